@@ -1,0 +1,448 @@
+package com.garmerex.dwgnow;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.garmerex.HomeExplorer.R;
+
+import json.JsonCall;
+
+import model.DigitalForms;
+import model.EditFormDetails;
+
+import org.json.JSONObject;
+
+public class Digital_Form_OtherDetail extends Activity implements View.OnClickListener {
+	DigitalForms p_data;
+	private Button back, next, save_exit, home_icon, left_icon, publish,
+			savedraft;
+	private EditText name, nric;
+	CheckBox interpreter;
+	Context mContext;
+	private boolean asyncTaskStatus;
+	public static String p_name, p_nric;
+
+	Dialog dialog;
+
+	public static String getP_name() {
+		return p_name;
+	}
+
+	public static void setP_name(String p_name) {
+		Digital_Form_OtherDetail.p_name = p_name;
+	}
+
+	public static String getP_nric() {
+		return p_nric;
+	}
+
+	public static void setP_nric(String p_nric) {
+		Digital_Form_OtherDetail.p_nric = p_nric;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.digital_form_otherdetail);
+
+		p_data = (DigitalForms) getIntent().getSerializableExtra("object");
+
+		back = (Button) findViewById(R.id.back_other);
+		savedraft = (Button) findViewById(R.id.save_as_drafts);
+		publish = (Button) findViewById(R.id.publish);
+		save_exit = (Button) findViewById(R.id.view);
+		publish.setVisibility(View.VISIBLE);
+		save_exit.setVisibility(View.INVISIBLE);
+		savedraft.setVisibility(View.VISIBLE);
+		name = (EditText) findViewById(R.id.name_Of_interpreter);
+		nric = (EditText) findViewById(R.id.nric_Of_interpreter);
+		interpreter = (CheckBox) findViewById(R.id.interpreter);
+		
+		left_icon = (Button) findViewById(R.id.left_btns);
+		home_icon = (Button) findViewById(R.id.home_btn);
+		findViewById(R.id.next_other).setOnClickListener(this);
+		
+		home_icon.setOnClickListener(this);
+		left_icon.setOnClickListener(this);
+		interpreter.setChecked(false);
+
+		back.setOnClickListener(this);
+		publish.setOnClickListener(this);
+
+		if (getP_name() != null) {
+
+			interpreter.setChecked(true);
+			name.setVisibility(View.VISIBLE);
+			nric.setVisibility(View.VISIBLE);
+			name.setText(getP_name());
+
+		}
+
+		if (getP_nric() != null) {
+
+			interpreter.setChecked(true);
+			name.setVisibility(View.VISIBLE);
+			nric.setVisibility(View.VISIBLE);
+			nric.setText(getP_nric());
+		}
+		
+		try {
+
+			System.out.println("The mode=="
+					+ Digital_Form_Sale_Residental.mode);
+
+			if (Digital_Form_Sale_Residental.mode
+					.equalsIgnoreCase("isEdit")) {
+	
+				if (EditFormDetails.getStatus().equalsIgnoreCase("2")) {
+					publish.setText("Publish");
+					savedraft.setText("Save and Exit");
+					
+					
+					
+				} else {
+					
+					publish.setText("Save and Exit");
+					savedraft.setVisibility(View.GONE);
+				}
+				setData();
+			}
+
+		} catch (NullPointerException e) {
+
+			e.printStackTrace();
+
+		}
+		
+		interpreter
+				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if (isChecked) {
+
+							name.setVisibility(View.VISIBLE);
+							nric.setVisibility(View.VISIBLE);
+							p_data.setBy_interpreter("1");
+						} else {
+
+							name.setVisibility(View.GONE);
+							nric.setVisibility(View.GONE);
+							p_data.setBy_interpreter("0");
+						}
+
+					}
+				});
+
+	}
+
+	public void setObjectData() {
+
+		try {
+
+			p_data.setNameofinterpreter(name.getText().toString());
+			p_data.setNricinterpreter(nric.getText().toString());
+			setP_name(name.getText().toString());
+			setP_nric(nric.getText().toString());
+
+		} catch (NullPointerException e) {
+
+			e.printStackTrace();
+		}
+
+	}
+
+	public void setData() {
+
+		System.out.println("The id is=" + EditFormDetails.getId());
+
+		if (EditFormDetails.getName_interpreter() != null
+				&& EditFormDetails.getBy_interpreter().equalsIgnoreCase("1")) {
+
+			interpreter.setChecked(true);
+			name.setVisibility(View.VISIBLE);
+			nric.setVisibility(View.VISIBLE);
+			name.setText(EditFormDetails.getName_interpreter());
+			p_data.setBy_interpreter("1");
+
+		}
+
+		if (EditFormDetails.getNric_interpreter() != null
+				&& EditFormDetails.getBy_interpreter().equalsIgnoreCase("1")) {
+
+			interpreter.setChecked(true);
+			name.setVisibility(View.VISIBLE);
+			nric.setVisibility(View.VISIBLE);
+			nric.setText(EditFormDetails.getNric_interpreter());
+			p_data.setBy_interpreter("1");
+
+		}
+
+
+		if (getP_name() != null) {
+
+			interpreter.setChecked(true);
+			name.setVisibility(View.VISIBLE);
+			nric.setVisibility(View.VISIBLE);
+			name.setText(getP_name());
+
+		}
+
+		if (getP_nric() != null) {
+
+			interpreter.setChecked(true);
+			name.setVisibility(View.VISIBLE);
+			nric.setVisibility(View.VISIBLE);
+			nric.setText(getP_nric());
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_other:
+			super.onBackPressed();
+			setP_name(name.getText().toString());
+			setP_nric(nric.getText().toString());
+			break;
+
+		case R.id.save_as_drafts:
+			setObjectData();
+
+			dialog = ProgressDialog.show(Digital_Form_OtherDetail.this,
+					"Processing", "Please wait...");
+
+			GettingDwgData gettingDwgData = new GettingDwgData(0);
+			if (EditFormDetails.getId() != null) {
+				gettingDwgData.execute(getUrlWithStatus(EditFormDetails.getId(),  EditFormDetails.getStatus()));
+			} else {
+				gettingDwgData.execute(getUrlWithStatus("0", "2"));
+			}
+			
+			
+			break;
+
+		case R.id.next_other:
+			publish(FOR_NEXT);
+			
+			
+			
+			
+			break;
+
+		case R.id.publish:
+			publish(FOR_PUBLISH);
+			break;
+
+		case R.id.left_btns:
+			setP_name(name.getText().toString());
+			setP_nric(nric.getText().toString());
+			super.onBackPressed();
+
+			break;
+
+		case R.id.home_btn:
+			Intent home = new Intent(Digital_Form_OtherDetail.this,
+					HomeActivity.class);
+			startActivity(home);
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.cancel();
+		}
+	}
+
+	public static final int FOR_DRAFT = 0;
+
+	public static final int FOR_PUBLISH = 1;
+
+	public static final int FOR_NEXT = 2;
+
+	private void publish(int forW) {
+		setObjectData();
+		dialog = ProgressDialog.show(Digital_Form_OtherDetail.this,
+				"Processing", "Please wait...");
+
+		GettingDwgData gettingDwgData = new GettingDwgData(forW);
+		if (EditFormDetails.getId() != null) {
+			gettingDwgData.execute(getUrlWithStatus(EditFormDetails.getId(),EditFormDetails.getStatus()));
+		} else {
+			gettingDwgData.execute(getUrlWithStatus("0","1"));
+		}
+		
+	}
+	
+	private String getUrlWithStatus(String id, String status) {
+		return "http://www.forms-service.example/api/v1/index.php?action=add_edit_forms_templates&userid="
+				+ AppUtil.getIdForSave(getApplicationContext())
+				+ "&id="
+				+ id
+				+ "&agreement_date="
+				+ p_data.getDate1()
+				+ "&seller_name[]="
+				+ p_data.getSeller1name()
+				+ "&seller_nric[]="
+				+ p_data.getSeller1nric()
+				+ "&seller_address[]="
+				+ p_data.getSeller1address()
+				+ "&seller_name[]="
+				+ p_data.getSeller2name()
+				+ "&seller_nric[]="
+				+ p_data.getSeller2nric()
+				+ "&seller_address[]="
+				+ p_data.getSeller2address()
+				+ "&seller_name[]="
+				+ p_data.getSeller3name()
+				+ "&seller_nric[]="
+				+ p_data.getSeller3nric()
+				+ "&seller_address[]="
+				+ p_data.getSeller3address()
+				+ "&seller_name[]="
+				+ p_data.getSeller4name()
+				+ "&seller_nric[]="
+				+ p_data.getSeller4nric()
+				+ "&seller_address[]="
+				+ p_data.getSeller4address()
+				+ "&seller_name[]="
+				+ p_data.getSeller5name()
+				+ "&seller_nric[]="
+				+ p_data.getSeller5nric()
+				+ "&seller_address[]="
+				+ p_data.getSeller5address()
+				+ "&street_name="
+				+ p_data.getBuildingname()
+				+ "&building_name="
+				+ p_data.getPropertyname()
+				+ "&block="
+				+ p_data.getBlock()
+				+ "&floor="
+				+ p_data.getUnit1()
+				+ "&unit="
+				+ p_data.getUnit2()
+				+ "&postal_code="
+				+ p_data.getPostalcode()
+				+ "&commission_format="
+				+ p_data.getCommision_format()
+				+ "&commission_value="
+				+ p_data.getCommision()
+				+ "&dr_format="
+				+ p_data.getDoesnot()
+				+ "&dr_value="
+				+ p_data.getDisclosure()
+				+ "&co_broking="
+				+ p_data.getMay()
+				+ "&warranty_by_seller="
+				+ p_data.getTheowner()
+				+ "&additional_terms="
+				+ p_data.getAdditional()
+				+ "&by_interpreter="
+				+ p_data.getBy_interpreter()
+				+ "&name_interpreter="
+				+ p_data.getNameofinterpreter()
+				+ "&nric_interpreter="
+				+ p_data.getNricinterpreter()
+				+ "&status="
+				+ status
+				+ "&form_name=1";
+	}
+
+	public class GettingDwgData extends AsyncTask<String, Void, String> {
+
+		private int forW;
+
+		public GettingDwgData(int forW) {
+			this.forW = forW;
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			if (!asyncTaskStatus) {
+				asyncTaskStatus = true;
+			}
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			JsonCall js = new JsonCall();
+
+			Log.e("FormUpload", "upload DWG URL" + params[0]);
+
+			String resp = js.callJsn(params[0]);
+			return resp;
+		}
+
+		@Override
+		protected void onPostExecute(String resp) {
+
+			Log.i("DATA", "resp: " + resp);
+
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			asyncTaskStatus = false;
+			try {
+				JSONObject object = new JSONObject(resp);
+
+				boolean result = object.getBoolean("result");
+
+				if (result) {
+					
+					if (forW == FOR_DRAFT) {
+						Intent mInHome = new Intent(
+								Digital_Form_OtherDetail.this,
+								Digital_MyForms.class);
+						startActivity(mInHome);
+						finish();
+					} else if (forW == FOR_PUBLISH) {
+							Intent mInHome = new Intent(
+									Digital_Form_OtherDetail.this,
+									Digital_MyForms.class);
+							startActivity(mInHome);
+							finish();
+					} else if (forW == FOR_NEXT) {
+						Intent home = new Intent(Digital_Form_OtherDetail.this,
+								CaptureSignatureActivity.class);
+
+						home.putExtra("ID", object.getJSONArray("FetchedData").getString(0));
+						home.putExtra("FOR_WHICH", 1);
+
+						
+
+						startActivity(home);
+					}
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package json;
+
+public interface ResultApi 
+{
+	  void Result(String result);
+}
