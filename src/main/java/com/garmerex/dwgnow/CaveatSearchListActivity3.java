@@ -961,11 +961,11 @@ public class CaveatSearchListActivity3 extends Activity
 				urls_prices=Constants.Global_Url+"rental_today&userid="+AppUtil.getIdForSave(CaveatSearchListActivity3.this)+"&clientid="
 				+AppUtil.getClientid(CaveatSearchListActivity3.this)+"&lower_limit="+"&pricesid="+prices_id;
 				
-				conn = new ServerConn(_context, 0, urls_prices);
+				conn = new ServerConn((Activity) _context, 0, urls_prices);
 			
 			}else
 			{
-				conn = new ServerConn(_context, 0, url + PageNo);
+				conn = new ServerConn((Activity) _context, 0, url + PageNo);
 			}
 			conn.setOnFetchdata(new ResultApi()
 			{

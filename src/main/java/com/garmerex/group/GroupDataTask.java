@@ -19,7 +19,7 @@ public class GroupDataTask extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params)
     {
-        Log.i(TAG, "URL: " + params[0]);
+        Log.i(GroupListener.TAG, "URL: " + params[0]);
         JsonCall call = new JsonCall();
         String response = call.callJson(params[0]);
         return response;

@@ -1,0 +1,5 @@
+package com.garmerex.interfaces;
+
+public interface onBlastChangeListenrer {
+	void onBlastChange();
+}
