@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
+import com.garmerex.dwgnow.AddListingDetailsActivity;
 import com.garmerex.dwgnow.AppUtil;
 import com.garmerex.dwgnow.ManageListingActivity;
 

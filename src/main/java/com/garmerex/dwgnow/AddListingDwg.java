@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garmerex.HomeExplorer.R;
+import com.garmerex.add_edit.AddListing_summary_websites;
 
 import json.JsonCall;
 
@@ -367,7 +368,7 @@ public class AddListingDwg extends Activity implements android.view.View.OnClick
 			
        case  R.id.button_dwg_next:
 		
-        Intent i=new Intent(AddListingDwg.this,SQLiteDemoActivity.class);
+        Intent i=new Intent(AddListingDwg.this,AddListing_summary_websites.class);
         i.putExtra("object", p_data);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);

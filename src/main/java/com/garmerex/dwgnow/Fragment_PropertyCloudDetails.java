@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.HashMap;
 
+import com.garmerex.agency.AgentDetailsActivity;
 import model.Agent;
 
 public class Fragment_PropertyCloudDetails extends BaseFragment {
@@ -163,7 +164,7 @@ public class Fragment_PropertyCloudDetails extends BaseFragment {
 				agent.setDefaultdescription("");
 				agent.setFacebookpicture(detailMap.get("image"));		
 				
-				Intent toAgentIntent = new Intent(getActivity(), PropertyCloud_AgentDetail.class);
+				Intent toAgentIntent = new Intent(getActivity(), AgentDetailsActivity.class);
 				toAgentIntent.putExtra("Agent", agent);
 				startActivity(toAgentIntent);
 				

@@ -225,7 +225,7 @@ private void addNewFragment(Fragment fragment) {
 			hdb.setBackgroundColor(Color.TRANSPARENT);
 			hdb.setTextColor(Color.WHITE);
 			
-			Fragment fragment_hdblive = new Fragment_Hdb_live();
+			Fragment fragment_hdblive = new Hdb_live_webview();
 			addNewFragment(fragment_hdblive);
 			break;
 		}

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
+import com.qualelor.softtech.registration_of_intrest.Fragment_Registration;
 import com.garmerex.add_edit.Setting;
 import com.garmerex.advanceTAsk.ManageAdvancedRepost;
 import com.garmerex.agency.ActivityDwgNow;
@@ -650,7 +651,7 @@ public class HomeActivity extends Activity {
                         break;
 
                     case 22:
-                        Intent intent22 = new Intent(HomeActivity.this, NewLaunchActivity.class);
+                        Intent intent22 = new Intent(HomeActivity.this, Fragment_Registration.class);
                         intent22.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent22);
                         break;

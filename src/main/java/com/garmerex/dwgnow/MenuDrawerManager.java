@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
+import com.qualelor.softtech.registration_of_intrest.Fragment_Registration;
 import com.garmerex.advanceTAsk.ManageAdvancedRepost;
 import com.garmerex.agency.ActivityDwgNow;
 import com.garmerex.appointment.ActivityAppointment;
@@ -476,7 +477,7 @@ public class MenuDrawerManager {
 			;
 			break;
 		case 22:
-			Intent intent22 = new Intent(act, NewLaunchActivity.class);
+			Intent intent22 = new Intent(act, Fragment_Registration.class);
 			intent22.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			act.startActivity(intent22);
 			;

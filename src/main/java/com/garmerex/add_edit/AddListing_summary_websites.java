@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddListing_websites extends Activity {
+public class AddListing_summary_websites extends Activity {
 
 	Dialog dialog;
 	TextView tv_post;
@@ -252,13 +252,13 @@ public class AddListing_websites extends Activity {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			Intent i = new Intent(AddListing_websites.this,
+			Intent i = new Intent(AddListing_summary_websites.this,
 					ManageListingActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			finish(); // finishing the current activity
 		} else {
-			Intent i = new Intent(AddListing_websites.this,
+			Intent i = new Intent(AddListing_summary_websites.this,
 					ManageListingActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
@@ -351,7 +351,7 @@ public class AddListing_websites extends Activity {
 		}
 			
 		
-			Intent back = new Intent(AddListing_websites.this,
+			Intent back = new Intent(AddListing_summary_websites.this,
 					AddListingsDwg.class);
 			back.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(back);
@@ -371,7 +371,7 @@ public class AddListing_websites extends Activity {
 					e.printStackTrace();
 				}
 			}
-			Intent home = new Intent(AddListing_websites.this,
+			Intent home = new Intent(AddListing_summary_websites.this,
 					ManageListingActivity.class);
 			home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(home);
@@ -390,7 +390,7 @@ public class AddListing_websites extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dialog = ProgressDialog.show(AddListing_websites.this,
+			dialog = ProgressDialog.show(AddListing_summary_websites.this,
 					"Processing", "Please wait...");
 		}
 
@@ -431,7 +431,7 @@ public class AddListing_websites extends Activity {
 					
 					if(advance_Schduleslist.size()!=0){
 						for(int i=0;i<advance_Schduleslist.size();i++){				
-						View  myView=LayoutInflater.from(AddListing_websites.this).inflate(R.layout.activityj_websitepost_repost, null);
+						View  myView=LayoutInflater.from(AddListing_summary_websites.this).inflate(R.layout.activityj_websitepost_repost, null);
 							 tv1=(TextView)myView.findViewById(R.id.tv_title);
 							 tv2=(TextView)myView.findViewById(R.id.tv_2);
 							repostview.addView(myView);
@@ -506,7 +506,7 @@ public class AddListing_websites extends Activity {
 							
 						}
 						
-						Intent intent = new Intent(AddListing_websites.this,
+						Intent intent = new Intent(AddListing_summary_websites.this,
 								ManageListingActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
@@ -515,7 +515,7 @@ public class AddListing_websites extends Activity {
 						}
 						else
 						{
-							Intent intent = new Intent(AddListing_websites.this,
+							Intent intent = new Intent(AddListing_summary_websites.this,
 									ManageListingActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
@@ -524,7 +524,7 @@ public class AddListing_websites extends Activity {
 						
 					} else {
 
-						Intent intent = new Intent(AddListing_websites.this,
+						Intent intent = new Intent(AddListing_summary_websites.this,
 								ManageListingActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
@@ -554,7 +554,7 @@ public class AddListing_websites extends Activity {
 		Activity_ManageListing.postwebsiteflag=true;
 		String reposturl = "";
 		reposturl = "http://listings.example/WDM/index.php?action=get_advance_listing&email="
-				+ AppUtil.getUserEmail(AddListing_websites.this)+"&propid="+propid;
+				+ AppUtil.getUserEmail(AddListing_summary_websites.this)+"&propid="+propid;
 		
 		url=reposturl;
 		url = url.replaceAll(" ", "%20");

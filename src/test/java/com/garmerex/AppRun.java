@@ -1,0 +1,93 @@
+package com.garmerex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** What the job tests and the start share: the backend stand-in, waiting for the app's background calls, the screen. */
+public class AppRun {
+
+	/** Starts the backend stand-in (once) with the seed's data only. */
+	public static void backend() {
+		Backend.start();
+		Backend.reset();
+	}
+
+	/** Runs the main looper until the condition holds (the app's AsyncTasks call the backend on other threads). */
+	public static void waitUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for the activity to start another one, and builds that one. */
+	public static Activity next(final Activity from) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = shadowOf(from).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		return open(started[0]);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** Waits for the next toast, and gives its text. */
+	public static String toast() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null;
+			}
+		});
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts shown on the screen, in order. */
+	public static List<String> texts(Activity a) {
+		List<String> out = new ArrayList<String>();
+		collect(a.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,134 @@
+package com.garmerex.dwgnow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+import com.garmerex.AppRun;
+import com.garmerex.HomeExplorer.R;
+import com.garmerex.pricescity.LoginActivity_Client;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void backend() {
+		AppRun.backend();
+	}
+
+	private LoginActivity login(String email, String password) {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.editText_email)).setText(email);
+		((EditText) a.findViewById(R.id.editText_password)).setText(password);
+		a.findViewById(R.id.button_login).performClick();
+		return a;
+	}
+
+	private static Map<String, Object> listing(String poster, String status, String consent) {
+		Map<String, Object> l = new HashMap<String, Object>();
+		l.put("poster", poster);
+		l.put("status", status);
+		l.put("consent", consent);
+		return l;
+	}
+
+	@Test
+	public void agentLogsInAndHomeShowsTheServersCounts() throws Exception {
+		Backend.table("listings").add(listing("agent@homeexplorer.example", "1", "No"));
+		Backend.table("listings").add(listing("agent@homeexplorer.example", "2", "No"));
+		Backend.table("listings").add(listing("bella.ng@homeexplorer.example", "1", "Yes, for all"));
+
+		Activity home = AppRun.next(login("agent@homeexplorer.example", "agent123"));
+
+		assertTrue(home instanceof HomeActivity);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals("(2)", ((TextView) home.findViewById(R.id.textView2)).getText().toString());
+		assertEquals("(1)", ((TextView) home.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("1", AppUtil.getIdForSave(home));
+	}
+
+	@Test
+	public void clientLogsInToTheClientDashboard() throws Exception {
+		Activity dashboard = AppRun.next(login("client@homeexplorer.example", "client123"));
+
+		assertTrue(dashboard instanceof LoginActivity_Client);
+		assertTrue(AppRun.texts(dashboard).contains("Prices Today"));
+	}
+
+	@Test
+	public void wrongPasswordIsRefusedAndStaysOnLogin() throws Exception {
+		LoginActivity a = login("agent@homeexplorer.example", "wrong");
+
+		assertEquals("Email or password is not valid. Please try again", AppRun.toast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void emptyFieldsAreCaughtBeforeAnyCall() throws Exception {
+		login("", "agent123");
+		assertEquals("Please input your email", AppRun.toast());
+		login("agent@homeexplorer.example", " ");
+		assertEquals("Please input your password", AppRun.toast());
+		login("not-an-email", "agent123");
+		assertEquals("Please input correct email", AppRun.toast());
+		assertEquals("", Backend.table("users").get(0).get("last_login"));
+	}
+
+	@Test
+	public void forgotPasswordShowsTheServersAnswer() throws Exception {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.editText_email)).setText("agent@homeexplorer.example");
+		a.findViewById(R.id.button_forgetpassword).performClick();
+
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestDialog() != null;
+			}
+		});
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Please check your email for the new password.", shadowOf(d).getMessage().toString());
+		assertEquals(1, Backend.table("mails").size());
+	}
+
+	@Test
+	public void logoutReturnsToLoginKeepingTheEmailWithRememberMe() throws Exception {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CheckBox) a.findViewById(R.id.checkBox_rememberme)).setChecked(true);
+		((EditText) a.findViewById(R.id.editText_email)).setText("agent@homeexplorer.example");
+		((EditText) a.findViewById(R.id.editText_password)).setText("agent123");
+		a.findViewById(R.id.button_login).performClick();
+		Activity home = AppRun.next(a);
+
+		home.findViewById(R.id.rl_15).performClick();
+		Activity again = AppRun.next(home);
+
+		assertTrue(again instanceof LoginActivity);
+		assertTrue(home.isFinishing());
+		assertEquals("agent@homeexplorer.example", ((EditText) again.findViewById(R.id.editText_email)).getText().toString());
+		assertEquals("agent123", ((EditText) again.findViewById(R.id.editText_password)).getText().toString());
+	}
+}
