@@ -76,6 +76,11 @@ public class LoginTest {
 
 		assertTrue(dashboard instanceof LoginActivity_Client);
 		assertTrue(AppRun.texts(dashboard).contains("Prices Today"));
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Backend.table("users").get(1).get("regid").toString().length() > 0;
+			}
+		});
 	}
 
 	@Test
