@@ -1,0 +1,14 @@
+// Backend stand-in (the real backend can't be had): the actions of appointments (api.md 1.10).
+package backend;
+
+import backend.Backend.Req;
+
+class Appointments {
+
+	/** The answer to one of this area's actions, null for any other action. */
+	static Object dispatch(String name, Req r) {
+		switch (name) {
+		default: return null;
+		}
+	}
+}
