@@ -27,6 +27,15 @@ public class AppRun {
 		Backend.reset();
 	}
 
+	/** Logs in through the login screen as the app's user does, and gives the screen it opens (Home, or the client's dashboard). */
+	public static Activity login(String email, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(com.garmerex.dwgnow.LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(com.garmerex.HomeExplorer.R.id.editText_email)).setText(email);
+		((android.widget.EditText) login.findViewById(com.garmerex.HomeExplorer.R.id.editText_password)).setText(password);
+		login.findViewById(com.garmerex.HomeExplorer.R.id.button_login).performClick();
+		return next(login);
+	}
+
 	/** Runs the main looper until the condition holds (the app's AsyncTasks call the backend on other threads). */
 	public static void waitUntil(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
