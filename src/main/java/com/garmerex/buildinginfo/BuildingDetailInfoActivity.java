@@ -18,7 +18,8 @@ import java.util.List;
 
 import model.BuildingDetailModel;
 
-// One project of the building-info search (Constants.detailModel, row "position"): overview and location map.
+// One project of the building-info search (Constants.detailModel, row "position"): overview, location map, photos,
+// unit info, floor plans and site plan.
 public class BuildingDetailInfoActivity extends FragmentActivity implements View.OnClickListener {
 
 	private ExpandableListView expListView;
@@ -43,10 +44,14 @@ public class BuildingDetailInfoActivity extends FragmentActivity implements View
 		BuildingDetailModel building = Constants.detailModel.getListDetail().get(position);
 		((TextView) findViewById(R.id.header_tv)).setText(building.getBuilding_name());
 
-		// the adapter has a view for these two groups only: 0 overview, 1 location map
+		// the adapter's groups, in its order: overview, location map, photos, unit info, floor plans, site plan
 		List<String> listDataHeader = new ArrayList<String>();
 		listDataHeader.add("Overview");
 		listDataHeader.add("Location Map");
+		listDataHeader.add("Photos");
+		listDataHeader.add("Unit Info");
+		listDataHeader.add("Floor Plans");
+		listDataHeader.add("Site Plan");
 		expListView.setAdapter(new BuildingInfoExpandableListAdapter(this, listDataHeader, building, this));
 		expListView.expandGroup(0);
 	}

@@ -161,6 +161,14 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 			}
 		} else if (groupPosition == 1) { // location map
 			convertView = locationMap;
+		} else if (groupPosition == 2) { // photos
+			convertView = showGallery(infalInflater, groupPosition, childPosition);
+		} else if (groupPosition == 3) { // unit info
+			convertView = showUnitInfo(infalInflater, groupPosition, childPosition);
+		} else if (groupPosition == 4) { // floor plans
+			convertView = showFloorPlan(infalInflater, groupPosition, childPosition);
+		} else if (groupPosition == 5) { // site plan
+			convertView = showSitePlan(infalInflater, groupPosition, childPosition);
 		}
 
 		return convertView;
@@ -253,7 +261,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 			textPropertyType.setText(" :  " + _listDataChild.getProp_type());
 			txtLocation.setText(" :  " + _listDataChild.getBlock_street());
 			
-			textDistrict.setText(" :  "+ arryDistc[Integer.parseInt(_listDataChild.getDistrict()) + 1]);
+			textDistrict.setText(" :  "+ arryDistc[Integer.parseInt(_listDataChild.getDistrict())]);
 			
 			txtNoofFlr.setText(" :  " + _listDataChild.getNo_floors());
 			txtNoofUnt.setText(" :  " + _listDataChild.getNo_units());

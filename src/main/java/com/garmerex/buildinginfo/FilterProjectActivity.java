@@ -147,7 +147,7 @@ if(Constants.detailModel != null && Constants.detailModel.getListDetail().size()
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 			Intent intent = new Intent(context, BuildingDetailInfoActivity.class);
-			intent.putExtra("position", arg2);
+			intent.putExtra("position", Constants.detailModel.getListDetail().indexOf(buildAdapter.displayedlist.get(arg2)));
 			startActivity(intent);
 		}
 	};
