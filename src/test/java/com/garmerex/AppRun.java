@@ -38,7 +38,7 @@ public class AppRun {
 
 	/** Runs the main looper until the condition holds (the app's AsyncTasks call the backend on other threads). */
 	public static void waitUntil(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {

@@ -73,7 +73,7 @@ public class ActivityCreateAppointment extends Activity {
         if (bundle != null) {
             detailMap = (HashMap<String, String>) bundle.getSerializable("detailMap");
             edit = bundle.getInt("edit", 0);
-            check = bundle.getBoolean("value");
+            check = bundle.getBoolean("value", edit == 1);
         }
 
         tv_header = (TextView) findViewById(R.id.header_tv);

@@ -37,7 +37,7 @@ public class ActivityAppointment extends FragmentActivity {
 
         img_home = (Button) findViewById(R.id.right_btn);
         img_home.setBackgroundResource(R.drawable.email);
-        img_home.setVisibility(View.INVISIBLE);
+        img_home.setVisibility(View.VISIBLE);
 
         btn_day=(ImageButton)findViewById(R.id.appointment_day);
         btn_day.setOnClickListener(mClickListener);

@@ -190,7 +190,7 @@ public class GroupChatActivity extends FragmentActivity implements View.OnClickL
         }
         else if (v == layoutHeader)
         {
-            Intent intent = new Intent(this, GroupMemberListActivity.class);
+            Intent intent = new Intent(this, GroupMemberActivity.class);
             intent.putParcelableArrayListExtra("data", (ArrayList<? extends Parcelable>) groupMembers);
             intent.putExtra("admin_id", groupAdmin);
             intent.putExtra("group_id", groupId);

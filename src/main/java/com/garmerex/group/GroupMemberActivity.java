@@ -69,6 +69,8 @@ public class GroupMemberActivity extends AppCompatActivity
         if (isEdited) {
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("data", (ArrayList) members);
+            intent.putExtra("group_name", getIntent().getStringExtra("group_name"));
+            intent.putExtra("group_icon", getIntent().getStringExtra("group_icon"));
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -167,7 +169,7 @@ public class GroupMemberActivity extends AppCompatActivity
             startActivityForResult(intent, 6);
         } else if (isFooter) {
             if (isUserGroupMember) {
-                deleteMember(groupAdmin);
+                deleteMember(AppUtil.getIdForSave(this));
             } else {
                 deleteGroup();
             }

@@ -143,7 +143,8 @@ public class BuildingInfoTest {
 		expand(detail, 3, R.id.unit_plan_tabledetail_date);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(detail, R.id.unit_plan_tabledetail_date).length() > 0;
+				return text(detail, R.id.unit_plan_tabledetail_date).length() > 0
+						&& !text(detail, R.id.unit_plan_tv_unit1_text).equals("Select");
 			}
 		});
 		assertEquals("Block 8", text(detail, R.id.unit_plan_block_tv_text));

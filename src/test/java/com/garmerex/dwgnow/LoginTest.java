@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class LoginTest {
 
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestDialog() != null;
+				return ShadowAlertDialog.getLatestDialog() != null && !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog);
 			}
 		});
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
