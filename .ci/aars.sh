@@ -1,7 +1,7 @@
 #!/bin/sh
 # Unpacks the Android libraries (.aar) that Maven resolved, compiles the app's and their resources with aapt
 # into R classes and target/resources.ap_; their classes go into target/classes (the test libraries' into
-# target/test-classes), their assets into target/assets.
+# target/test-classes), their assets and the app's into target/assets.
 set -e
 cd "$(dirname "$0")/.."
 T=target/aar
@@ -19,6 +19,7 @@ for a in $T/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   pkgs="$pkgs${pkgs:+:}$p"
 done
+[ -d src/main/assets ] && cp -r src/main/assets/. target/assets/
 rm -rf target/classes/META-INF target/test-classes/META-INF
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $res \
   --extra-packages "$pkgs" -A target/assets -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_

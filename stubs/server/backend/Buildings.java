@@ -31,7 +31,6 @@ class Buildings {
 	static Object dispatch(String name, Req r) {
 		switch (name) {
 		// Property Cloud's (area 8) too: if PropertyCloud.dispatch answers it, keep one that also lists these projects
-		case "auto_populate_buildings": return autoPopulate(r);
 		case "get_building_info": return getBuildingInfo(r, false);
 		case "get_building_info_near_onekm": return getBuildingInfo(r, true);
 		case "get_unit_info": return getUnitInfo(r);
@@ -44,19 +43,6 @@ class Buildings {
 	}
 
 	/** The project names that start with building_name (case ignored), rows lower_limit.. of at most upper_limit. */
-	private static Object autoPopulate(Req r) {
-		List<Object> names = new ArrayList<Object>();
-		int from = number(r.str("lower_limit"), 0);
-		int max = number(r.str("upper_limit"), 50);
-		int seen = 0;
-		for (Map<String, Object> b : table("buildings")) {
-			if (s(b.get("building_name")).toLowerCase().startsWith(r.str("building_name").trim().toLowerCase()) && seen++ >= from && names.size() < max) {
-				names.add(obj("building_name", s(b.get("building_name"))));
-			}
-		}
-		return names.isEmpty() ? fail("No buildings found") : ok(names);
-	}
-
 	private static int number(String value, int otherwise) {
 		try {
 			return Integer.parseInt(value.trim());

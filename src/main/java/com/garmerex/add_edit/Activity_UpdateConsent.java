@@ -430,6 +430,11 @@ public class Activity_UpdateConsent extends Activity {
 						+ URLEncoder.encode(propid) + "&consent=Yes"
 						+ "&consentgroups=" + checkbox_id + "&groups=" + g3
 						+ "";
+			} else if (cb_4.isChecked()) {
+				// consent=Skip DWG
+				mUrl = mUrl + "update_consent&propids="
+						+ URLEncoder.encode(propid) + "&consent=Skip DWG"
+						+ "&consentgroups=";
 			}
 
 		} catch (Exception e) {

@@ -349,7 +349,7 @@ public class Activity_add_locationDetails extends Activity implements OnClickLis
 
 	{
 
-		if (sp_district.getSelectedItemPosition() != 0 ) {
+		if (sp_district.getSelectedItemPosition() != 0 || p_data.getPropgroup().equalsIgnoreCase("HDB Flat")) {
 			District = sp_district.getSelectedItemPosition() < 10 ? "0"
 					+ sp_district.getSelectedItemPosition() : ""
 					+ sp_district.getSelectedItemPosition();

@@ -274,6 +274,9 @@ public class AddListing_summary_websites extends Activity {
 	public void submit(View v) {
 
 		setObjectData();		
+		// the listing goes with the portals and schedule chosen here
+		p_data.setWebsites(website);
+		p_data.setSchedule(schedule);
 		
 		Activity_ManageListing.postwebsiteflag=false;
 		
@@ -284,18 +287,9 @@ public class AddListing_summary_websites extends Activity {
 					.getPostUrl(getBaseContext(), "0", p_data,"1") });
 
 		} else {
-			try {
-				url = "http://listings.example/WDM/index.php?action=update_website_details&status=1&websites="
-						+ URLEncoder.encode(website, "UTF-8")
-						+ "&Schudle="
-						+ URLEncoder.encode(schedule, "UTF-8")
-						+ "&propid=" + propid + "&srx_status=" + (cb_srx.isChecked()?"1":"0") + "&99co_status="  + (cb_99co.isChecked()?"1":"0");
-			} catch (UnsupportedEncodingException e) {
-
-			}
-
+			// an edit posts the whole listing too (the wizard's steps post nothing when editing); the answer sends the portal details
 			GetDataDraftTask task = new GetDataDraftTask();
-			task.execute(new String[] { url });
+			task.execute(new String[] { AppUtil.getPostUrl(getBaseContext(), "0", p_data, "1") });
 		}
 	}
 

@@ -2167,12 +2167,12 @@ public class FragmentDwgNow extends Fragment {
 
 		if (dialog_spFloorMin.getSelectedItemPosition() != 0) {
 			String floormin = getResources().getStringArray(R.array.floor_size_value_dialog)[dialog_spFloorMin.getSelectedItemPosition()];
-			urlCreator.put("minsize", floormin);
+			urlCreator.put("minland", floormin);
 		}
 
 		if (dialog_spFloorMax.getSelectedItemPosition() != 0) {
 			String floormax = getResources().getStringArray(R.array.floor_size_value_dialog)[dialog_spFloorMax.getSelectedItemPosition()];
-			urlCreator.put("maxsize", floormax);
+			urlCreator.put("maxland", floormax);
 		}
 
 		if (dialog_spLandMin.getSelectedItemPosition() != 0) {

@@ -1011,7 +1011,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
                     Log.e("Data", "" + (String) adapter_list.get(position).get("wanted"));
 
                     System.out.println("mobile device ID=" + device_id);
-                    GettingPropertyWantedData wantedData = new FragmentPropertyWanted_toSell.GettingPropertyWantedData();
+                    UpdatePropertyWantedAddDelete wantedData = new UpdatePropertyWantedAddDelete();
                     wantedData.execute(Constants.Global_Url + "view_matching_listings" + "&id=" + (String) adapter_list.get(position).get("wanted") + "&listings_type=sale&userid=" + AppUtil.getIdForSave(getActivity()) + "&deviceid=" + device_id);
                     Intent intent = new Intent(getActivity(), PropertyCloudListing.class);
                     String url = "http://api.example/api/v1/index.php?action=" + "get_viewexternal_listings" + "&userid=" + AppUtil.getIdForSave(getActivity()) + "&lower_limit=1&" + "wanted_id=" + (String) adapter_list.get(position).get("wanted");

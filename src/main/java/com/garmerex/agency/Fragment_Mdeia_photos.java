@@ -422,6 +422,9 @@ public class Fragment_Mdeia_photos extends BaseFragment {
 				lv_image.setVisibility(View.VISIBLE);
 				lv_image.setAdapter(adapter);
 				message.setText("");
+				// the camera's photo is uploaded as the gallery's are
+				ManageListingActivity.photoCount = arr_imgURL.size();
+				uploadImage();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			}

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.pricescity.LoginActivity_Client;
 
-// Caveat (sale transaction) search: one FragmentResidentialSearch a tab, the tab sets prop_group_type.
-// The fragment takes the back, see-all, search and reset buttons of this screen.
+// Caveat (sale transaction) search: a tab a property group, each setting prop_group_type; the HDB tab hosts
+// Fragment_CavetSearch_Hdb, the others FragmentResidentialSearch. The fragment takes the back, see-all, search and
+// reset buttons of this screen.
 public class CaveatActivity extends FragmentActivity {
 
 	public static String prop_group_type = "private";
@@ -50,10 +51,10 @@ public class CaveatActivity extends FragmentActivity {
 			header.setText("Prices Today\nShake to see nearby transactions");
 		}
 
-		showTab(private_btn, "private");
+		showTab(private_btn, "private", new FragmentResidentialSearch());
 	}
 
-	private void showTab(Button tab, String groupType) {
+	private void showTab(Button tab, String groupType, Fragment fragment) {
 		prop_group_type = groupType;
 		FragmentResidentialSearch.listingTypeTAG2 = "";
 
@@ -68,7 +69,6 @@ public class CaveatActivity extends FragmentActivity {
 		tab.setBackgroundResource(R.drawable.tab_active_blank);
 		tab.setTextColor(Color.BLACK);
 
-		Fragment fragment = new FragmentResidentialSearch();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.propert_search_content, fragment);
 		ft.commit();
@@ -91,16 +91,16 @@ public class CaveatActivity extends FragmentActivity {
 				finish();
 				break;
 			case R.id.private_button:
-				showTab(private_btn, "private");
+				showTab(private_btn, "private", new FragmentResidentialSearch());
 				break;
 			case R.id.hdb_button:
-				showTab(hdb_btn, "HDB");
+				showTab(hdb_btn, "HDB", new Fragment_CavetSearch_Hdb());
 				break;
 			case R.id.commercial_button:
-				showTab(commercial_btn, "Commercial");
+				showTab(commercial_btn, "Commercial", new FragmentResidentialSearch());
 				break;
 			case R.id.industrial_button:
-				showTab(industrial_btn, "Industrial");
+				showTab(industrial_btn, "Industrial", new FragmentResidentialSearch());
 				break;
 			}
 		}

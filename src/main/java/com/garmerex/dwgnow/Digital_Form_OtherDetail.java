@@ -82,6 +82,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 
 		back.setOnClickListener(this);
 		publish.setOnClickListener(this);
+		savedraft.setOnClickListener(this);
 
 		if (getP_name() != null) {
 

@@ -180,6 +180,7 @@ public class Fragment_CavetSearch_Hdb extends Fragment {
 			case android.support.design.R.id.search_button:
 				Intent intent = new Intent(getActivity(), CaveatSearchListActivity.class);
 				intent.putExtra("url", getUrl());
+				intent.putExtra("pdfurl", getUrl().replace("&lower_limit=", "&upper_limit=200&lower_limit="));
 				intent.putExtra("pdfMap", pdfMap);
 				startActivity(intent);		
 				
@@ -206,6 +207,7 @@ public class Fragment_CavetSearch_Hdb extends Fragment {
 				Intent i = new Intent(getActivity(), CaveatSearchListActivity.class);
 				String seeAllUrl="http://www.property-search.example/api/v1/index.php?action=caveat_search&prop_group_type=&building_name=&block_street=&tenure=&district=&unit_price_min=&lat=&long=&radius=&unit_price_max=&bed_min=&bed_max=&floor_area_min=&floor_area_max=&fr_year=&to_year=&sort_by=&lower_limit=";
 				i.putExtra("url",seeAllUrl);
+				i.putExtra("pdfurl", seeAllUrl.replace("&lower_limit=", "&upper_limit=200&lower_limit="));
 				i.putExtra("pdfMap", pdfMap);
 				startActivity(i);
 				break;
@@ -344,6 +346,7 @@ public class Fragment_CavetSearch_Hdb extends Fragment {
 			
 			Intent intent = new Intent(getActivity(), CaveatSearchListActivity.class);
 			intent.putExtra("url", getUrl_for_Shake());
+			intent.putExtra("pdfurl", getUrl_for_Shake().replace("&lower_limit=", "&upper_limit=200&lower_limit="));
 			intent.putExtra("pdfMap", pdfMap);
 			
 			startActivity(intent);	

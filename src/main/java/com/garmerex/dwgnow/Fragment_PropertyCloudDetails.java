@@ -141,7 +141,7 @@ public class Fragment_PropertyCloudDetails extends BaseFragment {
 			
 			case R.id.call_agent_button:	
 				
-				Constants.calling(getActivity(), detailMap.get("agent_contact"));
+				Constants.calling(getActivity(), detailMap.get("contactno"));
 				
 				break;
 

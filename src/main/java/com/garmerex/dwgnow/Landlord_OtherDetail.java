@@ -217,12 +217,11 @@ public class Landlord_OtherDetail extends Activity implements View.OnClickListen
 			dialog = ProgressDialog.show(this, "Processing", "Please wait...");
 			GettingDwgData task = new GettingDwgData(0);
 			if (EditFormDetails.getId() != null) {
-				task.execute(new String[] { EditFormDetails.getId(),
-						EditFormDetails.getStatus() });
+				task.execute(new String[] { getUrlWithStatus(EditFormDetails.getId(),
+						EditFormDetails.getStatus()) });
 
 			} else {
-				task.execute(new String[] { EditFormDetails.getId(),
-						EditFormDetails.getStatus() });
+				task.execute(new String[] { getUrlWithStatus("0", "2") });
 			}
 
 			break;

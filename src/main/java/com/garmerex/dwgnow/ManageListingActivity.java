@@ -1,5 +1,7 @@
 package com.garmerex.dwgnow;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.add_edit.Activity_AddEdit_Property_Basic;
+import com.garmerex.add_edit.Activity_UpdateConsent;
 import com.garmerex.dwgnow.adapters.ManageListingAdapter;
 import com.garmerex.group.GroupDataTask;
 
@@ -71,6 +74,12 @@ public class ManageListingActivity extends FragmentActivity implements GroupData
 		findViewById(R.id.left_btn).setVisibility(View.GONE);
 		findViewById(R.id.ib_sort).setVisibility(View.GONE);
 		findViewById(R.id.ib_photo).setVisibility(View.GONE);
+		// the shared layout's open-house filters are not this screen's
+		for (int id : new int[] { R.id.spinner1g, R.id.spinner2g, R.id.spinner3g, R.id.spinner4g, R.id.spinner5g,
+				R.id.txt_spinner1g, R.id.txt_spinner2g, R.id.txt_spinner3g, R.id.txt_spinner4g, R.id.txt_attending,
+				R.id.listView3 }) {
+			findViewById(id).setVisibility(View.GONE);
+		}
 		findViewById(R.id.right_btn).setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -83,6 +92,7 @@ public class ManageListingActivity extends FragmentActivity implements GroupData
 
 		Button addBtn = (Button) findViewById(R.id.email_btn);
 		addBtn.setBackgroundResource(R.drawable.add_btn);
+		addBtn.setText("Add Listing");
 		addBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -92,6 +102,17 @@ public class ManageListingActivity extends FragmentActivity implements GroupData
 				add.putExtra("mode", "isNew");
 				add.putExtra("object", new PropertyData());
 				startActivity(add);
+			}
+		});
+
+		// what can be done with the ticked listings: their consent, the portals they go to
+		Button action = (Button) findViewById(R.id.advance);
+		action.setText("Action");
+		action.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showActionDialog();
 			}
 		});
 
@@ -357,6 +378,45 @@ public class ManageListingActivity extends FragmentActivity implements GroupData
 			list.add(p);
 		}
 		return list;
+	}
+
+	private void showActionDialog() {
+		final ArrayList<PropertyData> selected = new ArrayList<PropertyData>();
+		final StringBuilder ids = new StringBuilder();
+		final ArrayList<String> websites = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			PropertyData p = (PropertyData) adapter.getItem(i);
+			if (p.getChecked()) {
+				selected.add(p);
+				ids.append(ids.length() == 0 ? "" : ",").append(p.getPropid());
+				websites.add(p.getWebsites());
+			}
+		}
+		if (selected.isEmpty()) {
+			Constants.ShowToast(this, "Please Select Property");
+			return;
+		}
+		new AlertDialog.Builder(this).setItems(new String[] { "Update Consent", "Select Websites" },
+				new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Intent i;
+						if (which == 0) {
+							i = new Intent(ManageListingActivity.this, Activity_UpdateConsent.class);
+							i.putExtra("ids", ids.toString());
+							i.putExtra("count", selected.size());
+							i.putExtra("consent", selected.get(0).getConsent());
+							i.putExtra("consentgroups", selected.get(0).getConsentgroups());
+							i.putExtra("groups", selected.get(0).getGroups());
+						} else {
+							i = new Intent(ManageListingActivity.this, WebSitePage.class);
+							i.putExtra("p_ids", ids.toString());
+							i.putStringArrayListExtra("website", websites);
+						}
+						startActivity(i);
+					}
+				}).show();
 	}
 
 	private int noOfOne(String websites) {

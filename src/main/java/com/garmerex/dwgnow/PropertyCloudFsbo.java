@@ -345,6 +345,7 @@ public class PropertyCloudFsbo extends Activity {
 		pdialog.setMessage("Please wait...");
 		
 		countDwgNowLoadMoreCount = 1;
+		count_loader = 2;
 		totalCountDwgNow = 0;
 		urlCreator = new HashMap<String, String>();
 		asyncTaskStatus = false;
@@ -730,7 +731,7 @@ public class PropertyCloudFsbo extends Activity {
 			if (dialog_spPropGroup.getSelectedItemPosition()==2) {
 				urlCreator.put("estate", dialog_tvDistrict.getText().toString().replace(" ", "%20"));
 			} else {
-				urlCreator.put("district", dialog_tvDistrict.getTag().toString()
+				urlCreator.put("district", dialog_tvDistrict.getText().toString()
 						.replace(" ", "%20").replaceAll("[^0-9]", ""));
 			}
 		}
@@ -1821,7 +1822,7 @@ public class PropertyCloudFsbo extends Activity {
 
 			// reaching the last row loads the next page
 			if (position == (adapter_list.size() - 1)) {
-				if (adapter_list.size() < totalCountDwgNow) {
+				if ((count_loader - 1) * 20 < totalCountDwgNow) {
 					int temp = count_loader++;
 					getData = new GetData();
 					getData.execute(updatedUrl(urlCreator, temp));

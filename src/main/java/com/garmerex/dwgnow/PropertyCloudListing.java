@@ -592,7 +592,7 @@ public class PropertyCloudListing extends Activity {
 
 			} else {
 				
-				urlCreator.put("district", dialog_tvDistrict.getTag().toString().replace(" ","%20").replaceAll("[^0-9]", ""));
+				urlCreator.put("district", dialog_tvDistrict.getText().toString().replace(" ","%20").replaceAll("[^0-9]", ""));
 			}
 
 		}
@@ -1861,9 +1861,9 @@ public class PropertyCloudListing extends Activity {
 					+ tempUrlMap.get("propgroup"));
 		}
 		
-		if(tempUrlMap.get("listingtype")!=null)
+		if(tempUrlMap.get("listing_type")!=null)
 		{
-			strBuild.append("&listingtype="+tempUrlMap.get("listingtype"));
+			strBuild.append("&listingtype="+tempUrlMap.get("listing_type"));
 		}
 
 		strBuild.append("&lower_limit=" + countLoad + "&poster="+ AppUtil.getUserEmail(getApplicationContext()).replace(" ", "%20"));
@@ -2808,7 +2808,7 @@ public class PropertyCloudListing extends Activity {
 			});
 
 			// Last row shown and more listings on the server: load the next page
-			if (position == adapter_list.size() - 1 && adapter_list.size() < totalCountDwgNow)
+			if (position == adapter_list.size() - 1 && (count_loader - 1) * 20 < totalCountDwgNow)
 			{
 				int temp = count_loader;
 				count_loader++;

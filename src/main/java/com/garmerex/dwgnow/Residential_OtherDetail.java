@@ -58,6 +58,8 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 		left_icon.setOnClickListener(this);
 		interpreter.setChecked(false);
 		back.setOnClickListener(this);
+		publish.setOnClickListener(this);
+		savedraft.setOnClickListener(this);
 		
 		
 		
@@ -228,7 +230,7 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 				gettingDwgData2.execute(getUrlWithStatus(
 						EditFormDetails.getId(), EditFormDetails.getStatus()));
 			} else {
-				gettingDwgData2.execute(getUrlWithStatus("0", "1"));
+				gettingDwgData2.execute(getUrlWithStatus("0", "2"));
 			}
 			
 			break;

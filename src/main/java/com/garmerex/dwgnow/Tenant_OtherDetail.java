@@ -214,7 +214,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 						EditFormDetails.getId(),
 						EditFormDetails.getStatus()));
 			} else {
-				getdwg3.execute(getUrlWithStatus("0", "1"));
+				getdwg3.execute(getUrlWithStatus("0", "2"));
 			}
 
 			break;

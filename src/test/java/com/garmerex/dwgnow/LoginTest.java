@@ -58,6 +58,7 @@ public class LoginTest {
 
 	@Test
 	public void agentLogsInAndHomeShowsTheServersCounts() throws Exception {
+		Backend.table("listings").clear();
 		Backend.table("listings").add(listing("agent@homeexplorer.example", "1", "No"));
 		Backend.table("listings").add(listing("agent@homeexplorer.example", "2", "No"));
 		Backend.table("listings").add(listing("bella.ng@homeexplorer.example", "1", "Yes, for all"));

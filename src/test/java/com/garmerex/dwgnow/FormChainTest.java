@@ -1,0 +1,158 @@
+package com.garmerex.dwgnow;
+
+import static com.garmerex.dwgnow.FormsRun.click;
+import static com.garmerex.dwgnow.FormsRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+import com.garmerex.AppRun;
+import com.garmerex.HomeExplorer.R;
+
+/** Job 47: fill an agency form through its chain, from the forms menu, then publish or save it as a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class FormChainTest {
+
+	@Before
+	public void backend() {
+		AppRun.backend();
+	}
+
+	@Test
+	public void tenancyFormWithMyListingIsPublished() throws Exception {
+		FormsRun.listing("100", "The Sail @ Marina Bay", "Marina Boulevard", "2", "018987");
+		Activity a = click(FormsRun.openForms(), R.id.rel_7);
+		assertTrue(a instanceof Digital_Form_Tenant);
+		type(a, R.id.calender, "02/05/2024");
+		type(a, R.id.seller1, "Ryan Goh");
+		type(a, R.id.seller1_nrc, "S8012345A");
+		type(a, R.id.seller1_address, "12 Jurong West Street 41");
+		final Activity property = click(a, R.id.next_tenant);
+		type(property, R.id.inputSearchEditText, "sail");
+		property.findViewById(R.id.search).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((EditText) property.findViewById(R.id.postalcodes)).getText().toString().equals("018987");
+			}
+		});
+		type(property, R.id.unitdetail, "31");
+		type(property, R.id.unitdetail2, "05");
+		a = click(property, R.id.next_tproperty);
+		type(a, R.id.inputSearchEditText, "2 Years");
+		a = click(a, R.id.nextt_lease);
+		a = click(a, R.id.next_tcommision);
+		assertTrue(a instanceof Tenant_Renewal);
+		a.findViewById(R.id.shall).performClick();
+		a = click(a, R.id.next_trenewal);
+		a.findViewById(R.id.does_not_have).performClick();
+		a = click(a, R.id.next_tdisclosure);
+		a.findViewById(R.id.may).performClick();
+		a = click(a, R.id.nextt_co_broking);
+		a = click(a, R.id.next_taddtional);
+		a = click(a, R.id.publish);
+
+		assertTrue(a instanceof Digital_MyForms);
+		Map<String, Object> form = FormsRun.lastForm();
+		assertEquals("4", form.get("form_name"));
+		assertEquals("1", form.get("status"));
+		assertEquals("The Sail @ Marina Bay", form.get("building_name"));
+		assertEquals("018987", form.get("postal_code"));
+		assertEquals("2 Years", form.get("duration_of_lease"));
+		assertEquals("SHALL", form.get("renewal_format"));
+		assertEquals("1 Year", form.get("renewal_value"));
+		assertEquals("AUTHORIZES", form.get("co_broking"));
+		assertEquals("Ryan Goh", Backend.where("form_sellers", "form_id", (String) form.get("id")).get(0).get("seller_name"));
+	}
+
+	private static Activity parties(Activity a, int next) throws Exception {
+		type(a, R.id.calender, "02/05/2024");
+		type(a, R.id.seller1, "Mei Ling Tan");
+		type(a, R.id.seller1_nrc, "S8523456B");
+		type(a, R.id.seller1_address, "45 Bedok North Avenue 3");
+		return click(a, next);
+	}
+
+	private static void property(Activity a) {
+		type(a, R.id.street_name, "823");
+		type(a, R.id.buildingname, "Tampines Street 81");
+		type(a, R.id.postalcodes, "520823");
+	}
+
+	@Test
+	public void landlordLeaseGoesThroughItsRenewalAndIsSavedAsDraft() throws Exception {
+		Activity a = parties(click(FormsRun.openForms(), R.id.rel_6), R.id.next_landlord);
+		property(a);
+		a = click(a, R.id.next_lproperty);
+		type(a, R.id.inputSearchEditText, "1 Year");
+		a = click(click(a, R.id.next_lease), R.id.next_lcommision);
+		assertTrue(a instanceof Landlord_Renewal);
+		a.findViewById(R.id.shall_not).performClick();
+		a = click(a, R.id.next_trenewal);
+		assertTrue(a instanceof Landlord_Disclosure);
+		a = click(click(click(click(a, R.id.next_ldisclosure), R.id.nextl_co_broking), R.id.next_lwarranty), R.id.next_laddtional);
+		a = click(a, R.id.save_as_drafts);
+
+		assertTrue(a instanceof Digital_MyForms);
+		Map<String, Object> form = FormsRun.lastForm();
+		assertEquals("3", form.get("form_name"));
+		assertEquals("2", form.get("status"));
+		assertEquals("SHALL NOT", form.get("renewal_format"));
+		assertEquals("1 Year", form.get("duration_of_lease"));
+	}
+
+	@Test
+	public void purchaseFormGoesOnToItsSignature() throws Exception {
+		Activity a = parties(click(FormsRun.openForms(), R.id.rel_5), R.id.next_purchase);
+		property(a);
+		a = click(click(click(click(a, R.id.next_rproperty), R.id.next_rcommision), R.id.next_rdisclosure), R.id.next_rco_broking);
+		a = click(click(a, R.id.nexta_addtional), R.id.next_other);
+
+		assertTrue(a instanceof CaptureSignatureActivity);
+		Map<String, Object> form = FormsRun.lastForm();
+		assertEquals("2", form.get("form_name"));
+		assertEquals("1", form.get("status"));
+		assertEquals(form.get("id"), a.getIntent().getStringExtra("ID"));
+		assertEquals(2, a.getIntent().getIntExtra("FOR_WHICH", 0));
+	}
+
+	@Test
+	public void partiesWithoutTheDateStayOnTheirScreen() throws Exception {
+		Activity a = click(FormsRun.openForms(), R.id.rel_7);
+		type(a, R.id.seller1, "Ryan Goh");
+		a.findViewById(R.id.next_tenant).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("please select Date", ((EditText) a.findViewById(R.id.calender)).getError().toString());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void myListingSearchFindsOnlyTheAgentsOwnListings() throws Exception {
+		FormsRun.listing("100", "The Sail @ Marina Bay", "Marina Boulevard", "2", "018987");
+		FormsRun.listing("101", "Sail Court", "Sail Road", "5", "123456").put("poster", "bella.ng@homeexplorer.example");
+		final Activity property = parties(click(FormsRun.openForms(), R.id.rel_7), R.id.next_tenant);
+		type(property, R.id.inputSearchEditText, "Sail");
+		property.findViewById(R.id.search).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((EditText) property.findViewById(R.id.street_name)).getText().length() > 0;
+			}
+		});
+		assertEquals("Marina Boulevard", ((EditText) property.findViewById(R.id.buildingname)).getText().toString());
+		assertEquals("2", ((EditText) property.findViewById(R.id.street_name)).getText().toString());
+	}
+}
