@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -110,7 +111,8 @@ public class ManageListingTest {
 		row.findViewById(R.id.website).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null;
+				// the call's progress dialog comes first: wait for the portals dialog itself
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text) != null;
 			}
 		});
 		assertEquals("iProperty\nG-U-R-U\nSRX\n", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
@@ -121,13 +123,14 @@ public class ManageListingTest {
 		labels.performItemClick(null, 3, 3);
 		waitFor(mine, "schedule", "Weekly");
 
+		final int before = Backend.table("listings").size();
 		row.findViewById(R.id.bttn_copy).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return Backend.table("listings").size() == 7;
+				return Backend.table("listings").size() == before + 1;
 			}
 		});
-		Map<String, Object> copy = Backend.table("listings").get(6);
+		Map<String, Object> copy = Backend.table("listings").get(before);
 		assertEquals("10", copy.get("parentid"));
 		assertEquals("2", copy.get("status"));
 
@@ -140,7 +143,8 @@ public class ManageListingTest {
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttn_icon_child).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
+				// a call's progress dialog is an AlertDialog too: wait for the list it answers with
+				return ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 			}
 		});
 		AlertDialog copiers = ShadowAlertDialog.getLatestAlertDialog();
@@ -159,7 +163,8 @@ public class ManageListingTest {
 		child.findViewById(R.id.bttn_icon_child).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
+				// a call's progress dialog is an AlertDialog too: wait for the list it answers with
+				return ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 			}
 		});
 		AlertDialog originator = ShadowAlertDialog.getLatestAlertDialog();

@@ -61,7 +61,9 @@ public class MyFormsTest {
 		forms.findViewById(R.id.ib_saved).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return forms.findViewById(R.id.listView1).getVisibility() == View.VISIBLE;
+				// the list shows at the click, its adapter once the drafts have arrived
+				ListView saved = (ListView) forms.findViewById(R.id.listView1);
+				return saved.getVisibility() == View.VISIBLE && saved.getAdapter() != null;
 			}
 		});
 		assertEquals(1, count(forms, R.id.listView1));

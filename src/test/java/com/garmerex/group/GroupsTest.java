@@ -92,17 +92,22 @@ public class GroupsTest {
 
 	@Test
 	public void groupChatLoadsSendsReceivesPushesAndOpensTheGroupsListings() throws Exception {
+		GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+		final GroupChatActivity chat = openChat(list, 0);
+		final RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recycler_view);
+		assertEquals("Alex Tan, Bella Ng, Daniel Koh", text(chat, R.id.group_members));
+		// other areas' seed listings may already be shared with the group: count relative to them
+		String total = text(chat, R.id.total_listing);
+		assertTrue(total.endsWith(" listings available for search"));
+		int shared = Integer.parseInt(total.substring(0, total.indexOf(' ')));
+
+		// a member's posted listing, shared with this group among others, counts once the chat is opened again
 		Map<String, Object> listing = new HashMap<String, Object>();
 		listing.put("poster", "bella.ng@homeexplorer.example");
 		listing.put("status", "1");
 		listing.put("consent", "Yes");
 		listing.put("consentgroups", "2,1");
 		Backend.table("listings").add(listing);
-		GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-		final GroupChatActivity chat = openChat(list, 0);
-		final RecyclerView messages = (RecyclerView) chat.findViewById(R.id.recycler_view);
-		assertEquals("Alex Tan, Bella Ng, Daniel Koh", text(chat, R.id.group_members));
-		assertEquals("1 listings available for search", text(chat, R.id.total_listing));
 
 		((EditText) chat.findViewById(R.id.edt_msg)).setText("Viewing at 3pm today");
 		chat.findViewById(R.id.btn_send).performClick();
@@ -130,6 +135,7 @@ public class GroupsTest {
 
 		GroupChatActivity again = openChat(list, 0);
 		assertEquals(1, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+		assertEquals((shared + 1) + " listings available for search", text(again, R.id.total_listing));
 
 		// Bella, a member, has it as unread, then reads it as received from Alex
 		AppRun.login("bella.ng@homeexplorer.example", "bella123");
