@@ -10,6 +10,8 @@ import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -71,9 +74,15 @@ public class CaveatSearchTest {
 		throw new AssertionError(item + " not offered");
 	}
 
+	/** Waits for the list to show the rows and the screen to finish loading (its "Loading ..." dialogs gone: the PDF's rows come by a call of their own). */
 	static void waitForRows(final Activity list, final int rows) throws Exception {
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d instanceof ProgressDialog && d.isShowing()) {
+						return false;
+					}
+				}
 				return ((ListView) list.findViewById(R.id.list)).getAdapter().getCount() == rows;
 			}
 		});
