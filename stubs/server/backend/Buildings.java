@@ -42,7 +42,7 @@ class Buildings {
 		}
 	}
 
-	/** The project names that start with building_name (case ignored), rows lower_limit.. of at most upper_limit. */
+	/** The value as a whole number, or otherwise when it is not one. */
 	private static int number(String value, int otherwise) {
 		try {
 			return Integer.parseInt(value.trim());

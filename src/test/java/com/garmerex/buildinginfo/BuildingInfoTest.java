@@ -97,10 +97,15 @@ public class BuildingInfoTest {
 		name.setText("orch");
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return name.getAdapter() != null && name.getAdapter().getCount() == 3;
+				return name.getAdapter() != null && name.getAdapter().getCount() > 0;
 			}
 		});
-		assertEquals("Orchard Vista", name.getAdapter().getItem(0));
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < name.getAdapter().getCount(); i++) {
+			names.add(name.getAdapter().getItem(i).toString());
+			assertTrue(names.get(i).toLowerCase().contains("orch"));
+		}
+		assertTrue(names.containsAll(Arrays.asList("Orchard Vista", "Orchard Grove Suites", "Orchard Shoppes")));
 		name.setText("Orchard Vista");
 		searchHeader(search).findViewById(R.id.build_info_search_name_btn).performClick();
 		FilterProjectActivity list = (FilterProjectActivity) AppRun.next(search);

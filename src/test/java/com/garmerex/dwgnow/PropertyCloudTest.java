@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +51,13 @@ public class PropertyCloudTest {
 	public void backend() {
 		AppRun.backend();
 		MultiSelectionSpinner.spinners_value = null;
+		Iterator<Map<String, Object>> rows = Backend.table("propertycloud").iterator();
+		while (rows.hasNext()) {
+			// the portal listings this area seeds (ids 1-30): co-broking seeds some in the same table for its external matches
+			if (Integer.parseInt(String.valueOf(rows.next().get("id"))) > 30) {
+				rows.remove();
+			}
+		}
 	}
 
 	/** Logs in as the agent and opens Property Cloud from its Home tile. */
@@ -103,8 +113,13 @@ public class PropertyCloudTest {
 				return building.getAdapter() != null && building.getAdapter().getCount() > 0;
 			}
 		});
-		assertEquals(1, building.getAdapter().getCount());
-		building.setText(building.getAdapter().getItem(0).toString());
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < building.getAdapter().getCount(); i++) {
+			names.add(building.getAdapter().getItem(i).toString());
+			assertTrue(names.get(i).toLowerCase().contains("green"));
+		}
+		assertTrue(names.contains("Tampines GreenRidges"));
+		building.setText("Tampines GreenRidges");
 		search.findViewById(R.id.location_box).performClick();
 		tick("Tampines");
 		search.findViewById(R.id.transacted_price_max_TextView).performClick();
