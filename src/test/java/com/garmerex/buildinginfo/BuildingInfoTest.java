@@ -148,6 +148,14 @@ public class BuildingInfoTest {
 		expand(detail, 3, R.id.unit_plan_tabledetail_date);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
+				// the panel may be built twice; the user then picks the first unit again
+				Spinner unit1 = (Spinner) detail.findViewById(R.id.unit_plan_sp_unit1_text);
+				Spinner unit2 = (Spinner) detail.findViewById(R.id.unit_plan_sp_unit2_text);
+				if (unit1.getAdapter() != null && unit1.getAdapter().getCount() > 1 && unit2.getAdapter() != null
+						&& unit2.getAdapter().getCount() > 1 && unit1.getSelectedItemPosition() == 0) {
+					unit1.setSelection(1);
+					unit2.setSelection(1);
+				}
 				return text(detail, R.id.unit_plan_tabledetail_date).length() > 0
 						&& !text(detail, R.id.unit_plan_tv_unit1_text).equals("Select");
 			}
