@@ -464,6 +464,7 @@ public class CaveatSearchListActivity3 extends Activity
 				closeMenues();
 				Intent add=new Intent(_context,Add_PriceCity.class);
 				add.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				add.putExtra("Mode", "Add");
 				startActivity(add);
 				
 				break;

@@ -285,6 +285,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                             Intent i = new Intent(LoginActivity.this, HomeActivity.class);
                             JSONObject jo1 = jo.getJSONObject("FetchedData");
                             AppUtil.setLoginTime(getBaseContext());
+                            new com.garmerex.extra.LoginSessionThread().startSessionThread(LoginActivity.this);
                             // save the login details in shared pref
                             String pswd = edt_password.getText().toString();
                             AppPrefrences.putPassword(context, pswd);

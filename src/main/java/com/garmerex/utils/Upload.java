@@ -1,15 +1,14 @@
 package com.garmerex.utils;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 import android.util.Log;
 
@@ -18,18 +17,23 @@ public class Upload {
 	// multipart POST of the file under fieldName; the response body, or null when the upload fails
 	public String upLoadImage(String url, String path, String fieldName) {
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
+			// sent with HttpURLConnection: the Apache client's https socket factory clashes with Android's own copy of it
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			entity.addPart(fieldName, new FileBody(new File(path)));
-			httpPost.setEntity(entity);
-			HttpResponse response = httpclient.execute(httpPost);
-			String body = EntityUtils.toString(response.getEntity());
-			int code = response.getStatusLine().getStatusCode();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+			OutputStream out = connection.getOutputStream();
+			entity.writeTo(out);
+			out.close();
+			int code = connection.getResponseCode();
 			if (code < 200 || code > 299) {
 				Log.e("Upload", "HTTP " + code + " for " + url);
 				return null;
 			}
+			Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+			String body = in.hasNext() ? in.next() : "";
+			in.close();
 			return body;
 		} catch (Exception e) {
 			Log.e("Upload", "upload failed for " + url + ": " + e);

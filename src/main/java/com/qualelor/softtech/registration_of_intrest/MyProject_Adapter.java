@@ -296,6 +296,7 @@ public class MyProject_Adapter extends BaseAdapter {
 				emails = email.getText().toString();
 				minfloors = min.getText().toString();
 				maxBudgets = max.getText().toString();
+				totalRoom = roomtype1 + roomtype2 + roomtype3 + roomtype4;
 				System.out.println("data is=" + names + "," + contacts + ","
 						+ emails + "," + minfloors + "," + maxBudgets + "," + id);
 
