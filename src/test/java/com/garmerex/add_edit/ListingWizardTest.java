@@ -68,9 +68,10 @@ public class ListingWizardTest {
 		return AppRun.next(a);
 	}
 
+	/** The seeded agent's listing in that building (other agents' seed rows may name the same building). */
 	private static Map<String, Object> listing(String building) {
 		for (Map<String, Object> l : Backend.table("listings")) {
-			if (building.equals(l.get("building_Name"))) {
+			if (building.equals(l.get("building_Name")) && "agent@homeexplorer.example".equals(l.get("poster"))) {
 				return l;
 			}
 		}
