@@ -57,10 +57,24 @@ public class AppRun {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				started[0] = shadowOf(from).getNextStartedActivity();
+				// an implicit intent (a share, a dial, a pick the test answers itself) is not the next screen
+				while (started[0] != null && started[0].getComponent() == null) {
+					started[0] = shadowOf(from).getNextStartedActivity();
+				}
 				return started[0] != null;
 			}
 		});
 		return open(started[0]);
+	}
+
+	/** Waits until the app's calls have answered: it shows a progress dialog for each until its answer arrives. */
+	public static void answered() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				return !(d instanceof android.app.ProgressDialog && d.isShowing());
+			}
+		});
 	}
 
 	@SuppressWarnings("unchecked")

@@ -246,6 +246,7 @@ public class AppointmentsTest {
 		Backend.table("appointments").add(appointment("2", "bella.ng@homeexplorer.example", "Bellas Building", today + " 23:00:00"));
 		Backend.table("appointments").add(appointment("3", AGENT, "Next Month Tower", day.format(later.getTime()) + " 09:00:00"));
 		Activity a = appointments();
+		AppRun.answered();
 
 		a.findViewById(R.id.appointment_month).performClick();
 		assertEquals(1, shown(a).getAdapter().getCount());

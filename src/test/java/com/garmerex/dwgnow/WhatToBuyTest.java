@@ -182,7 +182,8 @@ public class WhatToBuyTest {
 
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
+				return ShadowAlertDialog.getLatestAlertDialog() != null
+						&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
 			}
 		});
 		assertEquals("No match found, please input the property details correctly",
