@@ -83,6 +83,7 @@ class Listings {
 		case "get_copiers": return getCopiers(r);
 		case "update_consent": return updateConsent(r);
 		case "update_website": return updateWebsite(r);
+		case "update_website_details": return updateWebsiteDetails(r);
 		default: return null;
 		}
 	}
@@ -336,6 +337,19 @@ class Listings {
 		List<Object> fd = new ArrayList<Object>();
 		fd.add("Websites updated for " + ls.size() + " listing(s)");
 		return ok(fd);
+	}
+
+	/** One listing's portals from the summary screen: websites (8 flags), Schudle (the repost label), srx_status, 99co_status. */
+	static Object updateWebsiteDetails(Req r) {
+		Map<String, Object> l = find("listings", "propid", r.str("propid").trim());
+		if (l == null) {
+			return fail("No such listing");
+		}
+		l.put("websites", websites(r.str("websites")));
+		l.put("schedule", schedule(r.str("Schudle")));
+		l.put("srx_post_status", r.str("srx_status"));
+		l.put("99co_post_status", r.str("99co_status"));
+		return obj("result", true);
 	}
 
 	// ---- helpers ----

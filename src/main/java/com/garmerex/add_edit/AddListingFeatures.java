@@ -224,6 +224,7 @@ public class AddListingFeatures extends Activity implements View.OnClickListener
 				setObjectData();
 				 intent = new Intent(context, AddListingsDwg.class); 
 			     intent.putExtra("object", p_data);
+			     intent.putExtra("mode", Activity_AddEdit_Property.mode);
 			     startActivity(intent);
 			     finish();
 				break;

@@ -624,6 +624,7 @@ public class AddListing_PhotoActivity extends BaseActivity implements
 			Intent prev = new Intent(AddListing_PhotoActivity.this,
 					AddListingsDwg.class);
 			prev.putExtra("object", p_data);
+			prev.putExtra("mode", Activity_AddEdit_Property.mode);
 			startActivity(prev);
 			finish();
 			break;
@@ -634,6 +635,7 @@ public class AddListing_PhotoActivity extends BaseActivity implements
 					AddListingsDwg.class);
 
 			back.putExtra("object", p_data);
+			back.putExtra("mode", Activity_AddEdit_Property.mode);
 			startActivity(back);
 			finish();
 			break;

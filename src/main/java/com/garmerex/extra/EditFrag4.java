@@ -1,0 +1,16 @@
+package com.garmerex.extra;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garmerex.HomeExplorer.R;
+
+public class EditFrag4 extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.editfrag_activity4, container, false);
+	}
+}

@@ -1,0 +1,181 @@
+package com.garmerex.add_edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+import com.garmerex.AppRun;
+import com.garmerex.HomeExplorer.R;
+import com.garmerex.dwgnow.ManageListingActivity;
+
+/** The older add_edit steps beside the current wizard: info, features, photo and video, the older media screen, portals. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderListingScreensTest {
+
+	@Before
+	public void backend() {
+		AppRun.backend();
+	}
+
+	private static void pick(Activity a, int spinner, int position) {
+		((Spinner) a.findViewById(spinner)).setSelection(position);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void type(Activity a, int field, String text) {
+		((EditText) a.findViewById(field)).setText(text);
+	}
+
+	private static Activity click(Activity a, int button) throws Exception {
+		a.findViewById(button).performClick();
+		return AppRun.next(a);
+	}
+
+	private static Map<String, Object> listing(String building) {
+		for (Map<String, Object> l : Backend.table("listings")) {
+			if (building.equals(l.get("building_Name")) && "agent@homeexplorer.example".equals(l.get("poster"))) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** Home, Manage Listings, new listing, the basic step filled: the older screen opened on its own entry with that listing. */
+	private static Activity open(Class<? extends Activity> screen, String building) throws Exception {
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.rl_2).performClick();
+		Activity basic = click(AppRun.next(home), R.id.email_btn);
+		pick(basic, R.id.spinner_propgroup, 1);
+		pick(basic, R.id.spinner_proptype, 1);
+		type(basic, R.id.editText_buildingname, building);
+		pick(basic, R.id.spinner_listingtype, 1);
+		type(basic, R.id.editText_total_asking, "1800000");
+		type(basic, R.id.editText_approxbuiltup, "1000");
+		pick(basic, R.id.editText_sizemeasure_code, 1);
+		pick(basic, R.id.spinner_no_of_bedroom, 3);
+		Activity extra = click(basic, R.id.button_property_next);
+		return AppRun.open(new Intent(extra, screen).putExtra("object", extra.getIntent().getSerializableExtra("object")));
+	}
+
+	@Test
+	public void infoFeaturesAndConsentStepsLeadToThePortalsAndPostTheListing() throws Exception {
+		Activity info = open(AddListingInfoActivity.class, "Older Steps Tower");
+		((CheckBox) info.findViewById(R.id.checkBox_info_willing_tocobrake)).setChecked(true);
+		info.findViewById(R.id.button_property_next).performClick();
+		assertEquals("Please input your Floor Number", ((EditText) info.findViewById(R.id.editText_floornumbers)).getError().toString());
+		assertNull(shadowOf(info).getNextStartedActivity());
+
+		type(info, R.id.editText_floornumbers, "12");
+		type(info, R.id.editText_unitnumbers, "05");
+		Activity features = click(info, R.id.button_property_next);
+		((CheckBox) features.findViewById(R.id.checkBox_mrt)).setChecked(true);
+		final Activity consent = click(features, R.id.button_property_next);
+		assertTrue(consent instanceof AddListingsDwg);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return consent.findViewById(0) != null;
+			}
+		});
+		consent.findViewById(R.id.cb1).performClick();
+		Activity summary = click(consent, R.id.button_property_next);
+		AppRun.answered();
+		((CheckBox) summary.findViewById(R.id.cb_STProperty)).setChecked(false);
+		assertTrue(click(summary, R.id.button_submit) instanceof ManageListingActivity);
+
+		Map<String, Object> l = listing("Older Steps Tower");
+		assertEquals("1", l.get("status"));
+		assertEquals("12", l.get("floor"));
+		assertEquals("05", l.get("unit"));
+		assertTrue(l.get("amentities").toString().contains("MRT"));
+		assertEquals("1:0:1:1:1:1:0:1", l.get("websites"));
+	}
+
+	@Test
+	public void photoLeadsToVideoWhoseDraftStoresTheVideo() throws Exception {
+		Activity photo = open(AddListing_PhotoActivity.class, "Video Draft Lofts");
+		Activity video = click(photo, R.id.button_property_next);
+		assertTrue(video instanceof AddListingVideoActivity);
+		video.findViewById(R.id.button_property_next).performClick();
+		assertEquals("No More Pages. Please Move To Previous Pages", AppRun.toast());
+		type(video, R.id.editText_videourl, "https://youtu.be/lofts");
+		type(video, R.id.et_video1, "https://youtu.be/lofts-tour");
+		assertTrue(click(video, R.id.button_property_save_as_draft) instanceof ManageListingActivity);
+
+		Map<String, Object> l = listing("Video Draft Lofts");
+		assertEquals("https://youtu.be/lofts", l.get("videourl"));
+		assertEquals("https://youtu.be/lofts-tour", l.get("video"));
+	}
+
+	@Test
+	public void olderMediaScreenGoesOnToConsentWithTheVideo() throws Exception {
+		Activity media = open(Activitity_AddEdit_Property_Media.class, "Older Media Place");
+		media.findViewById(R.id.button_video).performClick();
+		ShadowLooper.idleMainLooper();
+		type(media, R.id.video_edit, "https://youtu.be/media");
+		Activity consent = click(media, R.id.button_property_next);
+		assertTrue(consent instanceof AddListingsDwg);
+		assertEquals("https://youtu.be/media", ((model.PropertyData) consent.getIntent().getSerializableExtra("object")).getVideourl());
+	}
+
+	@Test
+	public void anEditsPortalsAndScheduleAreStoredOnThatListingByUpdateWebsiteDetails() throws Exception {
+		final Map<String, Object> row = new HashMap<String, Object>();
+		String[] values = { "propid", "31", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
+				"building_Name", "Portal Heights", "listing_type", "For Sale", "asking_price", "1200000",
+				"websites", "1:1:1:1:1:1:0:1", "srx_post_status", "1", "99co_post_status", "1" };
+		for (int i = 0; i < values.length; i += 2) {
+			row.put(values[i], values[i + 1]);
+		}
+		Backend.table("listings").add(row);
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.rl_2).performClick();
+		Activity list = AppRun.next(home);
+		final ListView lv = (ListView) list.findViewById(R.id.listView2);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getCount() == 1;
+			}
+		});
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttn_edit).performClick();
+		Activity basic = AppRun.next(list);
+		// the older photo step in an edit lets the listing be posted: on to the portals with the listing
+		Activity photo = AppRun.open(new Intent(basic, AddListing_PhotoActivity.class).putExtra("object", basic.getIntent().getSerializableExtra("object")));
+		Activity summary = click(photo, R.id.button_property_postlisting);
+		AppRun.answered();
+		assertTrue(((CheckBox) summary.findViewById(R.id.cb_guru)).isChecked());
+		((CheckBox) summary.findViewById(R.id.cb_guru)).setChecked(false);
+		((CheckBox) summary.findViewById(R.id.cb_srx)).setChecked(false);
+		summary.findViewById(R.id.tv_post).performClick();
+		pick(summary, R.id.sp_post, 6);
+		assertTrue(click(summary, R.id.button_submit) instanceof ManageListingActivity);
+
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "0".equals(row.get("srx_post_status"));
+			}
+		});
+		assertEquals("1:1:0:1:1:1:0:1", row.get("websites"));
+		assertEquals("Weekly", row.get("schedule"));
+		assertEquals("1", row.get("99co_post_status"));
+	}
+}
