@@ -32,6 +32,7 @@ class Settings {
 		case "delete_facebook_details": return facebookDetails(r, false);
 		case "share_with_fb_pricestoday": return shareWithFb(r);
 		case "getNotifications": return getNotifications();
+		case "get_partners": return getPartners();
 		default: return null;
 		}
 	}
@@ -129,6 +130,22 @@ class Settings {
 			data.add(pick(n, "id", "msg", "date"));
 		}
 		return obj("data", data);
+	}
+
+	/** get_partners → the partner companies (table partners) grouped by category: [{category_name, child[...]}]. */
+	static Object getPartners() {
+		Map<String, List<Object>> groups = new java.util.LinkedHashMap<String, List<Object>>();
+		for (Map<String, Object> c : table("partners")) {
+			if (!groups.containsKey(s(c.get("category_name")))) {
+				groups.put(s(c.get("category_name")), new ArrayList<Object>());
+			}
+			groups.get(s(c.get("category_name"))).add(pick(c, "image", "company_name", "address", "email", "contact", "url"));
+		}
+		List<Object> fd = new ArrayList<Object>();
+		for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+			fd.add(obj("category_name", g.getKey(), "child", g.getValue()));
+		}
+		return fd.isEmpty() ? fail("No partners") : ok(fd);
 	}
 
 	/** The user's profile row (a blank one is added for a user the seed has none for). */

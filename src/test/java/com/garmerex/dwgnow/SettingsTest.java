@@ -241,6 +241,26 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void partnersTileListsTheCompaniesByCategory() throws Exception {
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.rl_01).performClick();
+		final Activity partners = AppRun.next(home);
+		final android.widget.ExpandableListView list = (android.widget.ExpandableListView) partners.findViewById(R.id.expandableList);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2;
+			}
+		});
+		list.expandGroup(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		List<String> texts = AppRun.texts(partners);
+		assertTrue(texts.contains("Mortgage Brokers"));
+		assertTrue(texts.contains("Lion City Home Loans"));
+		assertTrue(texts.contains("Keystone Mortgage Advisory"));
+		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
+	}
+
+	@Test
 	public void feedbackBeforeLoginIsMailed() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.button_help_support).performClick();
