@@ -21,10 +21,12 @@ import backend.Backend;
 /** What the job tests and the start share: the backend stand-in, waiting for the app's background calls, the screen. */
 public class AppRun {
 
-	/** Starts the backend stand-in (once) with the seed's data only. */
+	/** Starts the backend stand-in (once) with the seed's data only, and forgets the receivers an earlier test's screens left
+	 *  in the support library's LocalBroadcastManager (a static that outlives each test's application). */
 	public static void backend() {
 		Backend.start();
 		Backend.reset();
+		org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
 	}
 
 	/** Logs in through the login screen as the app's user does, and gives the screen it opens (Home, or the client's dashboard). */

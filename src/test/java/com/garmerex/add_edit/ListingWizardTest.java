@@ -54,22 +54,22 @@ public class ListingWizardTest {
 		AppRun.backend();
 	}
 
-	private static void pick(Activity a, int spinner, int position) {
+	public static void pick(Activity a, int spinner, int position) {
 		((Spinner) a.findViewById(spinner)).setSelection(position);
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static void type(Activity a, int field, String text) {
+	public static void type(Activity a, int field, String text) {
 		((EditText) a.findViewById(field)).setText(text);
 	}
 
-	private static Activity click(Activity a, int button) throws Exception {
+	public static Activity click(Activity a, int button) throws Exception {
 		a.findViewById(button).performClick();
 		return AppRun.next(a);
 	}
 
 	/** The seeded agent's listing in that building (other agents' seed rows may name the same building). */
-	private static Map<String, Object> listing(String building) {
+	public static Map<String, Object> listing(String building) {
 		for (Map<String, Object> l : Backend.table("listings")) {
 			if (building.equals(l.get("building_Name")) && "agent@homeexplorer.example".equals(l.get("poster"))) {
 				return l;
@@ -84,14 +84,14 @@ public class ListingWizardTest {
 	}
 
 	/** Home, Manage Listings, the new-listing button. */
-	private static Activity newListing() throws Exception {
+	public static Activity newListing() throws Exception {
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_2).performClick();
 		return click(AppRun.next(home), R.id.email_btn);
 	}
 
 	/** The basic details of a condo for sale. */
-	private static void fillBasic(Activity basic, String building) {
+	public static void fillBasic(Activity basic, String building) {
 		pick(basic, R.id.spinner_propgroup, 1);
 		pick(basic, R.id.spinner_proptype, 1);
 		type(basic, R.id.editText_buildingname, building);

@@ -1,5 +1,12 @@
 package com.garmerex.add_edit;
 
+import static com.garmerex.add_edit.ListingWizardTest.click;
+import static com.garmerex.add_edit.ListingWizardTest.fillBasic;
+import static com.garmerex.add_edit.ListingWizardTest.listing;
+import static com.garmerex.add_edit.ListingWizardTest.newListing;
+import static com.garmerex.add_edit.ListingWizardTest.pick;
+import static com.garmerex.add_edit.ListingWizardTest.type;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +21,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,42 +43,10 @@ public class OlderListingScreensTest {
 		AppRun.backend();
 	}
 
-	private static void pick(Activity a, int spinner, int position) {
-		((Spinner) a.findViewById(spinner)).setSelection(position);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void type(Activity a, int field, String text) {
-		((EditText) a.findViewById(field)).setText(text);
-	}
-
-	private static Activity click(Activity a, int button) throws Exception {
-		a.findViewById(button).performClick();
-		return AppRun.next(a);
-	}
-
-	private static Map<String, Object> listing(String building) {
-		for (Map<String, Object> l : Backend.table("listings")) {
-			if (building.equals(l.get("building_Name")) && "agent@homeexplorer.example".equals(l.get("poster"))) {
-				return l;
-			}
-		}
-		return null;
-	}
-
 	/** Home, Manage Listings, new listing, the basic step filled: the older screen opened on its own entry with that listing. */
 	private static Activity open(Class<? extends Activity> screen, String building) throws Exception {
-		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
-		home.findViewById(R.id.rl_2).performClick();
-		Activity basic = click(AppRun.next(home), R.id.email_btn);
-		pick(basic, R.id.spinner_propgroup, 1);
-		pick(basic, R.id.spinner_proptype, 1);
-		type(basic, R.id.editText_buildingname, building);
-		pick(basic, R.id.spinner_listingtype, 1);
-		type(basic, R.id.editText_total_asking, "1800000");
-		type(basic, R.id.editText_approxbuiltup, "1000");
-		pick(basic, R.id.editText_sizemeasure_code, 1);
-		pick(basic, R.id.spinner_no_of_bedroom, 3);
+		Activity basic = newListing();
+		fillBasic(basic, building);
 		Activity extra = click(basic, R.id.button_property_next);
 		return AppRun.open(new Intent(extra, screen).putExtra("object", extra.getIntent().getSerializableExtra("object")));
 	}

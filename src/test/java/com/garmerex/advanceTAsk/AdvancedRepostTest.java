@@ -1,5 +1,8 @@
 package com.garmerex.advanceTAsk;
 
+import static com.garmerex.add_edit.ListingWizardTest.click;
+import static com.garmerex.add_edit.ListingWizardTest.pick;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,16 +64,6 @@ public class AdvancedRepostTest {
 				"portals", "1:0:0:0:0:0:0:1", "srx_advance_schedule", "0", "lasttime", ""));
 		s.put("schedulegroup", s.get("advancedid"));
 		return s;
-	}
-
-	private static void pick(Activity a, int spinner, int position) {
-		((Spinner) a.findViewById(spinner)).setSelection(position);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static Activity click(Activity a, int button) throws Exception {
-		a.findViewById(button).performClick();
-		return AppRun.next(a);
 	}
 
 	/** Home, the Advanced Task tile, its list loaded. */

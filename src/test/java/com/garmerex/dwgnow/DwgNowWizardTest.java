@@ -1,5 +1,10 @@
 package com.garmerex.dwgnow;
 
+import static com.garmerex.add_edit.ListingWizardTest.click;
+import static com.garmerex.add_edit.ListingWizardTest.fillBasic;
+import static com.garmerex.add_edit.ListingWizardTest.newListing;
+import static com.garmerex.add_edit.ListingWizardTest.pick;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +15,11 @@ import java.util.Map;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
@@ -33,16 +36,6 @@ public class DwgNowWizardTest {
 		AppRun.backend();
 	}
 
-	private static void pick(Activity a, int spinner, int position) {
-		((Spinner) a.findViewById(spinner)).setSelection(position);
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static Activity click(Activity a, int button) throws Exception {
-		a.findViewById(button).performClick();
-		return AppRun.next(a);
-	}
-
 	private static Map<String, Object> listing(String title) {
 		for (Map<String, Object> l : Backend.table("listings")) {
 			if (title.equals(l.get("addtitle")) && "agent@homeexplorer.example".equals(l.get("poster"))) {
@@ -54,17 +47,8 @@ public class DwgNowWizardTest {
 
 	/** Home, Manage Listings, new listing, the basic step, then the extra step's Previous: the older details screen. */
 	private static Activity details() throws Exception {
-		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
-		home.findViewById(R.id.rl_2).performClick();
-		Activity basic = click(AppRun.next(home), R.id.email_btn);
-		pick(basic, R.id.spinner_propgroup, 1);
-		pick(basic, R.id.spinner_proptype, 1);
-		((EditText) basic.findViewById(R.id.editText_buildingname)).setText("Old Wizard Court");
-		pick(basic, R.id.spinner_listingtype, 1);
-		((EditText) basic.findViewById(R.id.editText_total_asking)).setText("990000");
-		((EditText) basic.findViewById(R.id.editText_approxbuiltup)).setText("900");
-		pick(basic, R.id.editText_sizemeasure_code, 1);
-		pick(basic, R.id.spinner_no_of_bedroom, 3);
+		Activity basic = newListing();
+		fillBasic(basic, "Old Wizard Court");
 		Activity extra = click(basic, R.id.button_property_next);
 		Activity details = click(extra, R.id.button_property_previous);
 		assertTrue(details instanceof AddListingDetailsActivity);
