@@ -20,7 +20,7 @@ import org.json.JSONObject;
 // "Add Group" of ActivityMyGroup: a new group with the agent as its admin (ActivityMyGroup reloads on resume)
 public class AddGroup_Mygroup extends Activity implements OnClickListener {
 
-	private EditText edt_name;
+	protected EditText edt_name;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,34 +43,39 @@ public class AddGroup_Mygroup extends Activity implements OnClickListener {
 		String name = edt_name.getText().toString().trim();
 		if (name.length() == 0) {
 			Constants.ShowToast(this, "Please enter the group name");
-		} else if (!Constants.isNetworkAvailable(this)) {
-			Constants.ShowNetworkError(this);
 		} else {
-			try {
-				String url = Constants.Global_Url + "create_group&userid=" + AppUtil.getIdForSave(this) + "&group_name="
-						+ URLEncoder.encode(name, "UTF-8");
-				ServerConn conn = new ServerConn(AddGroup_Mygroup.this, 0, url);
-				conn.setOnFetchdata(new ResultApi() {
+			save(Constants.Global_Url + "create_group&userid=" + AppUtil.getIdForSave(this) + "&group_name=", name);
+		}
+	}
 
-					@Override
-					public void Result(String result) {
-						if (result != null) {
-							try {
-								JSONObject x = new JSONObject(result);
-								Constants.ShowToast(AddGroup_Mygroup.this, x.getString("msg"));
-								if (x.getString("result").equalsIgnoreCase("true")) {
-									finish();
-								}
-							} catch (Exception e) {
-								e.printStackTrace();
+	/** Sends the group's name after the url; the server's message is shown, and the screen closes when it is saved. */
+	protected void save(String url, String name) {
+		if (!Constants.isNetworkAvailable(this)) {
+			Constants.ShowNetworkError(this);
+			return;
+		}
+		try {
+			ServerConn conn = new ServerConn(this, 0, url + URLEncoder.encode(name, "UTF-8"));
+			conn.setOnFetchdata(new ResultApi() {
+
+				@Override
+				public void Result(String result) {
+					if (result != null) {
+						try {
+							JSONObject x = new JSONObject(result);
+							Constants.ShowToast(AddGroup_Mygroup.this, x.getString("msg"));
+							if (x.getString("result").equalsIgnoreCase("true")) {
+								finish();
 							}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
-				});
-				conn.execute();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+				}
+			});
+			conn.execute();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -1,20 +1,15 @@
 package com.garmerex.dwgnow;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garmerex.HomeExplorer.R;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import json.ResultApi;
@@ -24,23 +19,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // "Edit Group Name" of ActivityMyGroup: pick one of the agent's groups and rename it (ActivityMyGroup reloads on resume)
-public class EditGroupName_MyGroup extends Activity implements OnClickListener {
+public class EditGroupName_MyGroup extends AddGroup_Mygroup {
 
 	private Spinner sp_group;
-	private EditText edt_name;
 	private ArrayList<String> groupId = new ArrayList<String>();
 	private ArrayList<String> groupName = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_new_group);
 		((TextView) findViewById(R.id.header_tv)).setText("Edit Group Name");
 		sp_group = (Spinner) findViewById(R.id.spinner_group);
-		edt_name = (EditText) findViewById(R.id.edt_group_name);
-		findViewById(R.id.left_btn).setOnClickListener(this);
-		findViewById(R.id.btn_save).setOnClickListener(this);
+		sp_group.setVisibility(View.VISIBLE);
 		sp_group.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
@@ -92,34 +82,9 @@ public class EditGroupName_MyGroup extends Activity implements OnClickListener {
 			Constants.ShowToast(this, "No group found");
 		} else if (name.length() == 0) {
 			Constants.ShowToast(this, "Please enter the group name");
-		} else if (!Constants.isNetworkAvailable(this)) {
-			Constants.ShowNetworkError(this);
 		} else {
-			try {
-				String url = Constants.Global_Url + "edit_group_name&userid=" + AppUtil.getIdForSave(this) + "&group_id="
-						+ groupId.get(sp_group.getSelectedItemPosition()) + "&group_name=" + URLEncoder.encode(name, "UTF-8");
-				ServerConn conn = new ServerConn(this, 0, url);
-				conn.setOnFetchdata(new ResultApi() {
-
-					@Override
-					public void Result(String result) {
-						if (result != null) {
-							try {
-								JSONObject x = new JSONObject(result);
-								Constants.ShowToast(EditGroupName_MyGroup.this, x.getString("msg"));
-								if (x.getString("result").equalsIgnoreCase("true")) {
-									finish();
-								}
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}
-					}
-				});
-				conn.execute();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			save(Constants.Global_Url + "edit_group_name&userid=" + AppUtil.getIdForSave(this) + "&group_id="
+					+ groupId.get(sp_group.getSelectedItemPosition()) + "&group_name=", name);
 		}
 	}
 }

@@ -78,6 +78,29 @@ public class ListingWizardTest {
 		return null;
 	}
 
+	/** A listing row in the backend stand-in, from name/value pairs. */
+	public static Map<String, Object> addListing(String... values) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		for (int i = 0; i < values.length; i += 2) {
+			row.put(values[i], values[i + 1]);
+		}
+		Backend.table("listings").add(row);
+		return row;
+	}
+
+	/** Manage Listings from Home, then the Edit of its one listing: the basic step. */
+	public static Activity editTheOneListing(Activity home) throws Exception {
+		Activity list = click(home, R.id.rl_2);
+		final ListView lv = (ListView) list.findViewById(R.id.listView2);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getCount() == 1;
+			}
+		});
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttn_edit).performClick();
+		return AppRun.next(list);
+	}
+
 	/** The content of the uploaded file the link leads to. */
 	private static String uploaded(Object link) throws Exception {
 		return new String(Uploads.files().get(link.toString().substring(link.toString().lastIndexOf('/') + 1)), "UTF-8");
@@ -201,29 +224,13 @@ public class ListingWizardTest {
 
 	@Test
 	public void anEditOpensTheListingsValuesAndSavesTheChangesPhotosAndVideo() throws Exception {
-		final Map<String, Object> skyline = new HashMap<String, Object>();
-		String[] values = { "propid", "20", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
+		final Map<String, Object> skyline = addListing("propid", "20", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
 				"prop_group", "Private Apartment/ Condo", "prop_type", "Condominium", "building_Name", "Skyline Residences",
 				"listing_type", "For Sale", "asking_price", "1500000", "measure_code", "Square Feet", "built_up", "1100",
 				"beds", "3", "baths", "2", "block", "8", "street", "Orchard Road", "district", "09", "consent", "Yes, for all",
 				"consentgroups", "1,2,", "websites", "1:1:1:1:1:1:0:1", "photo1", "http://www.listings.example/uploads/skyline.jpg",
-				"cover_image", "http://www.listings.example/uploads/skyline.jpg" };
-		for (int i = 0; i < values.length; i += 2) {
-			skyline.put(values[i], values[i + 1]);
-		}
-		Backend.table("listings").add(skyline);
-		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
-		home.findViewById(R.id.rl_2).performClick();
-		Activity list = AppRun.next(home);
-		final ListView lv = (ListView) list.findViewById(R.id.listView2);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getCount() == 1;
-			}
-		});
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttn_edit).performClick();
-
-		Activity basic = AppRun.next(list);
+				"cover_image", "http://www.listings.example/uploads/skyline.jpg");
+		Activity basic = editTheOneListing(AppRun.login("agent@homeexplorer.example", "agent123"));
 		assertEquals("Skyline Residences", ((EditText) basic.findViewById(R.id.editText_buildingname)).getText().toString());
 		type(basic, R.id.editText_total_asking, "1450000");
 		Activity extra = click(basic, R.id.button_property_next);

@@ -1,6 +1,8 @@
 package com.garmerex.add_edit;
 
+import static com.garmerex.add_edit.ListingWizardTest.addListing;
 import static com.garmerex.add_edit.ListingWizardTest.click;
+import static com.garmerex.add_edit.ListingWizardTest.editTheOneListing;
 import static com.garmerex.add_edit.ListingWizardTest.fillBasic;
 import static com.garmerex.add_edit.ListingWizardTest.listing;
 import static com.garmerex.add_edit.ListingWizardTest.newListing;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -20,7 +21,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.Backend;
 
 import com.garmerex.AppRun;
 import com.garmerex.HomeExplorer.R;
@@ -113,25 +112,10 @@ public class OlderListingScreensTest {
 
 	@Test
 	public void anEditsPortalsAndScheduleAreStoredOnThatListingByUpdateWebsiteDetails() throws Exception {
-		final Map<String, Object> row = new HashMap<String, Object>();
-		String[] values = { "propid", "31", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
+		final Map<String, Object> row = addListing("propid", "31", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
 				"building_Name", "Portal Heights", "listing_type", "For Sale", "asking_price", "1200000",
-				"websites", "1:1:1:1:1:1:0:1", "srx_post_status", "1", "99co_post_status", "1" };
-		for (int i = 0; i < values.length; i += 2) {
-			row.put(values[i], values[i + 1]);
-		}
-		Backend.table("listings").add(row);
-		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
-		home.findViewById(R.id.rl_2).performClick();
-		Activity list = AppRun.next(home);
-		final ListView lv = (ListView) list.findViewById(R.id.listView2);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getCount() == 1;
-			}
-		});
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttn_edit).performClick();
-		Activity basic = AppRun.next(list);
+				"websites", "1:1:1:1:1:1:0:1", "srx_post_status", "1", "99co_post_status", "1");
+		Activity basic = editTheOneListing(AppRun.login("agent@homeexplorer.example", "agent123"));
 		// the older photo step in an edit lets the listing be posted: on to the portals with the listing
 		Activity photo = AppRun.open(new Intent(basic, AddListing_PhotoActivity.class).putExtra("object", basic.getIntent().getSerializableExtra("object")));
 		Activity summary = click(photo, R.id.button_property_postlisting);

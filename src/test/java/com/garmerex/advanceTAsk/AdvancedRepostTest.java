@@ -1,13 +1,14 @@
 package com.garmerex.advanceTAsk;
 
+import static com.garmerex.add_edit.ListingWizardTest.addListing;
 import static com.garmerex.add_edit.ListingWizardTest.click;
+import static com.garmerex.add_edit.ListingWizardTest.editTheOneListing;
 import static com.garmerex.add_edit.ListingWizardTest.pick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -45,17 +46,11 @@ public class AdvancedRepostTest {
 	}
 
 	private static Map<String, Object> listing(String propid, String building) {
-		Map<String, Object> l = new HashMap<String, Object>();
-		String[] values = { "propid", propid, "poster", AGENT, "status", "1", "parentid", "0",
+		return addListing("propid", propid, "poster", AGENT, "status", "1", "parentid", "0",
 				"prop_group", "Private Apartment/ Condo", "prop_type", "Condominium", "building_Name", building,
 				"listing_type", "For Sale", "asking_price", "1500000", "price_type", "Negotiable", "measure_code", "Square Feet",
 				"built_up", "1000", "beds", "3", "baths", "2", "block", "8", "street", "Orchard Road", "district", "09",
-				"consent", "Yes, for all", "consentgroups", "1,2,", "websites", "1:1:1:1:1:1:0:1" };
-		for (int i = 0; i < values.length; i += 2) {
-			l.put(values[i], values[i + 1]);
-		}
-		Backend.table("listings").add(l);
-		return l;
+				"consent", "Yes, for all", "consentgroups", "1,2,", "websites", "1:1:1:1:1:1:0:1");
 	}
 
 	private static Map<String, Object> schedule(String poster, String propids) {
@@ -94,15 +89,7 @@ public class AdvancedRepostTest {
 	public void theListingsSummaryMakesAScheduleThatAdvancedTaskShows() throws Exception {
 		listing("7001", "Repost Residences");
 		Activity home = AppRun.login(AGENT, "agent123");
-		Activity list = click(home, R.id.rl_2);
-		final ListView lv = (ListView) list.findViewById(R.id.listView2);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getCount() == 1;
-			}
-		});
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.bttn_edit).performClick();
-		Activity basic = AppRun.next(list);
+		Activity basic = editTheOneListing(home);
 		Activity extra = click(basic, R.id.button_property_next);
 		Activity location = click(extra, R.id.button_property_next);
 		Activity media = click(location, R.id.button_property_next);
