@@ -29,6 +29,11 @@ public class AppRun {
 		org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
 	}
 
+	/** The test's own call that makes a user subscribed (no seeded account is): the backend then answers "Valid" at login. */
+	public static void subscribe(String email) {
+		Backend.find("users", "email", email).put("subscription_status", "Valid");
+	}
+
 	/** Logs in through the login screen as the app's user does, and gives the screen it opens (Home, or the client's dashboard). */
 	public static Activity login(String email, String password) throws Exception {
 		Activity login = Robolectric.buildActivity(com.garmerex.dwgnow.LoginActivity.class).setup().get();
