@@ -63,6 +63,7 @@ public class AdvancedRepostTest {
 
 	/** Home, the Advanced Task tile, its list loaded. */
 	private static Activity advancedTask() throws Exception {
+		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		Activity manage = click(home, R.id.rl_3);
 		assertTrue(manage instanceof ManageAdvancedRepost);
@@ -88,6 +89,7 @@ public class AdvancedRepostTest {
 	@Test
 	public void theListingsSummaryMakesAScheduleThatAdvancedTaskShows() throws Exception {
 		listing("7001", "Repost Residences");
+		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		Activity basic = editTheOneListing(home);
 		Activity extra = click(basic, R.id.button_property_next);

@@ -122,6 +122,7 @@ public class AppointmentsTest {
 	}
 
 	private static Activity appointments() throws Exception {
+		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		home.findViewById(R.id.rl_7).performClick();
 		return AppRun.next(home);
@@ -294,6 +295,7 @@ public class AppointmentsTest {
 
 	@Test
 	public void timesAreCheckedBeforeSavingAndAnEmptyDaySaysSo() throws Exception {
+		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		Activity a = AppRun.open(fromListing(home));
 

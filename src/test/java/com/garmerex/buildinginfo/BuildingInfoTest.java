@@ -314,19 +314,11 @@ public class BuildingInfoTest {
 		assertEquals(View.GONE, projects.getAdapter().getView(22, null, projects).findViewById(R.id.build_info_loadmore_panel).getVisibility());
 	}
 
-	@Test
-	public void anAgentWithoutASubscriptionCannotOpenBuildingInfo() throws Exception {
-		Activity home = AppRun.login("farah.aziz@homeexplorer.example", "farah123");
-		home.findViewById(R.id.rl_5).performClick();
-
-		alert("This feature is available to subscribed users only. Please subscribe to use it.");
-		assertNull(shadowOf(home).getNextStartedActivity());
-	}
-
 	// ---- the way in and what the tests read off the screens ----
 
 	/** Logs in and taps the Building Info tile on Home. */
 	private static ActivityBuildingInfo open(String email, String password) throws Exception {
+		AppRun.subscribe(email);
 		Activity home = AppRun.login(email, password);
 		home.findViewById(R.id.rl_5).performClick();
 		return (ActivityBuildingInfo) AppRun.next(home);

@@ -41,6 +41,7 @@ public class CalculatorsTest {
 
 	/** Logs in as the agent and opens the calculators from the Home tile. */
 	private static Activity dashboard() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_10).performClick();
 		Activity dashboard = AppRun.next(home);

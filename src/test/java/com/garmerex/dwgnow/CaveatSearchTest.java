@@ -53,6 +53,7 @@ public class CaveatSearchTest {
 
 	/** Home, Transaction Search tile, Caveat Search. */
 	static Activity caveatSearch() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_8).performClick();
 		Activity realPro = AppRun.next(home);

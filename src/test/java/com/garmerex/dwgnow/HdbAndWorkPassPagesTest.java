@@ -36,6 +36,7 @@ public class HdbAndWorkPassPagesTest {
 
 	@Test
 	public void hdbEthnicAndSublettingQuotasAndHdbLiveResaleTransactions() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity realPro = open(AppRun.login("agent@homeexplorer.example", "agent123"), R.id.rl_8);
 
 		Activity ethnic = open(realPro, R.id.rel_5);
@@ -55,6 +56,7 @@ public class HdbAndWorkPassPagesTest {
 
 	@Test
 	public void workPermitAndEmploymentPassValidity() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity workPass = open(open(AppRun.login("agent@homeexplorer.example", "agent123"), R.id.rl_8), R.id.rel_8);
 		assertTrue(workPass instanceof WorkPassValidity);
 

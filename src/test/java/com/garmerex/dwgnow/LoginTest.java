@@ -86,6 +86,20 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aGatedTileOpensOnlyForASubscribedUser() throws Exception {
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.rl_5).performClick();
+
+		assertEquals("Subscription Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		AppRun.subscribe("agent@homeexplorer.example");
+		home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.rl_5).performClick();
+		assertTrue(AppRun.next(home) instanceof com.garmerex.buildinginfo.ActivityBuildingInfo);
+	}
+
+	@Test
 	public void wrongPasswordIsRefusedAndStaysOnLogin() throws Exception {
 		LoginActivity a = login("agent@homeexplorer.example", "wrong");
 

@@ -102,6 +102,7 @@ public class ManageListingTest {
 				put("building_Name", "Draft Tower");
 			}
 		});
+		AppRun.subscribe("agent@homeexplorer.example");
 		ManageListingActivity list = openList();
 		View row = row(list);
 		assertEquals("Skyline Residences (For Sale)", text(row, R.id.textView1));

@@ -61,6 +61,7 @@ public class MapsTest {
 
 	@Test
 	public void mapNowOpensTheUraAndOneMapPagesAndGoesHome() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_12).performClick();
 		Activity mapNow = AppRun.next(home);
@@ -80,6 +81,7 @@ public class MapsTest {
 
 	@Test
 	public void listingsOnTheMapAndTheGuidePdfOpenFromHomeAndTheMenu() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_).performClick();
 		Activity listings = AppRun.next(home);
@@ -102,6 +104,7 @@ public class MapsTest {
 		here.setLatitude(1.28360);
 		here.setLongitude(103.85110);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_11).performClick();
 		Activity google = AppRun.next(home);

@@ -35,6 +35,7 @@ public class RentalSearchTest {
 
 	/** Home, Transaction Search tile, Rental Search (its Condo tab). */
 	static Activity rentalSearch() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_8).performClick();
 		Activity realPro = AppRun.next(home);

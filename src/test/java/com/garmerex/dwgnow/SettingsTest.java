@@ -112,6 +112,7 @@ public class SettingsTest {
 
 	@Test
 	public void webUsersBlastSwitchAndPortalLogin() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		final Activity web = tabOfAgent("My Web Users");
 		final ListView list = (ListView) web.findViewById(R.id.listView1);
 		AppRun.waitUntil(new Callable<Boolean>() {
@@ -150,6 +151,7 @@ public class SettingsTest {
 
 	@Test
 	public void facebookIsLinkedThenUnlinkedAndAPostGoesOut() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		final Activity web = tabOfAgent("My Web Users");
 		final TextView button = (TextView) web.findViewById(R.id.button_fblogin);
 		AppRun.waitUntil(new Callable<Boolean>() {

@@ -44,6 +44,7 @@ public class WhatToBuyTest {
 
 	/** Home, Transaction Search tile, What To Buy. */
 	private static Activity whatToBuy() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_8).performClick();
 		Activity realPro = AppRun.next(home);

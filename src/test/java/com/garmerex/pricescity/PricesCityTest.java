@@ -262,6 +262,7 @@ public class PricesCityTest {
 		Backend.find("users", "email", "agent@homeexplorer.example").put("clientid", "101");
 		Backend.table("myproperty_others").add(row("pricesid", "7", "clientid", "101", "property_type", "PTE", "propsubtype", "",
 				"unit_no", "09-09", "building_name", "Harbour Test Court", "postal_code", "", "block_street", "1 Harbour Test Road"));
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_9).performClick();
 		Activity list = AppRun.next(AppRun.next(home));
