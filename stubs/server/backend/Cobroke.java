@@ -137,7 +137,8 @@ class Cobroke {
 
 	// ---- Home CONNECT ----
 
-	/** poster, listing_type (For Sale / For Rent), building_Name, lower_limit → the other agents' listings put for grab. */
+	/** poster, listing_type (For Sale / For Rent), building_Name, lower_limit and the filter's propgroup, district,
+	 *  minprice, maxprice, beds → the other agents' listings put for grab. */
 	static Object listingForTag(Req r) {
 		Map<String, Object> u = find("users", "email", r.str("poster"));
 		if (u == null) {
@@ -146,7 +147,9 @@ class Cobroke {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> l : newestFirst(table("listings"))) {
 			if (shared(l, u) && s(l.get("put_for_grab")).equals("1") && same(l, "listing_type", r.str("listing_type"))
-					&& contains(s(l.get("building_Name")) + " " + s(l.get("street")), r.str("building_Name"))) {
+					&& contains(s(l.get("building_Name")) + " " + s(l.get("street")), r.str("building_Name"))
+					&& same(l, "prop_group", r.str("propgroup")) && inDistricts(s(l.get("district")), r.str("district"))
+					&& between(l.get("asking_price"), r.str("minprice"), r.str("maxprice")) && atLeast(l.get("beds"), r.str("beds"))) {
 				rows.add(l);
 			}
 		}

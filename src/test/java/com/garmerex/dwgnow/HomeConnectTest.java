@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -147,5 +148,33 @@ public class HomeConnectTest {
 		assertEquals(View.GONE, a.findViewById(R.id.rl_filter).getVisibility());
 		List<String> texts = AppRun.texts(a);
 		assertTrue(texts.contains("Showing 1 out of 1 Listings"));
+	}
+
+	@Test
+	public void filtersByGroupAndPriceAndApplyingNothingListsAll() throws Exception {
+		Backend.find("listings", "propid", "102").put("put_for_grab", "1");
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.image_home_connect).performClick();
+		HomeCONNECTsActivity a = (HomeCONNECTsActivity) AppRun.next(home);
+		showing(a, "Showing 2 out of 2 Listings");
+		a.findViewById(R.id.img_fildter).performClick();
+		Spinner group = (Spinner) a.findViewById(R.id.filter_property_group);
+		Spinner minPrice = (Spinner) a.findViewById(R.id.filter_min_price);
+
+		group.setSelection(2);
+		a.findViewById(R.id.filter_apply).performClick();
+		showing(a, "Showing 1 out of 1 Listings");
+		assertEquals(View.GONE, a.findViewById(R.id.rl_filter).getVisibility());
+		assertTrue(text(card(a, 0), R.id.txt_line_1).startsWith("$650000"));
+
+		group.setSelection(0);
+		minPrice.setSelection(10);
+		a.findViewById(R.id.filter_apply).performClick();
+		showing(a, "Showing 1 out of 1 Listings");
+		assertEquals("(20%) Reflections at Keppel Bay", text(card(a, 0), R.id.txt_building));
+
+		minPrice.setSelection(0);
+		a.findViewById(R.id.filter_apply).performClick();
+		showing(a, "Showing 2 out of 2 Listings");
 	}
 }
