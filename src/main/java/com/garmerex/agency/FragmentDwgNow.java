@@ -1751,6 +1751,7 @@ public class FragmentDwgNow extends Fragment {
 
 					if (jo.getString("result").equalsIgnoreCase("true")) {
 						JSONArray jArr = jo.getJSONArray("FetchedData");
+						userList.clear();
 						for (int i = 0; i < jArr.length(); i++) {
 							UserModel user = new UserModel();
 							JSONObject obj = jArr.getJSONObject(i);
@@ -2154,12 +2155,12 @@ public class FragmentDwgNow extends Fragment {
 		}
 
 		if (dialog_spPriceMin.getSelectedItemPosition() != 0) {
-			String pricemin = getResources().getStringArray(R.array.price_value_array_dialog)[dialog_spPriceMin.getSelectedItemPosition()];
+			String pricemin = dialog_spPriceMin.getSelectedItem().toString().replaceAll("[^0-9]", "");
 			urlCreator.put("minprice", pricemin);
 		}
 
 		if (dialog_spPriceMax.getSelectedItemPosition() != 0) {
-			String pricemax = getResources().getStringArray(R.array.price_value_array_dialog)[dialog_spPriceMax.getSelectedItemPosition()];
+			String pricemax = dialog_spPriceMax.getSelectedItem().toString().replaceAll("[^0-9]", "");
 			urlCreator.put("maxprice", pricemax);
 		}
 

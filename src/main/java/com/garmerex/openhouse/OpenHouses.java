@@ -666,6 +666,7 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
                     if(jo.getString("result").equalsIgnoreCase("true")) {
                         JSONArray jArr = jo.getJSONArray("FetchedData");
                         int i;
+                        userList.clear();
                         for(i = 0; i < jArr.length(); i++) {
 
                             UserModel user = new UserModel();

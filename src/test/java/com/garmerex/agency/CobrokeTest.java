@@ -34,6 +34,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import com.garmerex.AppRun;
 import com.garmerex.HomeExplorer.R;
+import com.garmerex.dwgnow.UserListService;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -162,8 +164,22 @@ public class CobrokeTest {
 		});
 		assertEquals("Cobroking (1)", ((TextView) a.findViewById(R.id.dwg_now_button_dwg)).getText().toString());
 
+		for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+			if (service.getComponent().getClassName().equals(UserListService.class.getName())) {
+				Robolectric.buildIntentService(UserListService.class, service).create().handleIntent();
+			}
+		}
 		a.findViewById(R.id.dwg_now_advance_filter).performClick();
 		filter = ShadowDialog.getLatestDialog();
+		final Spinner postedBy = (Spinner) filter.findViewById(R.id.dialog_sp_postedby_text);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return postedBy.getAdapter() != null;
+			}
+		});
+		// opened again, it still lists All and the four agents once each
+		assertEquals(5, postedBy.getAdapter().getCount());
+		postedBy.setSelection(2);
 		((Spinner) filter.findViewById(R.id.dialog_sp_listing_text)).setSelection(1);
 		((Spinner) filter.findViewById(R.id.dialog_sp_min_floor_text)).setSelection(4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -171,6 +187,25 @@ public class CobrokeTest {
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return propids(a).equals(Arrays.asList("101"));
+			}
+		});
+
+		// For Rent, the prices are the rent entries': 104 asks $6,500 a month, a copy of it $4,500
+		Map<String, Object> l = new LinkedHashMap<String, Object>(Backend.find("listings", "propid", "104"));
+		l.put("propid", "107");
+		l.put("asking_price", "4500");
+		Backend.table("listings").add(l);
+		a.findViewById(R.id.dwg_now_advance_filter).performClick();
+		filter = ShadowDialog.getLatestDialog();
+		((Spinner) filter.findViewById(R.id.dialog_sp_listing_text)).setSelection(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((Spinner) filter.findViewById(R.id.dialog_sp_max_price_text)).setSelection(9);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("$5,000", ((TextView) filter.findViewById(R.id.dialog_tv_max_price_text)).getText().toString());
+		filter.findViewById(R.id.dialog_search).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return propids(a).equals(Arrays.asList("107"));
 			}
 		});
 	}

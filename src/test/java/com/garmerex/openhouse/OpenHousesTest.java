@@ -110,11 +110,25 @@ public class OpenHousesTest {
 		});
 	}
 
+	/** Opens the filter and waits for its "posted by" list: All and the four agents, once each however often it opens. */
+	private static Dialog postedBy(Activity browse) throws Exception {
+		browse.findViewById(R.id.advance).performClick();
+		final Spinner by = (Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sp_postedby_text);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return by.getAdapter() != null;
+			}
+		});
+		assertEquals(5, by.getAdapter().getCount());
+		return ShadowDialog.getLatestDialog();
+	}
+
 	@Test
 	public void browseFilterByDivisionSayImGoingAndContact() throws Exception {
 		openHouse("3", listing("bella.ng@homeexplorer.example", "Central Court", "01"), 2);
 		String south = openHouse("4", listing("daniel.koh@homeexplorer.example", "Marina Heights", "04"), 5);
 		openHouse("4", listing("daniel.koh@homeexplorer.example", "Old Lodge", "04"), -3);
+		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		Intent service;
 		while ((service = shadowOf(home).getNextStartedService()) != null) {
@@ -128,14 +142,8 @@ public class OpenHousesTest {
 		waitFor(browse, R.id.listView3, 2);
 		assertTrue(AppRun.texts(browse).contains("Showing  2  out of 2 listings."));
 
-		browse.findViewById(R.id.advance).performClick();
-		final Dialog filter = ShadowDialog.getLatestDialog();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				Spinner by = (Spinner) filter.findViewById(R.id.dialog_sp_postedby_text);
-				return by.getAdapter() != null && by.getAdapter().getCount() == 5;
-			}
-		});
+		postedBy(browse).dismiss();
+		final Dialog filter = postedBy(browse);
 		((Spinner) filter.findViewById(R.id.dialog_sp_postedby_text)).setSelection(2);
 		filter.findViewById(R.id.dialog_search).performClick();
 		waitFor(browse, R.id.listView3, 1);
@@ -185,6 +193,7 @@ public class OpenHousesTest {
 		openHouse("1", listing(AGENT, "Past Place", "09"), -10);
 		listing("farah.aziz@homeexplorer.example", "Twin Peaks", "09");
 		Backend.table("openhouse_going").add(Backend.obj("id", mine, "userid", "3", "date", "2026-01-01 10:00:00"));
+		AppRun.subscribe(AGENT);
 		Activity list = open(AppRun.login(AGENT, "agent123"), R.id.rel_5);
 		waitFor(list, R.id.listView2, 1);
 		View row = ((ListView) list.findViewById(R.id.listView2)).getChildAt(0);
@@ -213,6 +222,7 @@ public class OpenHousesTest {
 	@Test
 	public void createAnOpenHouseFromMyListingsThenMyOpenHousesShowsIt() throws Exception {
 		String propid = listing(AGENT, "Open House Towers", "09");
+		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		home.findViewById(R.id.rl_17).performClick();
 		Activity dashboard = AppRun.next(home);
@@ -264,6 +274,7 @@ public class OpenHousesTest {
 		Backend.find("openhouses", "id", id).put("schedule", "schedule");
 		Backend.find("openhouses", "id", id).put("schedule_date", "1/1/2030");
 		Backend.find("openhouses", "id", id).put("schedule_time", "09:00");
+		AppRun.subscribe(AGENT);
 		Activity list = open(AppRun.login(AGENT, "agent123"), R.id.rel_5);
 		waitFor(list, R.id.listView2, 1);
 		((ListView) list.findViewById(R.id.listView2)).getChildAt(0).findViewById(R.id.dwg_edit).performClick();
