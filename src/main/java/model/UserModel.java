@@ -21,6 +21,10 @@ public class UserModel {
 		this.name = name;
 	}
 
+	public String getEmailId() {
+		return emailId;
+	}
+
 	public void setEmailId(String emailId) {
 		this.emailId = emailId;
 	}

@@ -1786,7 +1786,7 @@ public class FragmentDwgNow extends Fragment {
 									public void onItemSelected(AdapterView<?> arg0,View arg1, int arg2,long arg3) {
 										dialog_tvPostedBy.setText(dialog_spPostedBy.getSelectedItem().toString());
 										try {
-											emailId = UserListService.emailId [(int) dialog_spPostedBy.getSelectedItemPosition()];
+											emailId = dialog_spPostedBy.getSelectedItemPosition() == 0 ? "All" : userList.get(dialog_spPostedBy.getSelectedItemPosition() - 1).getEmailId();
 										} catch (Exception e) {
 											e.printStackTrace();
 										}

@@ -696,7 +696,7 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
                             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                 dialog_tvPostedBy.setText(dialog_spPostedBy.getSelectedItem().toString());
                                try{
-                                    emailId = UserListService.emailId[dialog_spPostedBy.getSelectedItemPosition()];
+                                    emailId = dialog_spPostedBy.getSelectedItemPosition() == 0 ? "All" : userList.get(dialog_spPostedBy.getSelectedItemPosition() - 1).getEmailId();
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

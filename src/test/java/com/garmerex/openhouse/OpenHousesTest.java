@@ -158,6 +158,8 @@ public class OpenHousesTest {
 				return ((Spinner) division.findViewById(R.id.dialog_sp_postedby_text)).getAdapter() != null;
 			}
 		});
+		// the division's own agent, at his place in the division's list
+		((Spinner) division.findViewById(R.id.dialog_sp_postedby_text)).setSelection(1);
 		division.findViewById(R.id.dialog_search).performClick();
 		showsText(browse, "Marina Heights (For Sale)");
 		assertEquals(1, rows.getAdapter().getCount());
