@@ -287,6 +287,7 @@ public class PropertyCloud extends Activity implements
 
 					// max_min field clear
 					loc.setText(null);// location
+					loc.setTag(null);
 					text_floor.setText("Floor Size");
 
 					floor_min.setText("");
@@ -332,6 +333,7 @@ public class PropertyCloud extends Activity implements
 					floor_max.setText("");
 					floor_max.setHint("Max");
 					loc.setText(null);// location
+					loc.setTag(null);
 					loc.setHint("All Locations in Singapore");
 					location = getResources().getStringArray(
 							R.array.district_arra);
@@ -366,6 +368,7 @@ public class PropertyCloud extends Activity implements
 
 					// max_min field clear
 					loc.setText(null);// location
+					loc.setTag(null);
 					text_floor.setText("Floor Size");
 					floor_min.setText("");
 					floor_min.setHint("Min");
@@ -405,6 +408,7 @@ public class PropertyCloud extends Activity implements
 
 					// max_min field clear
 					loc.setText(null);// location
+					loc.setTag(null);
 					text_floor.setText("Floor Size");
 					floor_min.setText("");
 					floor_min.setHint("Min");
@@ -692,7 +696,7 @@ public class PropertyCloud extends Activity implements
 						intent2.putExtra("estate", loc.getText().toString());
 					} else {
 						intent2.putExtra("district",
-								MultiSelectionSpinner.spinners_value);
+								(String) loc.getTag());
 					}
 					intent2.putExtra("min_price", minprice);
 					intent2.putExtra("max_price", maxprice);
@@ -717,7 +721,7 @@ public class PropertyCloud extends Activity implements
 						intent1.putExtra("estate", loc.getText().toString());
 					} else {
 						intent1.putExtra("district",
-								MultiSelectionSpinner.spinners_value);
+								(String) loc.getTag());
 					}
 					intent1.putExtra("min_price", minprice);
 					intent1.putExtra("max_price", maxprice);

@@ -731,8 +731,8 @@ public class PropertyCloudFsbo extends Activity {
 			if (dialog_spPropGroup.getSelectedItemPosition()==2) {
 				urlCreator.put("estate", dialog_tvDistrict.getText().toString().replace(" ", "%20"));
 			} else {
-				urlCreator.put("district", dialog_tvDistrict.getText().toString()
-						.replace(" ", "%20").replaceAll("[^0-9]", ""));
+				urlCreator.put("district", dialog_tvDistrict.getTag().toString()
+						.replace(" ", "%20").replaceAll("[^0-9,]", ""));
 			}
 		}
 
@@ -1089,6 +1089,7 @@ public class PropertyCloudFsbo extends Activity {
 
 		dialog_etBuilding.setText(buildingName);
 		dialog_tvDistrict.setText(urlCreator.get("district"));
+		dialog_tvDistrict.setTag(urlCreator.get("district"));
 	
 	dialog_spPropGroup.setOnItemSelectedListener(new OnItemSelectedListener() {
 

@@ -592,7 +592,7 @@ public class PropertyCloudListing extends Activity {
 
 			} else {
 				
-				urlCreator.put("district", dialog_tvDistrict.getText().toString().replace(" ","%20").replaceAll("[^0-9]", ""));
+				urlCreator.put("district", String.valueOf(dialog_tvDistrict.getTag()).replace(" ","%20").replaceAll("[^0-9,]", ""));
 			}
 
 		}
@@ -809,6 +809,7 @@ public class PropertyCloudListing extends Activity {
 		}
 		dialog_etBuilding.setText(buildingName);
 		dialog_tvDistrict.setText(urlCreator.get("district"));
+		dialog_tvDistrict.setTag(urlCreator.get("district"));
 
 		dialog_spPropGroup
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2663,15 +2664,15 @@ public class PropertyCloudListing extends Activity {
 						tempMap.put("checked", "1");
 						adapter_list.add(position, tempMap);
 						customAdapter.notifyDataSetChanged();
-						mapEmail.put(tempMap.get("propid"), tempMap);
-						mapMobile.put(tempMap.get("propid"), tempMap);
+						mapEmail.put(tempMap.get("id"), tempMap);
+						mapMobile.put(tempMap.get("id"), tempMap);
 					} else {
 						tempMap.remove("checked");
 						tempMap.put("checked", "0");
 						adapter_list.add(position, tempMap);
 						customAdapter.notifyDataSetChanged();
-						mapEmail.remove(tempMap.get("propid"));
-						mapMobile.remove(tempMap.get("propid"));
+						mapEmail.remove(tempMap.get("id"));
+						mapMobile.remove(tempMap.get("id"));
 					}
 				}
 			});
@@ -2699,7 +2700,7 @@ public class PropertyCloudListing extends Activity {
 
 					if (mapEmail.size() > 0) 
 					{
-						if (mapEmail.get(tempMap.get("propid"))!= null) 
+						if (mapEmail.get(tempMap.get("id"))!= null) 
 						{
 							sendEmail(mapEmail);
 						}
@@ -2710,14 +2711,14 @@ public class PropertyCloudListing extends Activity {
 							adapter_list.remove(position);
 							adapter_list.add(position, tempMap);
 							customAdapter.notifyDataSetChanged();
-							mapEmail.put(tempMap.get("propid"), tempMap);
-							mapMobile.put(tempMap.get("propid"), tempMap);
+							mapEmail.put(tempMap.get("id"), tempMap);
+							mapMobile.put(tempMap.get("id"), tempMap);
 							sendEmail(mapEmail);
 						}
 					} else 
 					{
 						HashMap<String, HashMap<String, String>> tempMapEmail = new HashMap<String, HashMap<String, String>>();
-						tempMapEmail.put(tempMap.get("propid"), tempMap);
+						tempMapEmail.put(tempMap.get("id"), tempMap);
 						sendEmail(tempMapEmail);
 					}
 				}
@@ -2732,7 +2733,7 @@ public class PropertyCloudListing extends Activity {
 
 					if (mapMobile.size() > 0) 
 					{
-						if (mapMobile.get(tempMap.get("propid")) != null) 
+						if (mapMobile.get(tempMap.get("id")) != null) 
 						{
 							sendSMS(mapMobile);
 						} 
@@ -2743,15 +2744,15 @@ public class PropertyCloudListing extends Activity {
 							adapter_list.remove(position);
 							adapter_list.add(position, tempMap);
 							customAdapter.notifyDataSetChanged();
-							mapEmail.put(tempMap.get("propid"), tempMap);
-							mapMobile.put(tempMap.get("propid"), tempMap);
+							mapEmail.put(tempMap.get("id"), tempMap);
+							mapMobile.put(tempMap.get("id"), tempMap);
 							sendSMS(mapMobile);
 						}
 					} 
 					else
 					{
 						HashMap<String, HashMap<String, String>> tempMapSms = new HashMap<String, HashMap<String, String>>();
-						tempMapSms.put(tempMap.get("propid"), tempMap);
+						tempMapSms.put(tempMap.get("id"), tempMap);
 						sendSMS(tempMapSms);
 					}
 

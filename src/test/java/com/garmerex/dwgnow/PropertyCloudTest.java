@@ -50,7 +50,6 @@ public class PropertyCloudTest {
 	@Before
 	public void backend() {
 		AppRun.backend();
-		MultiSelectionSpinner.spinners_value = null;
 		Iterator<Map<String, Object>> rows = Backend.table("propertycloud").iterator();
 		while (rows.hasNext()) {
 			// the portal listings this area seeds (ids 1-30): co-broking seeds some in the same table for its external matches
@@ -62,6 +61,7 @@ public class PropertyCloudTest {
 
 	/** Logs in as the agent and opens Property Cloud from its Home tile. */
 	private static Activity propertyCloud() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
 		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
 		home.findViewById(R.id.rl_16).performClick();
 		return AppRun.next(home);
@@ -141,7 +141,7 @@ public class PropertyCloudTest {
 		search.findViewById(R.id.btn4).performClick();
 		search.findViewById(R.id.btn6).performClick();
 		search.findViewById(R.id.location_box).performClick();
-		tick("D09 Orchard / River Valley");
+		tick("D09 Orchard / River Valley", "D10 Tanglin / Holland");
 
 		search.findViewById(R.id.btn_search).performClick();
 		Activity list = AppRun.next(search);
@@ -149,6 +149,10 @@ public class PropertyCloudTest {
 		assertTrue(list instanceof PropertyCloudFsbo);
 		String[] rows = results(list, "Showing  1  out of 1 Listings.");
 		assertEquals("Orchard Residences (For Rent)", rows[0]);
+		list.findViewById(R.id.dwg_now_advance_filter).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_search).performClick();
+		assertEquals("Orchard Residences (For Rent)", results(list, "Showing  1  out of 1 Listings.")[0]);
 
 		list.findViewById(R.id.email_btn).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
@@ -157,12 +161,23 @@ public class PropertyCloudTest {
 			}
 		});
 		assertEquals("fsbo", Backend.table("propertycloud_alerts").get(0).get("search"));
-		assertEquals("D09", Backend.table("propertycloud_alerts").get(0).get("district"));
+		assertEquals("D0910", Backend.table("propertycloud_alerts").get(0).get("district"));
 	}
 
 	@Test
-	public void anEmptySearchShowsTheFirstPageAndScrollingOnLoadsTheNext() throws Exception {
-		Activity search = propertyCloud();
+	public void anEmptySearchAfterADistrictSearchShowsTheFirstPageAndScrollingOnLoadsTheNext() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent123");
+		home.findViewById(R.id.rl_16).performClick();
+		Activity search = AppRun.next(home);
+		search.findViewById(R.id.location_box).performClick();
+		tick("D04 Harbourfront / Telok Blangah");
+		search.findViewById(R.id.btn_search).performClick();
+		results(AppRun.next(search), "Showing  4  out of 4 Listings.");
+		search.finish();
+
+		home.findViewById(R.id.rl_16).performClick();
+		search = AppRun.next(home);
 		search.findViewById(R.id.btn_search).performClick();
 		Activity list = AppRun.next(search);
 		assertEquals("The Sail @ Marina Bay (For Sale)", results(list, "Showing  20  out of 30 Listings.")[0]);
@@ -176,25 +191,33 @@ public class PropertyCloudTest {
 	public void sortsAndFiltersTheResults() throws Exception {
 		Activity search = propertyCloud();
 		search.findViewById(R.id.location_box).performClick();
-		tick("D09 Orchard / River Valley");
+		tick("D09 Orchard / River Valley", "D10 Tanglin / Holland");
 		search.findViewById(R.id.btn_search).performClick();
 		final Activity list = AppRun.next(search);
-		assertEquals("Orchard Residences (For Sale)", results(list, "Showing  3  out of 3 Listings.")[0]);
-
-		list.findViewById(R.id.img_sort).performClick();
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 3, 3);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list(list).getChildCount() > 0 && header(list, 0).equals("Martin Modern (For Rent)");
-			}
-		});
+		assertEquals("Orchard Residences (For Sale)", results(list, "Showing  5  out of 5 Listings.")[0]);
 
 		list.findViewById(R.id.dwg_now_advance_filter).performClick();
 		Dialog filter = ShadowDialog.getLatestDialog();
 		((Spinner) filter.findViewById(R.id.dialog_sp_listing_text)).setSelection(2);
 		ShadowLooper.idleMainLooper();
 		filter.findViewById(R.id.dialog_search).performClick();
-		assertEquals("Martin Modern (For Rent)", results(list, "Showing  1  out of 1 Listings.")[0]);
+		assertEquals("Martin Modern (For Rent)", results(list, "Showing  2  out of 2 Listings.")[0]);
+
+		list.findViewById(R.id.img_sort).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 2, 2);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list(list).getChildCount() > 0 && header(list, 0).equals("Leedon Residence (For Rent)");
+			}
+		});
+		// the alert keeps the search as last sent: the filter's districts
+		list.findViewById(R.id.email_btn).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Backend.table("propertycloud_alerts").size() == 1;
+			}
+		});
+		assertEquals("9,10", Backend.table("propertycloud_alerts").get(0).get("district"));
 
 		list.findViewById(R.id.img_fildter).performClick();
 		list.findViewById(R.id.txt_spinner1g).performClick();
@@ -256,7 +279,7 @@ public class PropertyCloudTest {
 	}
 
 	@Test
-	public void askingToSmsTheTickedListingsWithNoneTickedSaysSo() throws Exception {
+	public void smsesTheAgentsOfTheTickedListingsAndWithNoneTickedSaysSo() throws Exception {
 		Activity search = propertyCloud();
 		search.findViewById(R.id.btn_search).performClick();
 		Activity list = AppRun.next(search);
@@ -266,6 +289,12 @@ public class PropertyCloudTest {
 
 		assertEquals("Please Select Listing first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
+
+		for (int i = 0; i < 2; i++) {
+			list(list).getAdapter().getView(i, null, list(list)).findViewById(R.id.dwg_now_cell_check).performClick();
+		}
+		list.findViewById(R.id.dwg_now__details_sms).performClick();
+		assertEquals("81234501;81234502", shadowOf(list).getNextStartedActivity().getStringExtra("address"));
 	}
 
 	@Test
