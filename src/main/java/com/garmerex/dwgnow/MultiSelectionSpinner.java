@@ -25,6 +25,7 @@ public class MultiSelectionSpinner {
 	DistrictAdapter district_adapter;
 	String[] _items = null;
 	boolean[] mSelection = null;
+	static String spinners_value;
 	private TextView tvDistrict;
 	private Button district_ok, district_cancel;
 	private Dialog dialog;
@@ -66,6 +67,7 @@ public class MultiSelectionSpinner {
 					tvDistrict.setText(strings.toString());
 					tvDistrict.setTag(ids.toString());
 					Log.d("DevLog", "Inside Multiselction="+ids.toString());
+					spinners_value=ids.toString();
 				}
 
 				dialog.dismiss();

@@ -1887,6 +1887,7 @@ public class PropertyCloudFsbo extends Activity {
 								HashMap<String, String> hashObj = new HashMap<String, String>();
 
 								hashObj.put("id", getStringFromJSON(obj, "id"));
+								hashObj.put("propid", getStringFromJSON(obj, "id"));// the ticks key on propid
 								hashObj.put("property_url", getStringFromJSON(obj, "property_url"));
 								hashObj.put("type", getStringFromJSON(obj, "type"));
 								hashObj.put("property", getStringFromJSON(obj, "property"));

@@ -2284,6 +2284,7 @@ public class PropertyCloudListing extends Activity {
 								hashObj = new HashMap<String, String>();
 
 								hashObj.put("id", getStringFromJSON(obj, "id"));
+								hashObj.put("propid", getStringFromJSON(obj, "id"));// the ticks key on propid
 								hashObj.put("guru_id",
 										getStringFromJSON(obj, "guru_id"));
 								hashObj.put("url",
@@ -2664,15 +2665,15 @@ public class PropertyCloudListing extends Activity {
 						tempMap.put("checked", "1");
 						adapter_list.add(position, tempMap);
 						customAdapter.notifyDataSetChanged();
-						mapEmail.put(tempMap.get("id"), tempMap);
-						mapMobile.put(tempMap.get("id"), tempMap);
+						mapEmail.put(tempMap.get("propid"), tempMap);
+						mapMobile.put(tempMap.get("propid"), tempMap);
 					} else {
 						tempMap.remove("checked");
 						tempMap.put("checked", "0");
 						adapter_list.add(position, tempMap);
 						customAdapter.notifyDataSetChanged();
-						mapEmail.remove(tempMap.get("id"));
-						mapMobile.remove(tempMap.get("id"));
+						mapEmail.remove(tempMap.get("propid"));
+						mapMobile.remove(tempMap.get("propid"));
 					}
 				}
 			});
@@ -2700,7 +2701,7 @@ public class PropertyCloudListing extends Activity {
 
 					if (mapEmail.size() > 0) 
 					{
-						if (mapEmail.get(tempMap.get("id"))!= null) 
+						if (mapEmail.get(tempMap.get("propid"))!= null) 
 						{
 							sendEmail(mapEmail);
 						}
@@ -2711,14 +2712,14 @@ public class PropertyCloudListing extends Activity {
 							adapter_list.remove(position);
 							adapter_list.add(position, tempMap);
 							customAdapter.notifyDataSetChanged();
-							mapEmail.put(tempMap.get("id"), tempMap);
-							mapMobile.put(tempMap.get("id"), tempMap);
+							mapEmail.put(tempMap.get("propid"), tempMap);
+							mapMobile.put(tempMap.get("propid"), tempMap);
 							sendEmail(mapEmail);
 						}
 					} else 
 					{
 						HashMap<String, HashMap<String, String>> tempMapEmail = new HashMap<String, HashMap<String, String>>();
-						tempMapEmail.put(tempMap.get("id"), tempMap);
+						tempMapEmail.put(tempMap.get("propid"), tempMap);
 						sendEmail(tempMapEmail);
 					}
 				}
@@ -2733,7 +2734,7 @@ public class PropertyCloudListing extends Activity {
 
 					if (mapMobile.size() > 0) 
 					{
-						if (mapMobile.get(tempMap.get("id")) != null) 
+						if (mapMobile.get(tempMap.get("propid")) != null) 
 						{
 							sendSMS(mapMobile);
 						} 
@@ -2744,15 +2745,15 @@ public class PropertyCloudListing extends Activity {
 							adapter_list.remove(position);
 							adapter_list.add(position, tempMap);
 							customAdapter.notifyDataSetChanged();
-							mapEmail.put(tempMap.get("id"), tempMap);
-							mapMobile.put(tempMap.get("id"), tempMap);
+							mapEmail.put(tempMap.get("propid"), tempMap);
+							mapMobile.put(tempMap.get("propid"), tempMap);
 							sendSMS(mapMobile);
 						}
 					} 
 					else
 					{
 						HashMap<String, HashMap<String, String>> tempMapSms = new HashMap<String, HashMap<String, String>>();
-						tempMapSms.put(tempMap.get("id"), tempMap);
+						tempMapSms.put(tempMap.get("propid"), tempMap);
 						sendSMS(tempMapSms);
 					}
 
