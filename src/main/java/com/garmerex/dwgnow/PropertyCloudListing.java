@@ -592,7 +592,7 @@ public class PropertyCloudListing extends Activity {
 
 			} else {
 				
-				urlCreator.put("district", dialog_tvDistrict.getText().toString().replace(" ","%20").replaceAll("[^0-9]", ""));
+				urlCreator.put("district", String.valueOf(dialog_tvDistrict.getTag()).replace(" ","%20").replaceAll("[^0-9,]", ""));
 			}
 
 		}
@@ -809,6 +809,7 @@ public class PropertyCloudListing extends Activity {
 		}
 		dialog_etBuilding.setText(buildingName);
 		dialog_tvDistrict.setText(urlCreator.get("district"));
+		dialog_tvDistrict.setTag(urlCreator.get("district"));
 
 		dialog_spPropGroup
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2283,6 +2284,7 @@ public class PropertyCloudListing extends Activity {
 								hashObj = new HashMap<String, String>();
 
 								hashObj.put("id", getStringFromJSON(obj, "id"));
+								hashObj.put("propid", getStringFromJSON(obj, "id"));// the ticks key on propid
 								hashObj.put("guru_id",
 										getStringFromJSON(obj, "guru_id"));
 								hashObj.put("url",
