@@ -168,6 +168,8 @@ public class MyProject_Adapter extends BaseAdapter {
 	}
 
 	private void populateShowFilterDialog() {
+		roomtype1 = roomtype2 = roomtype3 = roomtype4 = "";
+		BUTTON_STATE = BUTTON_STATE2 = BUTTON_STATE3 = BUTTON_STATE4 = 0;
 		View contentView = LayoutInflater.from(mContext).inflate(
 				R.layout.contact_form_intrest, null);
 		dialog = new Dialog(mContext);

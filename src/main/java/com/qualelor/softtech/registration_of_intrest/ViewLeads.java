@@ -175,6 +175,25 @@ public class ViewLeads extends Activity implements View.OnClickListener {
 			}
 		});
 
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
+
+				if (position > 0) {
+					id = saller_ids[position - 1];
+					mData = new ArrayList<View_Leads>();
+					new GetData().execute();
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+		});
+
 		header.setText("View Leads");
 		context = this;
 

@@ -79,6 +79,20 @@ public class RegistrationTest {
 		assertEquals("2,3", lead.get("roomtype"));
 		assertEquals("1000", lead.get("min_floor_area"));
 		assertEquals("1200000", lead.get("max_budget"));
+
+		// the next lead's form starts with no room chosen
+		form = contactForm(reg, 3);
+		((EditText) form.findViewById(R.id.name)).setText("Omar Aziz");
+		((EditText) form.findViewById(R.id.contact)).setText("95556666");
+		form.findViewById(R.id.radio_btn).performClick();
+		form.findViewById(R.id.dialog_search).performClick();
+		final int after = before + 2;
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Backend.table("roi_leads").size() == after;
+			}
+		});
+		assertEquals("4", Backend.table("roi_leads").get(after - 1).get("roomtype"));
 	}
 
 	@Test
@@ -114,7 +128,21 @@ public class RegistrationTest {
 	@Test
 	public void anotherAgentSeesOnlyTheLeadsHeAddedAndNoLeadsIsSaid() throws Exception {
 		Activity reg = open("bella.ng@homeexplorer.example", "bella123");
-		assertEquals(Arrays.asList("Mei Ling Goh"), leads(viewLeads(reg, 0), 1));
+		ViewLeads leads = viewLeads(reg, 0);
+		assertEquals(Arrays.asList("Mei Ling Goh"), leads(leads, 1));
+
+		// picking his own project in the picker shows all of its leads
+		final Spinner picker = (Spinner) leads.findViewById(R.id.spinner);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.getAdapter() != null;
+			}
+		});
+		assertEquals("Marina One Residences", picker.getAdapter().getItem(1).toString());
+		picker.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		AppRun.answered();
+		assertEquals(Arrays.asList("Ravi Kumar"), leads(leads, 1));
 
 		Activity reg2 = open("bella.ng@homeexplorer.example", "bella123");
 		viewLeads(reg2, 3);
