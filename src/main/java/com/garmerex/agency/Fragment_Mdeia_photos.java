@@ -678,6 +678,8 @@ public class Fragment_Mdeia_photos extends BaseFragment {
 
 					if (imageUploadCount == ManageListingActivity.photoCount
 							&& imageUploadCount <= ManageListingActivity.photoCount) {
+						// the last one is up: a later save is a listing post again
+						photoupload = false;
 
 						LocalBroadcastManager
 								.getInstance(getActivity())

@@ -106,6 +106,7 @@ public class ManageListingActivity extends FragmentActivity implements GroupData
 		});
 
 		// what can be done with the ticked listings: their consent, the portals they go to
+		findViewById(R.id.tab_bars).setVisibility(View.VISIBLE);
 		Button action = (Button) findViewById(R.id.advance);
 		action.setText("Action");
 		action.setOnClickListener(new OnClickListener() {

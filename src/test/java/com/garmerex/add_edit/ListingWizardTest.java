@@ -240,19 +240,22 @@ public class ListingWizardTest {
 
 		Activity media = click(location, R.id.button_property_next);
 		ShadowLooper.idleMainLooper();
-		media.findViewById(R.id.choosebtn).performClick();
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		Intent camera = shadowOf(media).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		OutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		out.write("camera jpeg".getBytes("UTF-8"));
-		out.close();
-		shadowOf(media).receiveResult(camera, Activity.RESULT_OK, null);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return skyline.get("photo2") != null;
-			}
-		});
+		// two photos taken one after another
+		for (final String col : new String[] { "photo2", "photo3" }) {
+			media.findViewById(R.id.choosebtn).performClick();
+			shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+			Intent camera = shadowOf(media).getNextStartedActivityForResult().intent;
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+			OutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			out.write(("camera jpeg " + col).getBytes("UTF-8"));
+			out.close();
+			shadowOf(media).receiveResult(camera, Activity.RESULT_OK, null);
+			AppRun.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return skyline.get(col) != null && skyline.get(col).toString().length() > 0;
+				}
+			});
+		}
 		// the new photo becomes the cover, the old one is deleted
 		final ListView photos = (ListView) media.findViewById(R.id.listings);
 		photos.getAdapter().getView(1, null, photos).findViewById(R.id.radioButton).performClick();
@@ -291,6 +294,7 @@ public class ListingWizardTest {
 		assertEquals(skyline.get("photo2"), skyline.get("cover_image"));
 		assertEquals("Yes, for all", skyline.get("consent"));
 		assertEquals("1", skyline.get("status"));
-		assertEquals("camera jpeg", uploaded(skyline.get("photo2")));
+		assertEquals("camera jpeg photo2", uploaded(skyline.get("photo2")));
+		assertEquals("camera jpeg photo3", uploaded(skyline.get("photo3")));
 	}
 }

@@ -212,6 +212,7 @@ public class ManageListingTest {
 	@Test
 	public void consentOfTheTickedListingsIsChanged() throws Exception {
 		ManageListingActivity list = openList();
+		assertTrue(list.findViewById(R.id.advance).isShown());
 		list.findViewById(R.id.advance).performClick();
 		assertEquals("Please Select Property", AppRun.toast());
 
