@@ -797,6 +797,7 @@ public class Fragment_Mdeia_photos extends BaseFragment {
 						.replace("[", "").replace("]", "");
 				ManageListingActivity.Imagpropid = ManageListingActivity.Imagpropid
 						.trim();
+				prop_id = ManageListingActivity.Imagpropid;
 			}
 
 			if (imageUploadCount < ManageListingActivity.photoCount) {

@@ -349,6 +349,7 @@ public class CaveatSearchListActivity extends Activity {
 					Log.e("test=", prices_id);
 					offsetlist.clear();
 					DataList.clear();
+					PageNo = 0;
 					closeMenues(); 
 					getLoadMoreList();
 				}else {
@@ -629,7 +630,7 @@ public class CaveatSearchListActivity extends Activity {
 			if(checks.equalsIgnoreCase("1")){
 				urls_prices = Constants.Global_Url +"prices_today&userid="+ AppUtil.getIdForSave(this) + 
 						"&clientid="+AppUtil.getClientid(this)+
-						"&lower_limit="+"&pricesid="+prices_id; 
+						"&lower_limit="+PageNo+"&pricesid="+prices_id; 
 				conn = new ServerConn(this, 0, urls_prices);
 			}else{
 				conn = new ServerConn(this, 0, url + PageNo);

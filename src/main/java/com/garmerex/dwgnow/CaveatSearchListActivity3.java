@@ -484,6 +484,7 @@ public class CaveatSearchListActivity3 extends Activity
 					Log.e("test=", prices_id);
 					offsetlist.clear();
 					DataList.clear();
+					PageNo = 0;
 					closeMenues();	
 					getLoadMoreList();
 				}
@@ -960,7 +961,7 @@ public class CaveatSearchListActivity3 extends Activity
 			if(checks.equalsIgnoreCase("1"))
 			{
 				urls_prices=Constants.Global_Url+"rental_today&userid="+AppUtil.getIdForSave(CaveatSearchListActivity3.this)+"&clientid="
-				+AppUtil.getClientid(CaveatSearchListActivity3.this)+"&lower_limit="+"&pricesid="+prices_id;
+				+AppUtil.getClientid(CaveatSearchListActivity3.this)+"&lower_limit="+PageNo+"&pricesid="+prices_id;
 				
 				conn = new ServerConn((Activity) _context, 0, urls_prices);
 			

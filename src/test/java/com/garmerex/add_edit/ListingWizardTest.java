@@ -141,19 +141,21 @@ public class ListingWizardTest {
 
 		final Activity media = click(location, R.id.button_property_next);
 		ShadowLooper.idleMainLooper();
-		// a photo on the device, picked in the gallery picker
-		ContentValues image = new ContentValues();
-		image.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0001.jpg");
-		image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri photo = media.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-		Cursor path = media.getContentResolver().query(photo, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		path.moveToFirst();
-		File file = new File(path.getString(0));
-		path.close();
-		file.getParentFile().mkdirs();
-		OutputStream out = new FileOutputStream(file);
-		out.write("jpeg bytes".getBytes("UTF-8"));
-		out.close();
+		// two photos on the device, picked in the gallery picker
+		for (String name : new String[] { "IMG_0001.jpg", "IMG_0002.jpg" }) {
+			ContentValues image = new ContentValues();
+			image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+			image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+			Uri photo = media.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+			Cursor path = media.getContentResolver().query(photo, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			path.moveToFirst();
+			File file = new File(path.getString(0));
+			path.close();
+			file.getParentFile().mkdirs();
+			OutputStream out = new FileOutputStream(file);
+			out.write(("jpeg bytes " + name).getBytes("UTF-8"));
+			out.close();
+		}
 		ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
 		shadowOf(media.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 		media.findViewById(R.id.choosebtn).performClick();
@@ -162,12 +164,28 @@ public class ListingWizardTest {
 		Activity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(pick)).setup().get();
 		ViewGroup picker = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
 		((GridView) picker.getChildAt(0)).performItemClick(null, 0, 0);
+		((GridView) picker.getChildAt(0)).performItemClick(null, 1, 1);
 		picker.getChildAt(2).performClick();
 		shadowOf(media).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 		AppRun.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				Map<String, Object> l = listing("Marina One Residences");
-				return l != null && l.get("photo1").toString().length() > 0;
+				return l != null && l.get("photo2") != null && l.get("photo2").toString().length() > 0;
+			}
+		});
+		// the new listing's second photo becomes the cover, the first is deleted
+		final Map<String, Object> added = listing("Marina One Residences");
+		final ListView photos = (ListView) media.findViewById(R.id.listings);
+		photos.getAdapter().getView(1, null, photos).findViewById(R.id.radioButton).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return added.get("photo2").equals(added.get("cover_image"));
+			}
+		});
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.button1).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "".equals(added.get("photo1"));
 			}
 		});
 
@@ -197,8 +215,9 @@ public class ListingWizardTest {
 		assertEquals("Yes", l.get("consent"));
 		assertEquals("1,2,", l.get("consentgroups"));
 		assertEquals("01", l.get("district"));
-		assertEquals(l.get("photo1"), l.get("cover_image"));
-		assertEquals("jpeg bytes", uploaded(l.get("photo1")));
+		assertEquals("", l.get("photo1"));
+		assertEquals(l.get("photo2"), l.get("cover_image"));
+		assertEquals("jpeg bytes IMG_0001.jpg", uploaded(l.get("photo2"))); // the gallery lists the newest first
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
@@ -180,11 +182,23 @@ public class PricesCityTest {
 		assertEquals("06-02", tracked("Harbour Next Door").get("unit_no"));
 		assertEquals(2, Backend.where("myproperty_others", "clientid", "501").size());
 
-		// pick it: the list holds just its sales
+		// pick it: the list holds just its sales, each once when its last row is shown
+		for (int month = 1; month <= 5; month++) {
+			record("caveats", "Harbour Next Door", "1.2550", "2026-0" + month + "-15");
+		}
 		picker = buildings(list, 3);
 		picker.setSelection(2);
 		list.findViewById(R.id.search_btn).performClick();
-		assertTrue(rows(list, 1).startsWith("Harbour Next Door"));
+		assertTrue(rows(list, 6).startsWith("Harbour Next Door"));
+		ListView sales = (ListView) list.findViewById(R.id.list);
+		sales.getAdapter().getView(5, null, sales);
+		AppRun.answered();
+		rows(list, 6);
+		Set<String> seen = new HashSet<String>();
+		for (int i = 0; i < 6; i++) {
+			seen.add(((TextView) sales.getAdapter().getView(i, null, sales).findViewById(R.id.txt_detail)).getText().toString());
+		}
+		assertEquals(6, seen.size());
 
 		// delete it
 		buildings(list, 3).setSelection(2);
