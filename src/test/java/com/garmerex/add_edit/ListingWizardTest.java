@@ -125,6 +125,23 @@ public class ListingWizardTest {
 		pick(basic, R.id.spinner_no_of_bedroom, 4);
 	}
 
+	/** On the media step: Set as Cover on the second photo, then the first one's delete, each seen on the stored listing. */
+	private static void coverTheSecondAndDeleteTheFirst(Activity media, final Map<String, Object> listing) throws Exception {
+		ListView photos = (ListView) media.findViewById(R.id.listings);
+		photos.getAdapter().getView(1, null, photos).findViewById(R.id.radioButton).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return listing.get("photo2").equals(listing.get("cover_image"));
+			}
+		});
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.button1).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "".equals(listing.get("photo1"));
+			}
+		});
+	}
+
 	@Test
 	public void agentAddsAListingWithAPhotoAndConsentAndTheListShowsIt() throws Exception {
 		Activity basic = newListing();
@@ -174,20 +191,7 @@ public class ListingWizardTest {
 			}
 		});
 		// the new listing's second photo becomes the cover, the first is deleted
-		final Map<String, Object> added = listing("Marina One Residences");
-		final ListView photos = (ListView) media.findViewById(R.id.listings);
-		photos.getAdapter().getView(1, null, photos).findViewById(R.id.radioButton).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return added.get("photo2").equals(added.get("cover_image"));
-			}
-		});
-		photos.getAdapter().getView(0, null, photos).findViewById(R.id.button1).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "".equals(added.get("photo1"));
-			}
-		});
+		coverTheSecondAndDeleteTheFirst(media, listing("Marina One Residences"));
 
 		Activity consent = click(media, R.id.button_property_next);
 		final Activity c = consent;
@@ -276,19 +280,7 @@ public class ListingWizardTest {
 			});
 		}
 		// the new photo becomes the cover, the old one is deleted
-		final ListView photos = (ListView) media.findViewById(R.id.listings);
-		photos.getAdapter().getView(1, null, photos).findViewById(R.id.radioButton).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return skyline.get("photo2").equals(skyline.get("cover_image"));
-			}
-		});
-		photos.getAdapter().getView(0, null, photos).findViewById(R.id.button1).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "".equals(skyline.get("photo1"));
-			}
-		});
+		coverTheSecondAndDeleteTheFirst(media, skyline);
 		media.findViewById(R.id.button_video).performClick();
 		ShadowLooper.idleMainLooper();
 		type(media, R.id.video_edit, "https://youtu.be/skyline");
