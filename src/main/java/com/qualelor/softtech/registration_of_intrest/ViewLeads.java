@@ -181,7 +181,8 @@ public class ViewLeads extends Activity implements View.OnClickListener {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long rowId) {
 
-				if (position > 0) {
+				// once a project: the spinner may report one pick twice, and both loads would fill mData
+				if (position > 0 && !saller_ids[position - 1].equals(id)) {
 					id = saller_ids[position - 1];
 					mData = new ArrayList<View_Leads>();
 					new GetData().execute();
