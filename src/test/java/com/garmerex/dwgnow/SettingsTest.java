@@ -256,6 +256,9 @@ public class SettingsTest {
 		list.expandGroup(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		List<String> texts = AppRun.texts(partners);
+		list.setSelectedChild(0, 1, true); // the second company's row may lie below the screen
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		texts.addAll(AppRun.texts(partners));
 		assertTrue(texts.contains("Mortgage Brokers"));
 		assertTrue(texts.contains("Lion City Home Loans"));
 		assertTrue(texts.contains("Keystone Mortgage Advisory"));
