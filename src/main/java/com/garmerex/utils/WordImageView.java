@@ -72,8 +72,9 @@ public class WordImageView extends ImageView {
 		if (word == null)
 			return;
 		// a view of a fixed size smaller than the word writes it smaller
-		paint.setTextSize(wordSize(view));
-		paint.setTextSize(Math.min(wordSize(view), wordSize(view) * view.getWidth() / (paint.measureText(word.toString()) + 4)));
+		float size = wordSize(view);
+		paint.setTextSize(size);
+		paint.setTextSize(Math.min(size, size * view.getWidth() / (paint.measureText(word.toString()) + 4)));
 		canvas.drawText(word.toString(), view.getScrollX() + view.getWidth() / 2f,
 				view.getScrollY() + (view.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
 	}
