@@ -39,6 +39,11 @@ public class Activitity_AddEdit_Property_Media extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addedit_property_media);
 
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			p_data = (PropertyData) extras.get("object");
+		}
+
 		tv_header = (TextView) findViewById(R.id.header_tv);
 		tv_header.setText("Add Listing");
 		btn_Photos = (Button) findViewById(R.id.button_photos);
