@@ -310,7 +310,8 @@ public class Activity_UpdateConsent extends Activity {
 				int cl = imageTitles.size();
 				for (int r = 0; r < imageTitles.size() - 1; r++) {
 					cl = cl + 1;
-					((CheckBox) findViewById(cl)).setClickable(false);
+					if (findViewById(cl) != null)
+						((CheckBox) findViewById(cl)).setClickable(false);
 				}
 
 				for (int r = 0; r < imageTitles.size(); r++) {
@@ -459,7 +460,8 @@ public class Activity_UpdateConsent extends Activity {
 		int s = imageTitles.size();
 		for (int x = 0; x < imageTitles.size() - 1; x++) {
 			s = s + 1;
-			((CheckBox) findViewById(s)).setClickable(true);
+			if (findViewById(s) != null)
+				((CheckBox) findViewById(s)).setClickable(true);
 		}
 
 		cb_1.setChecked(false);
@@ -474,7 +476,8 @@ public class Activity_UpdateConsent extends Activity {
 		int sa = imageTitles.size();
 		for (int x = 0; x < imageTitles.size() - 1; x++) {
 			sa = sa + 1;
-			((CheckBox) findViewById(sa)).setChecked(false);
+			if (findViewById(sa) != null)
+				((CheckBox) findViewById(sa)).setChecked(false);
 		}
 
 	}
@@ -545,8 +548,6 @@ public class Activity_UpdateConsent extends Activity {
 			Constants.hideProgressDialog();
 			try {
 
-				setValidation();
-
 				JSONObject res = new JSONObject(result);
 				JSONArray fetchedArray = res.getJSONArray("FetchedData");
 				if (fetchedArray.length() > 0) {
@@ -591,6 +592,7 @@ public class Activity_UpdateConsent extends Activity {
 
 				e.printStackTrace();
 			}
+			setValidation();
 
 		}
 	}
