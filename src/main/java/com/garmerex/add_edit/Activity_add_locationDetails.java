@@ -200,10 +200,12 @@ public class Activity_add_locationDetails extends Activity implements OnClickLis
 				InputMethodManager inputManager = (InputMethodManager) Activity_add_locationDetails.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-				inputManager.hideSoftInputFromWindow(
-						Activity_add_locationDetails.this.getCurrentFocus()
-								.getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				View focused = Activity_add_locationDetails.this.getCurrentFocus();
+				if (focused != null) {
+					inputManager.hideSoftInputFromWindow(
+							focused.getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 
 				new GetLatLongTast().execute(street);
 
@@ -349,17 +351,19 @@ public class Activity_add_locationDetails extends Activity implements OnClickLis
 
 	{
 
+		p_data.setCountry(text_country.getText().toString());
+		p_data.setTenure(txt_tenure.getText().toString());
+		p_data.setBlock(blockNumber.getText().toString());
+		p_data.setStreet(street_name.getText().toString());
+		p_data.setPostalcode(postcode.getText().toString());
+		p_data.setLangitude(latitude.getText().toString());
+		p_data.setLongitude(longitude.getText().toString());
+
 		if (sp_district.getSelectedItemPosition() != 0 || p_data.getPropgroup().equalsIgnoreCase("HDB Flat")) {
 			District = sp_district.getSelectedItemPosition() < 10 ? "0"
 					+ sp_district.getSelectedItemPosition() : ""
 					+ sp_district.getSelectedItemPosition();
 			p_data.setDistrict(District);
-			p_data.setTenure(txt_tenure.getText().toString());
-			p_data.setBlock(blockNumber.getText().toString());
-			p_data.setStreet(street_name.getText().toString());
-			p_data.setPostalcode(postcode.getText().toString());
-			p_data.setLangitude(latitude.getText().toString());
-			p_data.setLongitude(longitude.getText().toString());
 
 			Log.e("data", p_data.getCountry());
 			Log.e("data", p_data.getTenure());
