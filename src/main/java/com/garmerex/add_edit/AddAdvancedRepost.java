@@ -99,6 +99,15 @@ public class AddAdvancedRepost extends Activity {
 		cb_srx.setChecked(schedule.getIsSRX());
 	}
 
+	private static String enc(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return String.valueOf(value);
+		}
+	}
+
 	private void setSpinner(Spinner sp, String[] items, String value) {
 		sp.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items));
 		int pos = Arrays.asList(items).indexOf(value);
@@ -140,10 +149,10 @@ public class AddAdvancedRepost extends Activity {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				String url = Constants.Global_Url + "add_advance_repost&email=" + AppUtil.getUserEmail(this)
-						+ "&propids=" + ids + "&schedulegroup=" + schedulegroup
+				String url = Constants.Global_Url + "add_advance_repost&email=" + enc(AppUtil.getUserEmail(this))
+						+ "&propids=" + ids + "&schedulegroup=" + enc(schedulegroup)
 						+ "&startperiod=" + sp_start.getSelectedItem() + "&endperiod=" + sp_end.getSelectedItem()
-						+ "&intervalrepost=" + sp_interval.getSelectedItem() + "&days=" + days
+						+ "&intervalrepost=" + enc(sp_interval.getSelectedItem()) + "&days=" + days
 						+ "&portals=" + portals + "&srx_advance_schedule=" + (cb_srx.isChecked() ? "1" : "0");
 				progress_dialog = ProgressDialog.show(this, "Processing", "Please wait...");
 				new SaveTask().execute(url);
