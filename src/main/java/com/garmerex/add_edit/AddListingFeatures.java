@@ -563,11 +563,11 @@ public class AddListingFeatures extends Activity implements View.OnClickListener
 		String sp[] = p_data.getSpecialf().trim().split(",");
 		int k;
 		for(k=0;k<sp.length;k++){
-			 if(sp[k].contains("Penthouse")){
+			 if(sp[k].contains("PenthHouse") || sp[k].contains("Penthouse")){
 				 chk_penthouse.setChecked(true);}
 			 else  if(sp[k].contains("Corner Unit")){
 				 chk_cornerunit.setChecked(true);}
-			 else  if(sp[k].contains("Sea View")){
+			 else  if(sp[k].contains("Sea view") || sp[k].contains("Sea View")){
 				 chk_seaview.setChecked(true);}
 			 else  if(sp[k].contains("City View")){
 				 chk_cityview.setChecked(true);}
@@ -659,13 +659,13 @@ public class AddListingFeatures extends Activity implements View.OnClickListener
 		int i;
 		for(i=0;i<ss.length;i++){
 			
-			 if(ss[i].trim().equalsIgnoreCase("Shopping Complex")){
+			 if(ss[i].contains("Shopping Complex")){
 				 chk_shoppingcomplex.setChecked(true);
 			 }
 			 
 			 if(ss[i].contains("MRT")){ chk_mrt.setChecked(true);}
 			 else if(ss[i].contains("Public Pool")){ chk_publicpool.setChecked(true);}
-			 else  if(ss[i].contains("Shop")){ chk_shop.setChecked(true);}
+			 else  if(ss[i].contains("Shop") && !ss[i].contains("Shopping Complex")){ chk_shop.setChecked(true);}
 			 else  if(ss[i].contains("Forest")){ chk_naturepark.setChecked(true);}
 			 else  if(ss[i].contains("Other")){ chk_other.setChecked(true);}
 			 else  if(ss[i].contains("Golf Course")){ chk_golfcourse.setChecked(true);}
@@ -677,7 +677,7 @@ public class AddListingFeatures extends Activity implements View.OnClickListener
 			 else  if(ss[i].contains("Mosque")){ chk_mosque.setChecked(true);}
 			 else  if(ss[i].contains("Market")){ chk_market.setChecked(true);}
 			 else  if(ss[i].contains("Temple")){ chk_temple.setChecked(true);}
-			 else  if(ss[i].contains("Food Court")){chk_foodcourt.setChecked(true);}
+			 else  if(ss[i].contains("Foodcourt") || ss[i].contains("Food Court")){chk_foodcourt.setChecked(true);}
 			 else  if(ss[i].trim().contains("Community Club")){chk_communityclub.setChecked(true);}
 		}
 
