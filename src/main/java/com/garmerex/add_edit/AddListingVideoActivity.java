@@ -105,8 +105,6 @@ public class AddListingVideoActivity extends Activity implements View.OnClickLis
 		delvideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (count <= 5 && count >= 2)
-					count--;
 				if (count == 2) {
 					l2.setVisibility(View.GONE);
 					l3.setVisibility(View.GONE);
@@ -133,6 +131,8 @@ public class AddListingVideoActivity extends Activity implements View.OnClickLis
 
 					et_v5.setText("");
 				}
+				if (count <= 5 && count >= 2)
+					count--;
 			}
 		});
 
@@ -209,20 +209,24 @@ public class AddListingVideoActivity extends Activity implements View.OnClickLis
 		et_videourl.setText(p_data.getVideourl());
 		et_v1.setText(p_data.getVideo());
 
-		if (!p_data.getVideo2().equals("")) {
-			l2.setVisibility(View.VISIBLE);
-		} else if (!p_data.getVideo3().equals("")) {
-			l2.setVisibility(View.VISIBLE);
-			l3.setVisibility(View.VISIBLE);
-		} else if (!p_data.getVideo4().equals("")) {
-			l2.setVisibility(View.VISIBLE);
-			l3.setVisibility(View.VISIBLE);
-			l4.setVisibility(View.VISIBLE);
-		} else if (!p_data.getVideo5().equals("")) {
+		if (!p_data.getVideo5().equals("")) {
+			count = 5;
 			l2.setVisibility(View.VISIBLE);
 			l3.setVisibility(View.VISIBLE);
 			l4.setVisibility(View.VISIBLE);
 			l5.setVisibility(View.VISIBLE);
+		} else if (!p_data.getVideo4().equals("")) {
+			count = 4;
+			l2.setVisibility(View.VISIBLE);
+			l3.setVisibility(View.VISIBLE);
+			l4.setVisibility(View.VISIBLE);
+		} else if (!p_data.getVideo3().equals("")) {
+			count = 3;
+			l2.setVisibility(View.VISIBLE);
+			l3.setVisibility(View.VISIBLE);
+		} else if (!p_data.getVideo2().equals("")) {
+			count = 2;
+			l2.setVisibility(View.VISIBLE);
 		}
 
 		et_v2.setText(p_data.getVideo2());
@@ -254,6 +258,10 @@ public class AddListingVideoActivity extends Activity implements View.OnClickLis
 			p_data.setVideo4(et_v4.getText().toString());
 			p_data.setVideo5(et_v5.getText().toString());
 		}
+		p_data.setVideo2(et_v2.getText().toString());
+		p_data.setVideo3(et_v3.getText().toString());
+		p_data.setVideo4(et_v4.getText().toString());
+		p_data.setVideo5(et_v5.getText().toString());
 	}
 
 	private class GetDataDraftTask extends AsyncTask<String, Void, String> {

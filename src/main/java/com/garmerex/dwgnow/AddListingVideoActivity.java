@@ -121,15 +121,15 @@ public class AddListingVideoActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// the response is only checked to be valid JSON
-				if (result != null) {
-					new JSONObject(result);
+				if (result == null || !new JSONObject(result).optBoolean("result")) {
+					Toast.makeText(context, "Draft could not be saved.", Toast.LENGTH_SHORT).show();
 				}
 				if (dialog != null) {
 					dialog.cancel();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "Draft could not be saved.", Toast.LENGTH_SHORT).show();
 				if (dialog != null) {
 					dialog.cancel();
 				}
