@@ -484,8 +484,6 @@ public class AddListing_summary_websites extends Activity {
 							AddListing_PhotoActivity aph=new AddListing_PhotoActivity();
 							aph.uploadimage(p_data.getPropid());
 						}
-						else
-						{
 							try {
 								url = "http://listings.example/WDM/index.php?action=update_website_details&websites="
 										+ URLEncoder.encode(website, "UTF-8")
@@ -498,7 +496,6 @@ public class AddListing_summary_websites extends Activity {
 							GetDataDraftTask task = new GetDataDraftTask();
 							task.execute(new String[] { url });
 							
-						}
 						
 						Intent intent = new Intent(AddListing_summary_websites.this,
 								ManageListingActivity.class);
