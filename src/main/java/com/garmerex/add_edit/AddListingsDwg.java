@@ -555,7 +555,7 @@ public class AddListingsDwg extends Activity implements OnClickListener {
 			}
 
 			else {
-				consentflag = true;
+				consentflag = cb_4.isChecked();
 				int s = 0;
 				int l3 = imageTitles.size();
 				String cg3 = "";
@@ -588,7 +588,7 @@ public class AddListingsDwg extends Activity implements OnClickListener {
 				Constants.ShowLog("Group=", checkbox_id);
 				p_data.setConsentgroups(checkbox_id);
 				
-				p_data.setConsent("Yes, for all");
+				p_data.setConsent(consentflag ? "Skip DWG" : "");
 			}
 			
 			if (p_data.getConsent().equals("")) {
@@ -628,6 +628,11 @@ public class AddListingsDwg extends Activity implements OnClickListener {
 				cb_1.setClickable(false);
 				cb_2.setClickable(false);
 				cb_4.setClickable(false);
+			} else if (prev_consent.trim().equals("Skip DWG")) {
+				cb_4.setChecked(true);
+				cb_1.setClickable(false);
+				cb_2.setClickable(false);
+				cb_3.setClickable(false);
 			}
 
 			if (prev_consentgroups.length() > 1) {
