@@ -1151,12 +1151,12 @@ public class activity_AddExtra_detail extends Activity implements View.OnClickLi
         String[] sp = special.trim().split(",");
 
         for (int k = 0; k < sp.length; k++) {
-            if (sp[k].contains("Penthouse"))
+            if (sp[k].contains("Penthouse") || sp[k].contains("PenthHouse"))
                 chk_penthouse.setChecked(true);
             else if (sp[k].contains("Corner Unit"))
                 chk_cornerunit.setChecked(true);
 
-            else if (sp[k].contains("Sea View"))
+            else if (sp[k].contains("Sea View") || sp[k].contains("Sea view"))
                 chk_seaview.setChecked(true);
 
             else if (sp[k].contains("City View"))
@@ -1279,7 +1279,7 @@ public class activity_AddExtra_detail extends Activity implements View.OnClickLi
         String[] ss = ament.trim().split(",");
         for (int i = 0; i < ss.length; i++) {
 
-            if(ss[i].trim().equalsIgnoreCase("Shopping Complex")){
+            if(ss[i].replaceAll("[\\[\\]\"]", "").trim().equalsIgnoreCase("Shopping Complex")){
                 chk_shoppingcomplex.setChecked(true);
             }
             if (ss[i].contains("Mosque")) {
@@ -1292,7 +1292,7 @@ public class activity_AddExtra_detail extends Activity implements View.OnClickLi
             else if (ss[i].contains("Public Pool"))
                 chk_publicpool.setChecked(true);
 
-            else if (ss[i].equalsIgnoreCase("Shop"))
+            else if (ss[i].replaceAll("[\\[\\]\"]", "").trim().equalsIgnoreCase("Shop"))
                 shop.setChecked(true);
 
             else if (ss[i].contains("Forest"))
@@ -1326,7 +1326,7 @@ public class activity_AddExtra_detail extends Activity implements View.OnClickLi
             else if (ss[i].contains("Temple"))
                 chk_temple.setChecked(true);
 
-            else if (ss[i].contains("Food Court"))
+            else if (ss[i].contains("Food Court") || ss[i].contains("Foodcourt"))
                 chk_foodcourt.setChecked(true);
 
             else if (ss[i].trim().contains("Community Club"))
