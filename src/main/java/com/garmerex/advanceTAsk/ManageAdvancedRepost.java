@@ -136,6 +136,9 @@ public class ManageAdvancedRepost extends Activity {
 
 		arrylst_model.clear();
 		checked_list.clear();
+		checkALL = false;
+		negetor = 0;
+		cb_selectAll.setBackgroundResource(R.drawable.checkbox_unchkd);
 		AdvanceRepostData p = advance_Schduleslist.get(position);
 		Log.e("p_id", p.getPropid());
 		for (int i = 0; i < advance_list.size(); i++) {
@@ -470,7 +473,7 @@ public class ManageAdvancedRepost extends Activity {
 								Log.w("checked_list", "@@@@@@CHECKED");
 
 							} else {
-								for (int i = 0; i < checked_list.size(); i++) {
+								for (int i = checked_list.size() - 1; i >= 0; i--) {
 
 									if (arrylst_model.get(pos) == (checked_list
 											.get(i))) {
