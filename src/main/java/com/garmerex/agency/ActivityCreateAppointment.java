@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.dwgnow.AppUtil;
@@ -139,7 +141,7 @@ public class ActivityCreateAppointment extends Activity {
             tempBuiltup = detailMap.get("builtup").replace(",", "");
         }
 
-        tv_appt_dimension.setText(String.format("%,d", Integer.parseInt(tempBuiltup)) + " " + detailMap.get("measurecode"));
+        tv_appt_dimension.setText(formatBuiltup(tempBuiltup) + " " + detailMap.get("measurecode"));
         tv_appt_person.setText(detailMap.get("name"));
         tv_appt_person_contact.setText(detailMap.get("contactno"));
 
@@ -243,7 +245,7 @@ public class ActivityCreateAppointment extends Activity {
                         if (edit == 1) {
 
                             if (appt_status.getSelectedItemPosition() != 3) {
-                                url = Constants.Global_Url + "save_appoinments&poster=" + AppUtil.getUserEmail(ActivityCreateAppointment.this).replace("@", "%40") + "&remark=" + tv_appt_remarks_text.getText().toString() + "&listing_type=" + detailMap.get("listingtype") + "&agent_name="
+                                url = Constants.Global_Url + "save_appoinments&poster=" + AppUtil.getUserEmail(ActivityCreateAppointment.this).replace("@", "%40") + "&remark=" + Uri.encode(tv_appt_remarks_text.getText().toString()) + "&listing_type=" + detailMap.get("listingtype") + "&agent_name="
                                         + detailMap.get("name") + "&agent_contact=" + detailMap.get("contactno") + "&building_Name=" + detailMap.get("buildingname") + "&street=" + detailMap.get("street")
                                         + "&asking_price=" + detailMap.get("askingprice") + "&price_type=" + detailMap.get("pricetype") + "&measure_code=" + detailMap.get("measurecode")
                                         + "&built_up=" + detailMap.get("builtup") + "&email=" + detailMap.get("email").replace("@", "%40") + "&propid=" + detailMap.get("propid")
@@ -265,7 +267,7 @@ public class ActivityCreateAppointment extends Activity {
 
                         } else {
                             if (appt_status.getSelectedItemPosition() != 3) {
-                                url = Constants.Global_Url + "save_appoinments&poster=" + AppUtil.getUserEmail(ActivityCreateAppointment.this).replace("@", "%40") + "&remark=" + tv_appt_remarks_text.getText().toString() + "&listing_type=" + detailMap.get("listingtype") + "&agent_name="
+                                url = Constants.Global_Url + "save_appoinments&poster=" + AppUtil.getUserEmail(ActivityCreateAppointment.this).replace("@", "%40") + "&remark=" + Uri.encode(tv_appt_remarks_text.getText().toString()) + "&listing_type=" + detailMap.get("listingtype") + "&agent_name="
                                         + detailMap.get("name") + "&agent_contact=" + detailMap.get("contactno") + "&building_Name=" + detailMap.get("buildingname") + "&street=" + detailMap.get("street")
                                         + "&asking_price=" + detailMap.get("askingprice") + "&price_type=" + detailMap.get("pricetype") + "&measure_code=" + detailMap.get("measurecode")
                                         + "&built_up=" + detailMap.get("builtup") + "&email=" + detailMap.get("email").replace("@", "%40") + "&propid=" + detailMap.get("propid")
@@ -450,6 +452,14 @@ public class ActivityCreateAppointment extends Activity {
 
     }
 
+    private String formatBuiltup(String builtup) {
+        try {
+            return String.format("%,d", Integer.parseInt(builtup));
+        } catch (NumberFormatException e) {
+            return builtup;
+        }
+    }
+
     private void createAlert(String title, String msg, final int status) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(title);
@@ -485,7 +495,7 @@ public class ActivityCreateAppointment extends Activity {
                 }
 
                 String str = "Hi " + detailMap.get("name") + ", I found this property at " + detailMap.get("buildingname") + " , " + detailMap.get("street") + ", $" + detailMap.get("askingprice") + "  " + detailMap.get("pricetype").trim() + ", "
-                        + String.format("%,d", Integer.parseInt(tempBuiltup)) + " " + detailMap.get("measurecode") + " on DWG Now. Please send me more information. I would like to fix a viewing appointment on " + df.format(dt) + ", with you. Please confirm. Thank you. " + AppUtil.getUserName(ActivityCreateAppointment.this);
+                        + formatBuiltup(tempBuiltup) + " " + detailMap.get("measurecode") + " on DWG Now. Please send me more information. I would like to fix a viewing appointment on " + df.format(dt) + ", with you. Please confirm. Thank you. " + AppUtil.getUserName(ActivityCreateAppointment.this);
                 dialog.dismiss();
 
                 if (detailMap.get("contactno").length() > 0) {
@@ -494,7 +504,11 @@ public class ActivityCreateAppointment extends Activity {
                     i.setType("vnd.android-dir/mms-sms");
                     i.putExtra("address", detailMap.get("contactno"));
                     i.putExtra("sms_body", str);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ActivityCreateAppointment.this, "SMS app not available", Toast.LENGTH_SHORT).show();
+                    }
                     finish();
                 } else {
                     createAlert("Notification", "This Agent Did not have any contact", 1);
