@@ -39,6 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		.setContentTitle("DWG Now Meeting Alarm")
 		.setContentText(description).setSound(soundUri);
 		notificationManager.notify(alarm_id, mBuilder.build());
+		fullWakeLock.release();
 		
 		new Handler().post(new Runnable() {
 	           public void run() {
