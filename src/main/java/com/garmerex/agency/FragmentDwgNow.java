@@ -5,6 +5,7 @@ import garmerex.location.MyLocationProvider;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -465,6 +466,8 @@ public class FragmentDwgNow extends Fragment {
 				String PropertyTypeName;
 				if(propertyGroupName=="HDB" || propertyGroupName == "HUDC"){
 					PropertyTypeName = dwgDataList.get(i).get("estate");
+				}else if (TextUtils.isEmpty(dwgDataList.get(i).get("district"))) {
+					PropertyTypeName = "";
 				}else {
 					PropertyTypeName = getResources().getStringArray(R.array.district_arra)[Integer.parseInt(dwgDataList.get(i).get("district"))];
 				}
@@ -1094,7 +1097,11 @@ public class FragmentDwgNow extends Fragment {
 								+ " on Home Explorer. Please send me more information. Thank you.");
 			}
 
-			getActivity().startActivity(i);
+			try {
+				getActivity().startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getActivity(), "SMS app not available", Toast.LENGTH_SHORT).show();
+			}
 
 		} else {
 			singleAlert("Please Select Listing first.");
@@ -1406,7 +1413,7 @@ public class FragmentDwgNow extends Fragment {
 							break;
 						case 3:
 							mPropertyType = getResources().getStringArray(
-									R.array.property_landedtype_array);
+									R.array.property_hudctype_array);
 							// Estate list
 							String[] mHudc_District = getResources()
 									.getStringArray(R.array.estate_array);
@@ -1418,7 +1425,7 @@ public class FragmentDwgNow extends Fragment {
 							break;
 						case 4:
 							mPropertyType = getResources().getStringArray(
-									R.array.property_commercialtype_array);
+									R.array.property_landedtype_array);
 							// District list
 							String[] mCommercial_District = getResources()
 									.getStringArray(R.array.district_arra);
@@ -1745,7 +1752,7 @@ public class FragmentDwgNow extends Fragment {
 
 			super.onPostExecute(resp);
 			Log.v("DATA", "Response:- " + resp);
-			if (resp != null) {
+			if (resp != null && dialog != null) {
 				try {
 					JSONObject jo = new JSONObject(resp);
 
@@ -2558,7 +2565,7 @@ public class FragmentDwgNow extends Fragment {
 
 			// Including Comma for values
 			DecimalFormat formatter = new DecimalFormat("###,###");
-			double pr = Double.valueOf(hashObj.get("askingprice"));
+			double pr = TextUtils.isEmpty(hashObj.get("askingprice")) ? 0 : Double.valueOf(hashObj.get("askingprice"));
 			if(hashObj.get("pricetype").toLowerCase().contains("please select")){
 				holder.price.setText("$" + hashObj.get("askingprice"));
 			}else {
@@ -2592,7 +2599,11 @@ public class FragmentDwgNow extends Fragment {
 			Log.i("Data", tempBuiltup);
 
 			if(propertyGroupName.equals("HDB") || propertyGroupName.equals("HUDC")) {
-				holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + (String)hashObj.get("measurecode")+" | "+ (String)hashObj.get("estate"));
+				try {
+					holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + (String)hashObj.get("measurecode")+" | "+ (String)hashObj.get("estate"));
+				}catch (Exception e){
+					holder.size.setText(tempBuiltup + " " + (String)hashObj.get("measurecode")+" | "+ (String)hashObj.get("estate"));
+				}
 			}else {
 				try {
 					holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + (String)hashObj.get("measurecode")+" | "+ getResources().getStringArray(R.array.district_arra)[Integer.parseInt(hashObj.get("district"))]);
