@@ -50,6 +50,7 @@ public class FragmentDwgNowPropertyPhotos extends BaseFragment {
 	}
 	
 	private void initializeListUri(){
+		photoUriList.clear();
 		if(detailMap.get("photo1")!=null&&!detailMap.get("photo1").equals(""))photoUriList.add(detailMap.get("photo1"));
 		if(detailMap.get("photo2")!=null&&!detailMap.get("photo2").equals(""))photoUriList.add(detailMap.get("photo2"));
 		if(detailMap.get("photo3")!=null&&!detailMap.get("photo3").equals(""))photoUriList.add(detailMap.get("photo3"));
@@ -97,7 +98,7 @@ public class FragmentDwgNowPropertyPhotos extends BaseFragment {
 		}
 
 		@Override
-		public View getView(int pos, View convertView, ViewGroup parent) {
+		public View getView(final int pos, View convertView, ViewGroup parent) {
 			ViewHolder hold = null;
 			View row = convertView;
 			if (row == null) {
@@ -118,7 +119,7 @@ public class FragmentDwgNowPropertyPhotos extends BaseFragment {
 					Intent intent=new Intent( getActivity(),ActivityDwgNowPhotoFlipper.class);
 					Bundle bundle=new Bundle();
 					bundle.putSerializable("photoUriList", photoUriList);
-					bundle.putInt("position", 0);
+					bundle.putInt("position", pos);
 					intent.putExtras(bundle);
 					getActivity().startActivity(intent);
 					
