@@ -27,6 +27,7 @@ public class FragmentFilter extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_filter_item, null);
+		initLayout(view);
 
 		return view;
 	}
@@ -91,6 +92,7 @@ public class FragmentFilter extends Fragment {
 		final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
 				getActivity(), R.layout.row_spinner, R.id.textView1,
 				getResources().getStringArray(R.array.property_group_array));
+		sp_property_group.setAdapter(spinnerArrayAdapter);
 
 		// Spinner 2
 		switch (sp_property_group.getSelectedItemPosition()) {
@@ -122,16 +124,19 @@ public class FragmentFilter extends Fragment {
 
 		final ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(
 				getActivity(), R.layout.row_spinner, R.id.textView1, arr);
+		sp_property_type.setAdapter(spinnerArrayAdapter1);
 
 		// Spinner 3
 		final ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(
 				getActivity(), R.layout.row_spinner, R.id.textView1,
 				getResources().getStringArray(R.array.property_listing));
+		sp_listing_type.setAdapter(spinnerArrayAdapter2);
 
 		// Spinner 4
 		final ArrayAdapter<String> spinnerArrayAdapter3 = new ArrayAdapter<String>(
 				getActivity(), R.layout.row_spinner, R.id.textView1,
 				getResources().getStringArray(R.array.consent_array));
+		sp_consent.setAdapter(spinnerArrayAdapter3);
 
 		sp_property_group
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -178,6 +183,7 @@ public class FragmentFilter extends Fragment {
 							final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
 									getActivity(), R.layout.row_spinner,
 									R.id.textView1, arr_2);
+							sp_property_type.setAdapter(spinnerArrayAdapter);
 						}
 					}
 
