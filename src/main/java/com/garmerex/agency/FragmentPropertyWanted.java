@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -118,6 +119,7 @@ public class FragmentPropertyWanted extends Fragment {
 		asyncTaskStatus=false;
 		urlCreator=new HashMap<String, String>();
 		dwgDataList = new ArrayList<HashMap<String, String>>(1000);
+		dwgNowAdapter = null;
 		countDwgNowLoadMoreCount = 0;
 		totalCountDwgNow		 = 0;
 		dwgListView = (ListView) view.findViewById(R.id.property_wanted_ListView);
@@ -169,6 +171,7 @@ public class FragmentPropertyWanted extends Fragment {
 
 	private void singleAlert(String msg)
 	{
+		if (getActivity() == null) return;
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 		alertDialogBuilder.setMessage(msg)
 		.setCancelable(false).setPositiveButton("Ok",new DialogInterface.OnClickListener() {
@@ -690,7 +693,7 @@ public class FragmentPropertyWanted extends Fragment {
 		/******************************************** Building *********************************************/
 
 		if ((dialog_etBuilding.getText().toString()!= null)&&(!dialog_etBuilding.getText().toString().equals(""))){
-			urlCreator.put("building_Name",dialog_etBuilding.getText().toString().replace(" ", "%20"));
+			urlCreator.put("building_Name",Uri.encode(dialog_etBuilding.getText().toString()));
 		}
 
 		/******************************************** District/Estate *********************************************/
@@ -798,7 +801,7 @@ public class FragmentPropertyWanted extends Fragment {
 		dialog_spPropGroup.setSelection(0);
 		dialog_spPropType.setSelection(0);
 		dialog_spPropWanted.setSelection(0);
-		dialog_tvDistrict.setText(" ");
+		dialog_tvDistrict.setText("All");
 		dialog_spPriceMax.setSelection(0); 
 		dialog_spFloorMin.setSelection(0);
 		dialog_spLandMin.setSelection(0);
@@ -983,6 +986,7 @@ public class FragmentPropertyWanted extends Fragment {
 			if(resp!=null){
 				Constants.hideProgressDialog();
 				if(asyncTaskStatus==false){
+					countDwgNowLoadMoreCount=0;
 					if(dwgDataList.size()>0)
 					{
 						dwgDataList.clear();
@@ -1090,6 +1094,8 @@ public class FragmentPropertyWanted extends Fragment {
 			}
 			if ( hashObj.get("poster").equals ( AppUtil.getUserEmail ( getActivity() ) ) ) {
 				holder.delete_btn.setVisibility(View.VISIBLE);
+			} else {
+				holder.delete_btn.setVisibility(View.GONE);
 			}
 			holder.header.setText("To Buy");
 			if ( hashObj.get("maxprice").equals("Any Price") ) {
