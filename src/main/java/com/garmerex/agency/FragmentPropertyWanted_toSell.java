@@ -35,6 +35,8 @@ import com.garmerex.dwgnow.Constants;
 import com.garmerex.dwgnow.MultiSelectionSpinner;
 import com.garmerex.dwgnow.PropertyCloudListing;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -89,6 +91,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
         asyncTaskStatus = false;
         urlCreator = new HashMap<String, String>();
         dwgDataList = new ArrayList<HashMap<String, String>>(1000);
+        dwgNowAdapter = null;
         countDwgNowLoadMoreCount = 0;
         totalCountDwgNow = 0;
 
@@ -634,7 +637,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             urlCreator.put("listing_type", dialog_spPropWanted.getSelectedItem().toString().replace(" ", "%20"));
         }
         if (dialog_etBuilding.getText().toString() != null && !dialog_etBuilding.getText().toString().equals("")) {
-            urlCreator.put("building_Name", dialog_etBuilding.getText().toString().replace(" ", "%20"));
+            urlCreator.put("building_Name", encodeParam(dialog_etBuilding.getText().toString()));
         }
         if (!dialog_tvDistrict.getText().toString().equals("All") && !dialog_tvDistrict.getText().toString().equals("") ) {
 
@@ -739,7 +742,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
         dialog_spPropGroup.setSelection(0);
         dialog_spPropType.setSelection(0);
         dialog_spPropWanted.setSelection(0);
-        dialog_tvDistrict.setText(" ");
+        dialog_tvDistrict.setText("All");
         dialog_spPriceMax.setSelection(0);
         dialog_spFloorMin.setSelection(0);
         dialog_spLandMin.setSelection(0);
@@ -784,7 +787,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             StringBuilder addUrl = new StringBuilder(Constants.loginApiInitial+"action=add_wanted_property&prop_group="+dialog_spPropGroup.getSelectedItem().toString().replace(" ", "%20"));
 
             if(!dialog_etBuilding.getText().toString().equals("")){
-                addUrl.append("&building_Name=" + dialog_etBuilding.getText().toString().replace(" ", "%20"));
+                addUrl.append("&building_Name=" + encodeParam(dialog_etBuilding.getText().toString()));
             }
 
             if(dialog_spPropType.getSelectedItemPosition() != 0){
@@ -838,17 +841,17 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             addUrl.append("&beds=" + dialog_tvBed.getText().toString().replace(" ", "%20"));
 
             if (!dialog_etBlock.getText().toString().equals("")) {
-                addUrl.append("&block=" + dialog_etBlock.getText().toString().replace(" ", "%20"));
+                addUrl.append("&block=" + encodeParam(dialog_etBlock.getText().toString()));
             }
 
             if (!dialog_etStreet.getText().toString().equals("")) {
-                addUrl.append("&street=" + dialog_etStreet.getText().toString().replace(" ", "%20"));
+                addUrl.append("&street=" + encodeParam(dialog_etStreet.getText().toString()));
             }
 
             if (!dialog_etDescription.getText().toString().equals("")) {
-                addUrl.append("&description=" + dialog_etDescription.getText().toString().replace(" ", "%20"));
+                addUrl.append("&description=" + encodeParam(dialog_etDescription.getText().toString()));
             }
-            addUrl.append("&authorized=" + AppUtil.getUserEmail(getActivity()));
+            addUrl.append("&authorized=" + encodeParam(AppUtil.getUserEmail(getActivity())));
             dialog.dismiss();
             urlCreator.clear();
             countDwgNowLoadMoreCount = 0;
@@ -863,6 +866,14 @@ public class FragmentPropertyWanted_toSell extends Fragment{
 
 
 
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value.replace(" ", "%20");
+        }
+    }
 
     @Override
     public void onPause() {
@@ -924,6 +935,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             if (resp != null) {
                 Constants.hideProgressDialog();
                 if (!asyncTaskStatus) {
+                    countDwgNowLoadMoreCount = 0;
                     if (dwgDataList.size() > 0) {
                         dwgDataList.clear();
                         dwgNowAdapter.notifyDataSetChanged();
