@@ -320,15 +320,25 @@ public class Fragment_Mdeia_photos extends BaseFragment {
 						String[] words = selectedimag_name.split("/");
 						selectedimag_name = words[words.length - 1];
 
-						try {
-							arr_imgURL.add("" + fileUri);
-							Activity_ManageListing.arr_imagename.add(selectedimag_name);
-							Activity_ManageListing.arr_imagesize.add(x + " KB");
-							Activity_ManageListing.arr_isfromserver.add(0);
-							Activity_ManageListing.arr_uploadURL.add(getRealPathFromURI(fileUri));
-						} catch (NullPointerException e) {
-							e.printStackTrace();
-						}
+						final String imgURL = "" + fileUri;
+						final String imgName = selectedimag_name;
+						final String imgSize = x + " KB";
+						final String uploadURL = getRealPathFromURI(fileUri);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									arr_imgURL.add(imgURL);
+									Activity_ManageListing.arr_imagename.add(imgName);
+									Activity_ManageListing.arr_imagesize.add(imgSize);
+									Activity_ManageListing.arr_isfromserver.add(0);
+									Activity_ManageListing.arr_uploadURL.add(uploadURL);
+									adapter.notifyDataSetChanged();
+								} catch (NullPointerException e) {
+									e.printStackTrace();
+								}
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -599,7 +609,7 @@ public class Fragment_Mdeia_photos extends BaseFragment {
 		selectedimag_name = URI;
 
 		if (URI.contains("cdn.pgimgs.com")) {
-			URI = URI.replace("http", "https");
+			URI = URI.replaceFirst("^http://", "https://");
 		}
 		String[] words = selectedimag_name.split("/");
 
@@ -748,10 +758,15 @@ public class Fragment_Mdeia_photos extends BaseFragment {
 							}
 
 						} else {
+							if (dialog != null) {
+								dialog.cancel();
+							}
 							Toast.makeText(getActivity(),
 									"Sorry! Please try later",
 									Toast.LENGTH_SHORT).show();
 						}
+					} else if (dialog != null) {
+						dialog.cancel();
 					}
 
 				} catch (JSONException e) {
