@@ -82,6 +82,7 @@ public class Fragment_Media_FloorPlans extends BaseFragment{
 	boolean photoupload;
 	boolean post=false;	
 	ProgressDialog progressDialog;
+	boolean exitToList=false;
 	byte[] imageName;
 	int count;
 	private Uri fileUri; // file url to store image
@@ -222,11 +223,7 @@ public class Fragment_Media_FloorPlans extends BaseFragment{
 					GetDataDraftTask task1 = new GetDataDraftTask();
 					task1.execute(new String[] { AppUtil.getPostUrl(
 							getActivity().getBaseContext(), "1", p_data, "1") });
-
-					Intent tolist = new Intent(getActivity(),
-							ManageListingActivity.class);
-					startActivity(tolist);
-					getActivity().finish();
+					exitToList = true;
 				} else {
 					post = false;
 					dialog = ProgressDialog.show(getActivity(), "Processing",
@@ -562,6 +559,9 @@ public class Fragment_Media_FloorPlans extends BaseFragment{
 							}
 
 						} else {
+							if (dialog != null) {
+								dialog.cancel();
+							}
 							Toast.makeText(getActivity(),"Sorry! Please try later", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
@@ -570,6 +570,8 @@ public class Fragment_Media_FloorPlans extends BaseFragment{
 							dialog.cancel();
 						}
 					}
+				} else if (dialog != null) {
+					dialog.cancel();
 				}
 			}
 		}				
@@ -594,7 +596,7 @@ public class Fragment_Media_FloorPlans extends BaseFragment{
 		selectedimag_name=URI;
 
 		if(URI.contains("cdn.pgimgs.com")){
-			URI=URI.replace("http", "https");	 
+			URI=URI.replaceFirst("^http://", "https://");
 		}
 		String words[]=selectedimag_name.split("/");
 		selectedimag_name=words[words.length-1];
@@ -621,6 +623,12 @@ public class Fragment_Media_FloorPlans extends BaseFragment{
 	}
 
 	public void finalmove(){
+		if(!post && exitToList){
+			Intent tolist = new Intent(getActivity(),
+					ManageListingActivity.class);
+			startActivity(tolist);
+			getActivity().finish();
+		}
 		if(post){
 			if(Activity_AddEdit_Property.mode.equals("isEdit")){
 				Intent inten	= new Intent(getActivity(),AddListing_summary_websites.class);
