@@ -129,6 +129,7 @@ public class Fragment_Media_Video extends Fragment {
 					Intent tolist = new Intent(getActivity(),
 							ManageListingActivity.class);
 					startActivity(tolist);
+					dialog.dismiss();
 					getActivity().finish();
 				} else {
 					post = false;
@@ -175,6 +176,9 @@ public class Fragment_Media_Video extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			try {
 				if (result != null) {
 
