@@ -34,6 +34,8 @@ import java.net.URLEncoder;
 
 import json.JsonCall;
 
+import org.json.JSONObject;
+
 public class PropertyWantedAddNew extends Activity {
 
 	private Spinner dialog_spPropGroup, dialog_spPropType, dialog_spPropWanted,
@@ -1410,7 +1412,7 @@ public class PropertyWantedAddNew extends Activity {
 							+ encodeParam(dialog_etDescription.getText().toString()));
 				}
 
-				addUrl.append("&authorized=" + AppUtil.getUserEmail(getApplicationContext()));
+				addUrl.append("&authorized=" + encodeParam(AppUtil.getUserEmail(getApplicationContext())));
 				Log.e("url====", addUrl.toString());
 
 				System.out.println("prop_type=" + property_type);
@@ -1452,6 +1454,16 @@ public class PropertyWantedAddNew extends Activity {
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
 			Constants.hideProgressDialog();
+			boolean added = false;
+			try {
+				added = new JSONObject(s).getBoolean("result");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (!added) {
+				Constants.ShowToast(PropertyWantedAddNew.this, "Unable to add property, please try again");
+				return;
+			}
 			Intent i = new Intent(PropertyWantedAddNew.this,
 					ActivityDwgNow.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
