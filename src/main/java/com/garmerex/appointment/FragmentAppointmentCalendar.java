@@ -141,6 +141,10 @@ public class FragmentAppointmentCalendar extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (getAppointmentData != null) {
+			getAppointmentData.cancel(true);
+			Constants.hideProgressDialog();
+		}
 	}
 
 	@Override
