@@ -185,6 +185,7 @@ public void onStart(){
 		mUpdatesRequested=mPrefs.getBoolean("com.atomicinfosystem.dwgnow.KEY_UPDATES_REQUESTED", false);
 		if(mUpdatesRequested==true)
 		{
+			startPeriodicUpdates();
 			mLocationClient.connect();
 		}
 	}
@@ -613,6 +614,10 @@ public static class ErrorDialogFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if(mDialog==null)
+		{
+			return super.onCreateDialog(savedInstanceState);
+		}
 		return mDialog;
 	}
 }
