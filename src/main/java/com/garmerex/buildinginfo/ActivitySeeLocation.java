@@ -215,6 +215,10 @@ DisplayImageOptions options;
 
 	@Override
 	public void onDestroy() {
+		if (loadPoint != null && loadPoint.getStatus() != AsyncTask.Status.FINISHED) {
+			loadPoint.cancel(true);
+			Constants.hideProgressDialog();
+		}
 		super.onDestroy();
 	}
 	
