@@ -642,7 +642,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 														date_detail.setText(getStringFromJSON(obj, "contract_date"));
 														int price =Integer.parseInt(getStringFromJSON(obj, "price"));
 														amount_detail.setText("$ "+String.format("%,d", price));
-														int builtup =Integer.parseInt(getStringFromJSON(obj, "built_up"));
+														int builtup =Integer.parseInt(getStringFromJSON(obj, "floor_area_sq_feet"));
 														int psf = price/builtup;
 														price_detail.setText("$ "+String.format("%,d", psf));
 													} else {
@@ -650,7 +650,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 														date_detail.setText(date_detail.getText()+"\n"+getStringFromJSON(obj, "contract_date"));
 														int price =Integer.parseInt(getStringFromJSON(obj, "price"));
 														amount_detail.setText(amount_detail.getText()+"\n$ "+String.format("%,d", price));
-														int builtup =Integer.parseInt(getStringFromJSON(obj, "built_up"));
+														int builtup =Integer.parseInt(getStringFromJSON(obj, "floor_area_sq_feet"));
 														int psf = price/builtup;
 														price_detail.setText(price_detail.getText()+"\n$ "+String.format("%,d", psf));
 													}
@@ -760,6 +760,12 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 													"Lane Inside unit1 else");
 										}
 									} catch (JSONException e) {
+										Constants.hideProgressDialog();
+										e.printStackTrace();
+									} catch (NumberFormatException e) {
+										Constants.hideProgressDialog();
+										e.printStackTrace();
+									} catch (ArithmeticException e) {
 										Constants.hideProgressDialog();
 										e.printStackTrace();
 									}
@@ -984,6 +990,12 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 									} catch (JSONException e) {
 										Constants.hideProgressDialog();
 										e.printStackTrace();
+									} catch (NumberFormatException e) {
+										Constants.hideProgressDialog();
+										e.printStackTrace();
+									} catch (ArithmeticException e) {
+										Constants.hideProgressDialog();
+										e.printStackTrace();
 									}
 								} else {
 									Constants.hideProgressDialog();
@@ -1068,7 +1080,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 							}
 						});
 			}
-			if (unitFirstDisplayBlock && _listDataChild.getListBlock().size() > 0) {
+			if (unitFirstDisplayBlock && _listDataChild.getListBlock() != null && _listDataChild.getListBlock().size() > 0) {
 				blockSP.setSelection(1);
 			}
 		}
@@ -2197,6 +2209,10 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 				@Override
 				protected void onPostExecute(Void result) {
 					super.onPostExecute(result);
+					if (latitude == 0 || longitude == 0) {
+						Constants.hideProgressDialog();
+						return;
+					}
 					lat_lng = new LatLng(latitude, longitude);
 
 					googleMap.addMarker(new MarkerOptions()
@@ -2365,7 +2381,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 					Bundle extras = new Bundle();
 					extras.putSerializable("photoUriList",
 							(Serializable) photUriAdapterList);
-					extras.putInt("position", 0);
+					extras.putInt("position", pos);
 					flipperIntent.putExtras(extras);
 					activity.startActivity(flipperIntent);
 				}
