@@ -177,9 +177,14 @@ public class Progresive_Calculator extends Activity implements View.OnClickListe
 			 Toast.makeText(this, "Rate can't be empty.", Toast.LENGTH_SHORT).show();
 		else
 		{
-			prgPayment.setPropertyPrice(Double.valueOf(propertyPrice));
-			prgPayment.setLoanYears(Integer.valueOf(loanTenure));
-			prgPayment.setInterestRate(Float.valueOf(interestRate));
+			try {
+				prgPayment.setPropertyPrice(Double.valueOf(propertyPrice));
+				prgPayment.setLoanYears(Integer.valueOf(loanTenure));
+				prgPayment.setInterestRate(Float.valueOf(interestRate));
+			} catch (NumberFormatException nfe) {
+				Toast.makeText(this, "Please enter valid numbers.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent progressive = new Intent(Progresive_Calculator.this,Progresive_Payment.class);
 			progressive.putExtra(PROGRESSIVE_DATA,prgPayment);
 			progressive.putExtra("FOR_WHICH",isResaller);
