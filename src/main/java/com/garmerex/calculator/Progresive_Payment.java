@@ -265,7 +265,7 @@ public class Progresive_Payment extends Activity implements View.OnClickListener
 		double addD = ((double)adbs * (double)prgPayment.getPropertyPrice())/100;
 		
 		otpBooking.setText("S$"+formatter.format(otp));
-		otp8Week.setText("S$"+formatter.format(otpW));
+		otp8Week.setText("S$"+formatter.format(otpB-otp+otpW));
 		stampDuty.setText("S$"+formatter.format(stam));
 		additionDuty.setText("S$"+formatter.format(addD));
 		total.setText("S$"+formatter.format(otpB+otpW+stam+addD));
@@ -396,7 +396,7 @@ public class Progresive_Payment extends Activity implements View.OnClickListener
 				loanTenure = loanTenure - 3;
 				pricePerMnth = pricePerMnth + getLoanValue(propertyPrice, propertyInterest, loanTenure, 5);
 				carPark.setText("S$"+formatter.format(Math.round(pricePerMnth))+"/mthly");
-		 } else {
+		 } else if(ltv != 20) {
 				 loanTenure = loanTenure - 3;
 				 pricePerMnth = pricePerMnth + getLoanValue(propertyPrice, propertyInterest, loanTenure, 5);
 				 System.out.println("the door window="+pricePerMnth);
