@@ -42,6 +42,7 @@ public class Rental_Yield extends Activity implements View.OnClickListener {
 		String price = propertyPrice.getText().toString().trim().replace(",", "");
 		String rent = monthlyRent.getText().toString().trim().replace(",", "");
 		String costs = annualCosts.getText().toString().trim().replace(",", "");
+		try {
 		if (price.length() == 0 || Double.valueOf(price) <= 0)
 			Toast.makeText(this, "Property price can't be empty.", Toast.LENGTH_SHORT).show();
 		else if (rent.length() == 0)
@@ -53,6 +54,9 @@ public class Rental_Yield extends Activity implements View.OnClickListener {
 			double net = (annualRent - annualCost) / Double.valueOf(price) * 100;
 			grossYield.setText("Gross Rental Yield : " + formatter.format(gross) + "%");
 			netYield.setText("Net Rental Yield : " + formatter.format(net) + "%");
+		}
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "Please enter a valid number.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
