@@ -269,6 +269,10 @@ public class ActivityMyGroup extends Activity implements OnClickListener {
 			public void onClick(View arg0) {
 				if(Constants.isNetworkAvailable(context))
 				{
+					if (sp__filterbygroup.getSelectedItemPosition() < 0) {
+						dialog.dismiss();
+						return;
+					}
 					String url = Constants.Global_Url + "delete_group&group_id="+ groupId.get(sp__filterbygroup.getSelectedItemPosition());
 					ServerConn conn = new ServerConn(ActivityMyGroup.this, 0, url);
 					conn.setOnFetchdata(new ResultApi() {
@@ -519,6 +523,10 @@ public class ActivityMyGroup extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
+				if (sp__filterbygroup.getSelectedItemPosition() < 0) {
+					dialog.dismiss();
+					return;
+				}
 				if(task == 1){
 					if(Constants.isNetworkAvailable(context))
 					{
