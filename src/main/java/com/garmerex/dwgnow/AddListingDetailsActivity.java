@@ -241,6 +241,7 @@ public class AddListingDetailsActivity extends Activity implements
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				
+				if (arg2 != 0 || text_leasetype.length() == 0)
 					text_leasetype.setText(sp_lease_term.getSelectedItem().toString());
 				
 
@@ -282,7 +283,8 @@ public class AddListingDetailsActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				text_listingtype.setText(sp_listingtype.getSelectedItem().toString());
+				if (arg2 != 0 || text_listingtype.length() == 0)
+					text_listingtype.setText(sp_listingtype.getSelectedItem().toString());
 				if (arg2 == 0) {
 					sp_listingtype.setVisibility(View.VISIBLE);
 					linear_hidelisting = (RelativeLayout) findViewById(R.id.linear_leaseteam);
@@ -519,9 +521,9 @@ public class AddListingDetailsActivity extends Activity implements
 
 			try {
 
-				if (result != null) {
-					new JSONObject(result);
-					
+				if (result == null || !new JSONObject(result).optBoolean("result")) {
+					Toast.makeText(AddListingDetailsActivity.this,
+							"Draft could not be saved.", Toast.LENGTH_SHORT).show();
 				}
 				if (dialog != null) {
 					dialog.cancel();
@@ -529,6 +531,8 @@ public class AddListingDetailsActivity extends Activity implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AddListingDetailsActivity.this,
+						"Draft could not be saved.", Toast.LENGTH_SHORT).show();
 				if (dialog != null) {
 					dialog.cancel();
 				}
