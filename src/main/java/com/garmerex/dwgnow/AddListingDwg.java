@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.add_edit.AddListing_summary_websites;
@@ -182,10 +183,10 @@ public class AddListingDwg extends Activity implements android.view.View.OnClick
 					skip_dwg.setEnabled(true);
 					
 					
-					chk_yesfortest.setChecked(true);
-					chk_ford16elites.setChecked(true);
-					chk_forfiresales.setChecked(true);
-					chk_forgtaunited.setChecked(true);
+					chk_yesfortest.setChecked(false);
+					chk_ford16elites.setChecked(false);
+					chk_forfiresales.setChecked(false);
+					chk_forgtaunited.setChecked(false);
 					
 				
 				}
@@ -198,10 +199,10 @@ public class AddListingDwg extends Activity implements android.view.View.OnClick
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if(chk_yescosent_toall.isChecked())
+				if(isChecked)
 				{
 					chk_welcome.setEnabled(false);
-					chk_yesfor_mydivision.setEnabled(false);
+					chk_yescosent_toall.setEnabled(false);
 					skip_dwg.setEnabled(false);
 					
 					chk_yesfortest.setChecked(true);
@@ -215,14 +216,14 @@ public class AddListingDwg extends Activity implements android.view.View.OnClick
 				else
 				{
 					chk_welcome.setEnabled(true);
-					chk_yesfor_mydivision.setEnabled(true);
+					chk_yescosent_toall.setEnabled(true);
 					skip_dwg.setEnabled(true);
 					
 					
-					chk_yesfortest.setChecked(true);
-					chk_ford16elites.setChecked(true);
-					chk_forfiresales.setChecked(true);
-					chk_forgtaunited.setChecked(true);
+					chk_yesfortest.setChecked(false);
+					chk_ford16elites.setChecked(false);
+					chk_forfiresales.setChecked(false);
+					chk_forgtaunited.setChecked(false);
 					
 					ch_test.setChecked(true);
 					ch_firesale.setChecked(true);
@@ -415,6 +416,8 @@ public class AddListingDwg extends Activity implements android.view.View.OnClick
                 	{	jsnObj=new JSONObject(result);
                 	
                 	}
+                	if(jsnObj==null || !jsnObj.optBoolean("result"))
+                		Toast.makeText(context, "Draft could not be saved.", Toast.LENGTH_SHORT).show();
                 	
 				
             	 if(dialog!=null)
@@ -422,6 +425,7 @@ public class AddListingDwg extends Activity implements android.view.View.OnClick
             	 
                } catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "Draft could not be saved.", Toast.LENGTH_SHORT).show();
 				 if(dialog!=null)
 				   dialog.cancel();
 			}
