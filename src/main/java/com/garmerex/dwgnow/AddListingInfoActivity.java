@@ -31,6 +31,9 @@ import model.PropertyData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class AddListingInfoActivity extends Activity implements
 		OnClickListener {
 	Button btn_save_as_draft, btn_posting, btn_next, btn_prev, home, back;
@@ -44,6 +47,11 @@ public class AddListingInfoActivity extends Activity implements
 			text_familyhall, text_maidroom, text_aitcon, text_carpark;
 	PropertyData p_data;
 	Dialog dialog;
+	private final Set<AdapterView<?>> primed = new HashSet<AdapterView<?>>();
+
+	private boolean keepStored(AdapterView<?> parent, TextView text) {
+		return primed.add(parent) && text.length() > 0;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +123,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_level)) return;
 				text_level.setText(sp_level.getSelectedItem().toString());
 			}
 
@@ -127,6 +136,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_unittype)) return;
 				text_unittype
 						.setText(sp_unittype.getSelectedItem().toString());
 			}
@@ -140,6 +150,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_furnished)) return;
 				text_furnished.setText(sp_furnished.getSelectedItem()
 						.toString());
 			}
@@ -153,6 +164,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_availavility)) return;
 				text_availavility.setText(sp_availavility.getSelectedItem()
 						.toString());
 			}
@@ -166,6 +178,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_familyhall)) return;
 				text_familyhall.setText(sp_familyhall.getSelectedItem()
 						.toString());
 			}
@@ -179,6 +192,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_maidroom)) return;
 				text_maidroom.setText(sp_maidroom.getSelectedItem().toString());
 			}
 
@@ -191,6 +205,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_aitcon)) return;
 				text_aitcon.setText(sp_aitcon.getSelectedItem().toString());
 			}
 
@@ -203,6 +218,7 @@ public class AddListingInfoActivity extends Activity implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (keepStored(parent, text_carpark)) return;
 				text_carpark.setText(sp_carpark.getSelectedItem().toString());
 			}
 
@@ -331,15 +347,18 @@ public class AddListingInfoActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				// the response is only checked to be valid JSON
-				if (result != null) {
-					new JSONObject(result);
+				if (result == null || !new JSONObject(result).optBoolean("result")) {
+					Toast.makeText(AddListingInfoActivity.this,
+							"Draft could not be saved.", Toast.LENGTH_SHORT)
+							.show();
 				}
 				if (dialog != null) {
 					dialog.cancel();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AddListingInfoActivity.this,
+						"Draft could not be saved.", Toast.LENGTH_SHORT).show();
 				if (dialog != null) {
 					dialog.cancel();
 				}
