@@ -77,6 +77,8 @@ public class AddListingVideoActivity extends Activity implements
 			finish();
 			break;
 		case R.id.button_video_save_as_draft:
+			EditText draftedt = (EditText) findViewById(R.id.editText_iproperty);
+			p_data.setVideourl(draftedt.getText().toString());
 			dialog = ProgressDialog.show(context, "Processing",
 					"Please wait...");
 			GetDataDraftTask task = new GetDataDraftTask();
