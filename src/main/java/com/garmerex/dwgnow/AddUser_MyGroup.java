@@ -240,7 +240,6 @@ public class AddUser_MyGroup extends Activity implements OnClickListener
 		if(originalList.size()>0)
 		{
 			ArrayList<MyGroupData> list=new ArrayList<MyGroupData>();
-			originalList.addAll(groupDetails.get(sp__filterbygroup.getSelectedItemPosition()));
 			System.out.println("original list size ::"+originalList.size());
 			int textcount=edt_search.getText().toString().length();
 			System.out.println("Length of string "+textcount);
