@@ -2,6 +2,7 @@ package com.garmerex.dwgnow;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class AdminItemPagerAdapter extends PagerAdapter {
 				if(!edText.getText().toString().trim().equalsIgnoreCase(""))
 				{
 					Admin_Adapter_parts.AddRemoveCustomTypeItemTask task = adapter[position].new AddRemoveCustomTypeItemTask(-1);
-					task.execute("http://www.rooms.example/api/v1/index.php?action=add_room_type_items&parent_id="+roomItems.get(position).getParent()+"&item_name="+edText.getText()+"&userid="+AppUtil.getIdForSave(mContext));
+					task.execute("http://www.rooms.example/api/v1/index.php?action=add_room_type_items&parent_id="+roomItems.get(position).getParent()+"&item_name="+Uri.encode(edText.getText().toString())+"&userid="+AppUtil.getIdForSave(mContext));
 				}	
 			}
 		});
