@@ -156,6 +156,11 @@ public class Admin_Adapter_parts extends BaseAdapter {
 				}
 
 				isAnyChecked = Boolean.FALSE;
+				for (Admin_List_Bean bean : mData) {
+					if (bean.getCheckCount() != 0) {
+						isAnyChecked = Boolean.TRUE;
+					}
+				}
 				adapter.notifyDataSetChanged();
 			}
 		});
