@@ -292,6 +292,15 @@ public class Admin_RoomType_List_Adapter extends BaseAdapter {
 							if (mData != null
 									& mData.size() > deletedItemPos) {
 								mData.remove(deletedItemPos);
+								SparseArray<Admin_List_Bean> checked = array.clone();
+								array.clear();
+								for (int i = 0; i < checked.size(); i++) {
+									int key = checked.keyAt(i);
+									if (key != deletedItemPos) {
+										array.put(key > deletedItemPos ? key - 1
+												: key, checked.valueAt(i));
+									}
+								}
 								notifyDataSetChanged();
 							}
 						}
