@@ -357,7 +357,7 @@ public static void setUserName(Context c,String username)
 		url += "&aircon=" + p.getAircon();
 		url += "&maidroom=" + p.getMaidroom();
 		url += "&carpark=" + p.getCarpark();
-		url += "&tags=" + p.getTags();
+		url += "&tags=" + Constants.getEncodedString(p.getTags());
 		url += "&maintenance=" + p.getMaintenance();
 		url += "&fixture=" + p.getFixture1();
 		url += "&fixture2=" + p.getFixture2();
@@ -373,10 +373,10 @@ public static void setUserName(Context c,String username)
 		url += "&postal_code=" + p.getPostalcode();
 		url += "&building_Name=" + p.getBuildingname();
 		url += "&block=" + p.getBlock();
-		url += "&street=" + p.getStreet();
+		url += "&street=" + Constants.getEncodedString(p.getStreet());
 		url += "&district=" + p.getDistrict();
 		url += "&estate=" + p.getEstate();
-		url += "&addtitle=" + p.getAdtitle();
+		url += "&addtitle=" + Constants.getEncodedString(p.getAdtitle());
 		url += "&listing_type=" + p.getListingtype();
 		url += "&asking_price=" + p.getAskingprice();
 		url += "&price_type=" + p.getPricetype();
@@ -441,7 +441,7 @@ public static void setUserName(Context c,String username)
 		url += "&reposted=" + p.getReposted();
 		url += "&priority=" + p.getPriority();
 		url += "&posttofacebook=" + p.getPosttofacebook();
-		url += "&facebook_post_msg=" + p.getFacebookmessage();
+		url += "&facebook_post_msg=" + Constants.getEncodedString(p.getFacebookmessage());
 		url += "&country=" + p.getCountry();
 		url += "&overseasestate=" + p.getOverseasestate();
 		url += "&city=" + p.getCity();
@@ -450,7 +450,7 @@ public static void setUserName(Context c,String username)
 		url += "&orderdate=" + p.getOrderdate();
 		url += "&stack=" + p.getStack();
 		url += "&unitlevelrange=" + p.getUnitlevelrange();
-		url += "&remarks=" + p.getRemarks();
+		url += "&remarks=" + Constants.getEncodedString(p.getRemarks());
 		url += "&deleteall=" + p.getDeleteall();
 		url += "&guruqualityratio="
 				+ p.getGuruqualityratio().replace("%", "&amp;");
