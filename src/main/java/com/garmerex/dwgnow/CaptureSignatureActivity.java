@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -105,6 +104,7 @@ public class CaptureSignatureActivity extends Activity implements View.OnClickLi
 				Log.i("DATA", "url: " + url);
 				if (!url.startsWith("https://drive.google.com/viewerng/viewer?embedded")) {
 					webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
+					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);
 			}
@@ -137,7 +137,7 @@ public class CaptureSignatureActivity extends Activity implements View.OnClickLi
         	bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         	bitmap1 = Bitmap.createBitmap(bitmap1, 8, 8, bitmap1.getWidth() - 8, bitmap1.getHeight() - 8);
         	
-        	File f=new File(Environment.getExternalStorageDirectory() + File.separator + "signature.jpg");
+        	File f=new File(getCacheDir(), "signature.jpg");
         	f.deleteOnExit();
 	        f.createNewFile();
 	        
@@ -149,6 +149,7 @@ public class CaptureSignatureActivity extends Activity implements View.OnClickLi
 	        
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Signature could not be saved.", Toast.LENGTH_LONG).show();
         }
     }
 	@SuppressLint("NewApi")
@@ -158,7 +159,9 @@ public class CaptureSignatureActivity extends Activity implements View.OnClickLi
 			protected String doInBackground(Void... params) {
 				Upload u = new Upload();
 				Log.i("URL", "http://forms.example/api/v1/index.php?action=upload_room_type_image&id="+ id + "&seller_id=" + sallerId_type);
-				return u.upLoad2Server("http://forms.example/api/v1/index.php?action=upload_room_type_image&id="+ id + "&seller_id=" + sallerId_type, file);
+				String res = u.upLoad2Server("http://forms.example/api/v1/index.php?action=upload_room_type_image&id="+ id + "&seller_id=" + sallerId_type, file);
+				new File(file).delete();
+				return res;
 			}
 			
 			@Override
