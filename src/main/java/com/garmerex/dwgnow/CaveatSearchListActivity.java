@@ -88,6 +88,7 @@ public class CaveatSearchListActivity extends Activity {
 	TextView img_filter;
 	private String totalCount = "",msg = "";
 	private Handler mHandler;
+	private boolean isPageLoading = false;
 	private HashMap<String, String> pdfMap = null;
 	private String url2,pdf_whatspp_url;
 	private Document document;
@@ -318,7 +319,8 @@ public class CaveatSearchListActivity extends Activity {
 				startActivity(add);
 				break;  
 			case R.id.edit_btn:
-				if(!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>")&&
+				if(block_street!=null && sp_property.getSelectedItemPosition()>=0 && sp_property.getSelectedItemPosition()<block_street.length &&
+						!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>")&&
 						!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Other Property Address (es) ------>")){
 					closeMenues();
 					Intent edit = new Intent(_context,Add_PriceCity.class);
@@ -331,7 +333,8 @@ public class CaveatSearchListActivity extends Activity {
 				}
 				break;
 			case R.id.delete_btn:
-				if(!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>")&&
+				if(block_street!=null && sp_property.getSelectedItemPosition()>=0 && sp_property.getSelectedItemPosition()<block_street.length &&
+						!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>")&&
 						!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Other Property Address (es) ------>")){
 					closeMenues();
 					DeleteBuilding deletebuild = new DeleteBuilding();
@@ -342,7 +345,8 @@ public class CaveatSearchListActivity extends Activity {
 				}
 				break;
 			case R.id.search_btn:
-				if(!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>")&&
+				if(block_street!=null && sp_property.getSelectedItemPosition()>=0 && sp_property.getSelectedItemPosition()<block_street.length &&
+						!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>")&&
 						!block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Other Property Address (es) ------>")){
 					checks="1";
 					prices_id= building_name[sp_property.getSelectedItemPosition()];
@@ -544,6 +548,7 @@ public class CaveatSearchListActivity extends Activity {
 					try {
 						bean.setUNIT_PRICE(getUnitPrice((int)Double.parseDouble(price), x.getInt("built_up")));
 					} catch (Exception e) {
+						bean.setUNIT_PRICE("null");
 					} 
 				else
 					bean.setUNIT_PRICE(x.getString("unit_price"));
@@ -636,11 +641,13 @@ public class CaveatSearchListActivity extends Activity {
 				conn = new ServerConn(this, 0, url + PageNo);
 			}
 
+			isPageLoading = true;
 			conn.setOnFetchdata(new ResultApi() {
 
 				@Override
 				public void Result(String result) {
 
+					isPageLoading = false;
 					ActivityBuildingInfo.locationQuery = false;
 					if (result != null) {
 
@@ -1140,7 +1147,7 @@ public class CaveatSearchListActivity extends Activity {
 			} 
 			// load the next page when the last row is shown
 			if(!msg.equalsIgnoreCase("No More Data Founds!")){
-			if (position == getCount() - 1 && list.size() > 5)
+			if (position == getCount() - 1 && list.size() > 5 && !isPageLoading)
 				getLoadMoreList();
 			}
 			return convertView;
