@@ -73,6 +73,7 @@ public class CaveatSearchListActivity2 extends Activity {
     private List<CaveatBean> DataList,DataList2;
     private ListView mListView;
     private int PageNo=0,listselection=0;;
+    private boolean isLoadingMore=false;
     private String totalCount="",msg="";
     private HashMap<String,String> pdfMap = null;
     private static String url,url2;
@@ -684,7 +685,7 @@ public class CaveatSearchListActivity2 extends Activity {
 
             // Reaching the last row loads the next page
             if (!msg.equalsIgnoreCase("No More Data Founds!")) {
-                if (position == getCount() - 1) {
+                if (position == getCount() - 1 && !isLoadingMore) {
                     if(list.size()>5){
                         getLoadMoreList();
                     }
@@ -701,11 +702,13 @@ public class CaveatSearchListActivity2 extends Activity {
             url = getIntent().getStringExtra("url");
 
             conn = new ServerConn(this, 0, url+PageNo);
+            isLoadingMore = true;
 
             conn.setOnFetchdata(new ResultApi() {
                 @Override
                 public void Result(String result) {
                     ActivityBuildingInfo.locationQuery = false;
+                    isLoadingMore = false;
 
                     if (result != null) {
                         List<CaveatBean> offsetlist = new ArrayList<CaveatBean>();
