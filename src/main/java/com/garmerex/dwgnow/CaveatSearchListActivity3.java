@@ -107,6 +107,8 @@ public class CaveatSearchListActivity3 extends Activity
 	private String totalCount = "";
 
 	private String msg = "";
+
+	private boolean isLoading = false;
 	
 	private String check="";
 	
@@ -232,10 +234,10 @@ public class CaveatSearchListActivity3 extends Activity
 								String path = null;
 								if(Fragment_Condo.pdfName.equalsIgnoreCase("rental"))
 								{
-									path = Environment.getExternalStorageDirectory().getPath()+"/HomeExplorer"+"/rentalSearchResult.pdf";
+									path = Environment.getExternalStorageDirectory().getPath()+"/DWGNow"+"/rentalSearchResult.pdf";
 								}else
 								{
-									path = Environment.getExternalStorageDirectory().getPath()+"/HomeExplorer"+"/CaveatSearchResult.pdf";
+									path = Environment.getExternalStorageDirectory().getPath()+"/DWGNow"+"/caveatSearchResult.pdf";
 								}
 								System.out.println("Whatsapp path -: "+path);
 								uploadPdf(path);
@@ -470,11 +472,13 @@ public class CaveatSearchListActivity3 extends Activity
 				break;
 				
 			case R.id.delete_btn:
-				new DeleteBuilding().execute("http://www.api-host.example/api/v1/index.php?action=delete_myproperty_others&clientid="+AppUtil.getClientid(_context)+"&building_name="+building_name[sp_property.getSelectedItemPosition()]);
+				if(building_name!=null && sp_property.getSelectedItemPosition()>=0 && sp_property.getSelectedItemPosition()<building_name.length)
+					new DeleteBuilding().execute("http://www.api-host.example/api/v1/index.php?action=delete_myproperty_others&clientid="+AppUtil.getClientid(_context)+"&building_name="+building_name[sp_property.getSelectedItemPosition()]);
 				break;
 				
 			case R.id.search_btn:
-				if(block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>") ||
+				if(block_street==null || sp_property.getSelectedItemPosition()<0 || sp_property.getSelectedItemPosition()>=block_street.length ||
+						block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Property Address ------>") ||
 						block_street[sp_property.getSelectedItemPosition()].toString().equalsIgnoreCase("<------ My Other Property Address (es) ------>")){
 					Constants.ShowToast(_context, "Please Select Building name..!!");
 				}else
@@ -624,7 +628,7 @@ public class CaveatSearchListActivity3 extends Activity
 			}
 
 			// Reaching the last row loads the next page
-			if(!msg.equalsIgnoreCase("No More Data Founds!"))
+			if(!msg.equalsIgnoreCase("No More Data Founds!") && !isLoading)
 			{
 				if (position == getCount() - 1 && list.size() > 5 )
 				{
@@ -956,6 +960,7 @@ public class CaveatSearchListActivity3 extends Activity
 	{
 		if (Constants.isNetworkAvailable(this))
 		{
+			isLoading = true;
 			url = getIntent().getStringExtra("url");
 			
 			if(checks.equalsIgnoreCase("1"))
@@ -974,6 +979,7 @@ public class CaveatSearchListActivity3 extends Activity
 				@Override
 				public void Result(String result)
 				{
+					isLoading = false;
 
 					if (result != null)
 					{
@@ -1257,35 +1263,35 @@ public class CaveatSearchListActivity3 extends Activity
 			catch (IOException e1) {
 				e1.printStackTrace();	
 			}
-			for (int i = 0; i < DataList.size(); i++)
+			for (int i = 0; i < DataList2.size(); i++)
 			{
 				Paragraph content = new Paragraph("");
 
 				content.add(image);
 				addEmptyLine(content, 1);
 
-				content.add(new Chunk(DataList.get(i).getBUILDING_NAME(), smallBold));
+				content.add(new Chunk(DataList2.get(i).getBUILDING_NAME(), smallBold));
 				content.add(new Chunk(Chunk.NEWLINE));
 
-				String built_up = DataList.get(i).getBUILT_UP();
+				String built_up = DataList2.get(i).getBUILT_UP();
 				if(!TextUtils.isEmpty(built_up))
 				{
 					double val = Double.valueOf(built_up)* 10.7639;
 				}
 				
-				if(!DataList.get(i).getTENURE().equals("null") && !DataList.get(i).getEXPEC_COMPLETION().equals("null"))
+				if(!DataList2.get(i).getTENURE().equals("null") && !DataList2.get(i).getEXPEC_COMPLETION().equals("null"))
 				{
-					content.add(new Chunk(DataList.get(i).getBLOCK_STREET()));
+					content.add(new Chunk(DataList2.get(i).getBLOCK_STREET()));
 					content.add(new Chunk(Chunk.NEWLINE));
-					content.add(new Chunk("$" + DataList.get(i).getPRICE() + " | " + DataList.get(i).commencement_date,miniNormal));
+					content.add(new Chunk("$" + DataList2.get(i).getPRICE() + " | " + DataList2.get(i).commencement_date,miniNormal));
 					content.add(new Chunk(Chunk.NEWLINE));
-                    content.add(new Chunk( DataList.get(i).getTENURE()+" from "+DataList.get(i).getEXPEC_COMPLETION(),miniNormal));
+                    content.add(new Chunk( DataList2.get(i).getTENURE()+" from "+DataList2.get(i).getEXPEC_COMPLETION(),miniNormal));
 
 				}else
 				{
-					content.add(new Chunk(DataList.get(i).getBLOCK_STREET()));
+					content.add(new Chunk(DataList2.get(i).getBLOCK_STREET()));
 					content.add(new Chunk(Chunk.NEWLINE));
-					content.add(new Chunk("$" + DataList.get(i).getPRICE() + " | " + DataList.get(i).commencement_date,miniNormal));
+					content.add(new Chunk("$" + DataList2.get(i).getPRICE() + " | " + DataList2.get(i).commencement_date,miniNormal));
 					content.add(new Chunk(Chunk.NEWLINE));
 					
 				}
