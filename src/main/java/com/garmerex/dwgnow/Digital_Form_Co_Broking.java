@@ -61,6 +61,7 @@ public class Digital_Form_Co_Broking extends Activity implements
 		}
 		else
 		{
+			p_data.setMay("MAY NOT");
 			maynot.setBackgroundResource(R.drawable.button_shape_black);
 			may.setBackgroundResource(R.drawable.photo_shape_form);
 		}
@@ -102,6 +103,7 @@ public class Digital_Form_Co_Broking extends Activity implements
 		}
 		else if(EditFormDetails.getCo_broking().equalsIgnoreCase("MAY NOT"))
 		{
+			p_data.setMay("MAY NOT");
 			maynot.setBackgroundResource(R.drawable.button_shape_black);
 			may.setBackgroundResource(R.drawable.photo_shape_form);
 		}
@@ -114,11 +116,13 @@ public class Digital_Form_Co_Broking extends Activity implements
 		{
 			if(getMayorMayNot().equalsIgnoreCase("May"))
 			{
+			p_data.setMay("MAY");
 			may.setBackgroundResource(R.drawable.button_shape_black);
 			maynot.setBackgroundResource(R.drawable.photo_shape_form);
 			}
 			else
 			{
+			p_data.setMay("MAY NOT");
 			maynot.setBackgroundResource(R.drawable.button_shape_black);
 			may.setBackgroundResource(R.drawable.photo_shape_form);
 			} 
