@@ -76,6 +76,7 @@ public class Digital_Form_Commision extends Activity implements OnClickListener 
 				percentage.setVisibility(View.VISIBLE);
 				AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
+				p_data.setCommision_format("Amount");
 			}
 		}
 
@@ -123,6 +124,7 @@ public class Digital_Form_Commision extends Activity implements OnClickListener 
 						.setBackgroundResource(R.drawable.photo_shape_form);
 			} else if (EditFormDetails.getCommission_format()
 					.equalsIgnoreCase("Amount")) {
+				p_data.setCommision_format("Amount");
 				AccountButton
 						.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
@@ -146,6 +148,7 @@ public class Digital_Form_Commision extends Activity implements OnClickListener 
 				percentage.setVisibility(View.VISIBLE);
 				AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
+				p_data.setCommision_format("Amount");
 			}
 		}
 	}
@@ -191,8 +194,8 @@ public class Digital_Form_Commision extends Activity implements OnClickListener 
 
 			break;
 		case R.id.next_commision:
-			// a single space is what the field holds right after switching to amount
-			if (ammount.getText().toString().equalsIgnoreCase(" ")) {
+			// a blank field, such as the single space left right after switching to amount
+			if (ammount.getText().toString().trim().length() == 0) {
 				ammount.setError("please input amount");
 
 			} else {
