@@ -69,6 +69,7 @@ public class Digital_Form_Disclosure extends Activity implements
 			{
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				does_not.setBackgroundResource(R.drawable.photo_shape_form);
+				p_data.setDoesnot("HAS");
 			}
 			else
 			{
@@ -121,6 +122,7 @@ public class Digital_Form_Disclosure extends Activity implements
 		if (EditFormDetails.getDr_format().equalsIgnoreCase("HAS")) {
 			has.setBackgroundResource(R.drawable.button_shape_black);
 			does_not.setBackgroundResource(R.drawable.photo_shape_form);
+			p_data.setDoesnot("HAS");
 		} else if (EditFormDetails.getDr_format().equalsIgnoreCase(
 				"DOES NOT HAVE")) {
 
@@ -139,6 +141,7 @@ public class Digital_Form_Disclosure extends Activity implements
 				{
 					has.setBackgroundResource(R.drawable.button_shape_black);
 					does_not.setBackgroundResource(R.drawable.photo_shape_form);
+					p_data.setDoesnot("HAS");
 				}
 				else
 				{
@@ -146,6 +149,7 @@ public class Digital_Form_Disclosure extends Activity implements
 					detail.setVisibility(View.GONE);
 					has.setBackgroundResource(R.drawable.photo_shape_form);
 					does_not.setBackgroundResource(R.drawable.button_shape_black);
+					p_data.setDoesnot("DOES NOT HAVE");
 				}
 			}
 		
