@@ -350,6 +350,9 @@ public class Digital_Form_Lease_Of_Landlord extends Activity implements OnClickL
 			break;
 		case R.id.remove:
 			addseller_layout.setVisibility(RelativeLayout.GONE);
+			seller2.setText("");
+			seller2_nric.setText("");
+			seller2_address.setText("");
 			add.setVisibility(RelativeLayout.VISIBLE);
 			remove.setVisibility(RelativeLayout.GONE);
 			break;
@@ -457,6 +460,7 @@ public class Digital_Form_Lease_Of_Landlord extends Activity implements OnClickL
 		p_data.setSeller5nric(seller5_nric.getText().toString());
 		p_data.setSeller5address(seller5_address.getText().toString());
 		
+		if (Log.isLoggable("data", Log.VERBOSE)) {
 		Log.e("data",p_data.getDate1());
 		Log.e("data",p_data.getSeller1name());
 		Log.e("data",p_data.getSeller1nric());
@@ -477,6 +481,7 @@ public class Digital_Form_Lease_Of_Landlord extends Activity implements OnClickL
 		Log.e("data",p_data.getSeller5name());
 		Log.e("data",p_data.getSeller5nric());
 		Log.e("data",p_data.getSeller5address());
+		}
 		
 		}catch(NullPointerException e){
 			
