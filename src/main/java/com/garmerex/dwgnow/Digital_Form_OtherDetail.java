@@ -24,6 +24,9 @@ import model.EditFormDetails;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Digital_Form_OtherDetail extends Activity implements View.OnClickListener {
 	DigitalForms p_data;
 	private Button back, next, save_exit, home_icon, left_icon, publish,
@@ -84,7 +87,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 		publish.setOnClickListener(this);
 		savedraft.setOnClickListener(this);
 
-		if (getP_name() != null) {
+		if (getP_name() != null && getP_name().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -93,7 +96,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 
 		}
 
-		if (getP_nric() != null) {
+		if (getP_nric() != null && getP_nric().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -156,6 +159,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 
 		try {
 
+			p_data.setBy_interpreter(interpreter.isChecked() ? "1" : "0");
 			p_data.setNameofinterpreter(name.getText().toString());
 			p_data.setNricinterpreter(nric.getText().toString());
 			setP_name(name.getText().toString());
@@ -195,7 +199,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 		}
 
 
-		if (getP_name() != null) {
+		if (getP_name() != null && getP_name().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -204,7 +208,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 
 		}
 
-		if (getP_nric() != null) {
+		if (getP_nric() != null && getP_nric().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -290,7 +294,8 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 
 		GettingDwgData gettingDwgData = new GettingDwgData(forW);
 		if (EditFormDetails.getId() != null) {
-			gettingDwgData.execute(getUrlWithStatus(EditFormDetails.getId(),EditFormDetails.getStatus()));
+			gettingDwgData.execute(getUrlWithStatus(EditFormDetails.getId(),
+					forW == FOR_PUBLISH ? "1" : EditFormDetails.getStatus()));
 		} else {
 			gettingDwgData.execute(getUrlWithStatus("0","1"));
 		}
@@ -303,72 +308,80 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 				+ "&id="
 				+ id
 				+ "&agreement_date="
-				+ p_data.getDate1()
+				+ enc(p_data.getDate1())
 				+ "&seller_name[]="
-				+ p_data.getSeller1name()
+				+ enc(p_data.getSeller1name())
 				+ "&seller_nric[]="
-				+ p_data.getSeller1nric()
+				+ enc(p_data.getSeller1nric())
 				+ "&seller_address[]="
-				+ p_data.getSeller1address()
+				+ enc(p_data.getSeller1address())
 				+ "&seller_name[]="
-				+ p_data.getSeller2name()
+				+ enc(p_data.getSeller2name())
 				+ "&seller_nric[]="
-				+ p_data.getSeller2nric()
+				+ enc(p_data.getSeller2nric())
 				+ "&seller_address[]="
-				+ p_data.getSeller2address()
+				+ enc(p_data.getSeller2address())
 				+ "&seller_name[]="
-				+ p_data.getSeller3name()
+				+ enc(p_data.getSeller3name())
 				+ "&seller_nric[]="
-				+ p_data.getSeller3nric()
+				+ enc(p_data.getSeller3nric())
 				+ "&seller_address[]="
-				+ p_data.getSeller3address()
+				+ enc(p_data.getSeller3address())
 				+ "&seller_name[]="
-				+ p_data.getSeller4name()
+				+ enc(p_data.getSeller4name())
 				+ "&seller_nric[]="
-				+ p_data.getSeller4nric()
+				+ enc(p_data.getSeller4nric())
 				+ "&seller_address[]="
-				+ p_data.getSeller4address()
+				+ enc(p_data.getSeller4address())
 				+ "&seller_name[]="
-				+ p_data.getSeller5name()
+				+ enc(p_data.getSeller5name())
 				+ "&seller_nric[]="
-				+ p_data.getSeller5nric()
+				+ enc(p_data.getSeller5nric())
 				+ "&seller_address[]="
-				+ p_data.getSeller5address()
+				+ enc(p_data.getSeller5address())
 				+ "&street_name="
-				+ p_data.getBuildingname()
+				+ enc(p_data.getBuildingname())
 				+ "&building_name="
-				+ p_data.getPropertyname()
+				+ enc(p_data.getPropertyname())
 				+ "&block="
-				+ p_data.getBlock()
+				+ enc(p_data.getBlock())
 				+ "&floor="
-				+ p_data.getUnit1()
+				+ enc(p_data.getUnit1())
 				+ "&unit="
-				+ p_data.getUnit2()
+				+ enc(p_data.getUnit2())
 				+ "&postal_code="
-				+ p_data.getPostalcode()
+				+ enc(p_data.getPostalcode())
 				+ "&commission_format="
-				+ p_data.getCommision_format()
+				+ enc(p_data.getCommision_format())
 				+ "&commission_value="
-				+ p_data.getCommision()
+				+ enc(p_data.getCommision())
 				+ "&dr_format="
-				+ p_data.getDoesnot()
+				+ enc(p_data.getDoesnot())
 				+ "&dr_value="
-				+ p_data.getDisclosure()
+				+ enc(p_data.getDisclosure())
 				+ "&co_broking="
-				+ p_data.getMay()
+				+ enc(p_data.getMay())
 				+ "&warranty_by_seller="
-				+ p_data.getTheowner()
+				+ enc(p_data.getTheowner())
 				+ "&additional_terms="
-				+ p_data.getAdditional()
+				+ enc(p_data.getAdditional())
 				+ "&by_interpreter="
-				+ p_data.getBy_interpreter()
+				+ enc(p_data.getBy_interpreter())
 				+ "&name_interpreter="
-				+ p_data.getNameofinterpreter()
+				+ enc(p_data.getNameofinterpreter())
 				+ "&nric_interpreter="
-				+ p_data.getNricinterpreter()
+				+ enc(p_data.getNricinterpreter())
 				+ "&status="
 				+ status
 				+ "&form_name=1";
+	}
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	public class GettingDwgData extends AsyncTask<String, Void, String> {
