@@ -592,6 +592,10 @@ public void setData()
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				if (progress_dialog.isShowing())
+				{
+					progress_dialog.cancel();
+				}
 			}
 			
 			
@@ -623,6 +627,7 @@ public void setData()
 		private void showSearchResultDialog() 
 		{
 			
+			selected = 0;
 			SearchDataDTO dataDTO = new SearchDataDTO();
 			dataDTO.setList(list_search);
 			SearchDataDTO.setDataDTO(dataDTO);
