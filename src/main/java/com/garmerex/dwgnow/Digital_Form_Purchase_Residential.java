@@ -357,31 +357,6 @@ public class Digital_Form_Purchase_Residential extends Activity implements
 			p_data.setSeller5name(seller5.getText().toString());
 			p_data.setSeller5nric(seller5_nric.getText().toString());
 			p_data.setSeller5address(seller5_address.getText().toString());
-			
-			Log.e("data", p_data.getDate1()); 
-			Log.e("data", p_data.getSeller1name());
-			Log.e("data", p_data.getSeller1nric());
-			Log.e("data", p_data.getSeller1address());
-			
-			Log.e("data", p_data.getDate2());
-			Log.e("data", p_data.getSeller2name());
-			Log.e("data", p_data.getSeller2nric());
-			Log.e("data", p_data.getSeller2address());
-			
-			Log.e("data", p_data.getDate3());
-			Log.e("data", p_data.getSeller3name());
-			Log.e("data", p_data.getSeller3nric());
-			Log.e("data", p_data.getSeller3address());
-		
-			Log.e("data", p_data.getDate4());
-			Log.e("data", p_data.getSeller4name());
-			Log.e("data", p_data.getSeller4nric());
-			Log.e("data", p_data.getSeller4address());
-				
-			Log.e("data", p_data.getDate5());
-			Log.e("data", p_data.getSeller5name());
-			Log.e("data", p_data.getSeller5nric());
-			Log.e("data", p_data.getSeller5address());
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
@@ -452,8 +427,6 @@ public class Digital_Form_Purchase_Residential extends Activity implements
 			
 			
 			System.out.println("Agreement date is=="+ EditFormDetails.getAgreement_date());
-			System.out.println("Seller nric===="+ EditFormDetails.getSeller_nric());
-			System.out.println("Seller address===="+EditFormDetails.getSeller_address());
 		
 		}
 		catch(NullPointerException e)
@@ -484,6 +457,9 @@ public class Digital_Form_Purchase_Residential extends Activity implements
 			break;
 			
 		case R.id.remove:
+			seller2.setText("");
+			seller2_nric.setText("");
+			seller2_address.setText("");
 			addseller_layout.setVisibility(View.GONE);
 			add.setVisibility(View.VISIBLE);
 			remove.setVisibility(View.GONE);
