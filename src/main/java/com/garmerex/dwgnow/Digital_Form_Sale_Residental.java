@@ -308,8 +308,6 @@ public class Digital_Form_Sale_Residental extends Activity implements OnClickLis
 				add5.setVisibility(View.VISIBLE);
 			}
 			System.out.println("Agreement date is=="+EditFormDetails.getAgreement_date());
-			System.out.println("Seller nric===="+EditFormDetails.getSeller_nric());
-			System.out.println("Seller address===="+EditFormDetails.getSeller_address());
 			
 		}
 		catch(NullPointerException e){
@@ -340,21 +338,6 @@ public class Digital_Form_Sale_Residental extends Activity implements OnClickLis
 		p_data.setSeller5address(seller5_address.getText().toString());
 		
 		Log.e("data", p_data.getDate1());
-		Log.e("data", p_data.getSeller1name());
-		Log.e("data", p_data.getSeller1nric());
-		Log.e("data", p_data.getSeller1address());
-		Log.e("data", p_data.getSeller2name());
-		Log.e("data", p_data.getSeller2nric());
-		Log.e("data", p_data.getSeller2address());
-		Log.e("data", p_data.getSeller3name());
-		Log.e("data", p_data.getSeller3nric());
-		Log.e("data", p_data.getSeller3address());
-		Log.e("data", p_data.getSeller4name());
-		Log.e("data", p_data.getSeller4nric());
-		Log.e("data", p_data.getSeller4address());
-		Log.e("data", p_data.getSeller5name());
-		Log.e("data", p_data.getSeller5nric());
-		Log.e("data", p_data.getSeller5address());
 		}
 	catch(NullPointerException e){
 		e.printStackTrace();
@@ -395,6 +378,10 @@ public class Digital_Form_Sale_Residental extends Activity implements OnClickLis
 			
 		case R.id.remove:
 			addseller_layout.setVisibility(View.GONE);
+			checkbox2.setChecked(false);
+			seller2.setText("");
+			seller2_nric.setText("");
+			seller2_address.setText("");
 			add.setVisibility(View.VISIBLE);
 			remove.setVisibility(View.GONE);
 			break;
