@@ -295,8 +295,6 @@ public class Digital_Form_Tenant extends Activity implements OnClickListener{
 				add5.setVisibility(EditText.VISIBLE);
 			}
 			System.out.println("Agreement date is=="+EditFormDetails.getAgreement_date());
-			System.out.println("Seller nric===="+EditFormDetails.getSeller_nric());
-			System.out.println("Seller address===="+EditFormDetails.getSeller_address());
 
 		}catch(NullPointerException e)
 		{
@@ -328,25 +326,10 @@ public class Digital_Form_Tenant extends Activity implements OnClickListener{
 			p_data.setSeller5nric(seller5_nric.getText().toString());
 			p_data.setSeller5address(seller5_address.getText().toString());
 			Log.e("data",p_data.getDate1());
-			Log.e("data",p_data.getSeller1name());
-			Log.e("data",p_data.getSeller1nric());
-			Log.e("data",p_data.getSeller1address());
 			Log.e("data",p_data.getDate2());
-			Log.e("data",p_data.getSeller2name());
-			Log.e("data",p_data.getSeller2nric());
-			Log.e("data",p_data.getSeller2address());
 			Log.e("data",p_data.getDate3());
-			Log.e("data",p_data.getSeller3name());
-			Log.e("data",p_data.getSeller3nric());
-			Log.e("data",p_data.getSeller3address());
 			Log.e("data",p_data.getDate4());
-			Log.e("data",p_data.getSeller4name());
-			Log.e("data",p_data.getSeller4nric());
-			Log.e("data",p_data.getSeller4address());
 			Log.e("data",p_data.getDate5());
-			Log.e("data",p_data.getSeller5name());
-			Log.e("data",p_data.getSeller5nric());
-			Log.e("data",p_data.getSeller5address());
 
 		}catch(NullPointerException e)
 		{
@@ -376,6 +359,9 @@ public class Digital_Form_Tenant extends Activity implements OnClickListener{
 			remove.setVisibility(ImageView.VISIBLE);
 			break;
 		case R.id.remove:
+			seller2.setText("");
+			seller2_nric.setText("");
+			seller2_address.setText("");
 			addseller_layout.setVisibility(RelativeLayout.GONE);
 			add.setVisibility(ImageView.VISIBLE);
 			remove.setVisibility(ImageView.GONE);
