@@ -55,6 +55,7 @@ public class Digital_Form_warranty extends Activity implements OnClickListener {
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			}else{
+				p_data.setTheowner("DULY AUTHORIZED to sell the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
@@ -82,9 +83,11 @@ public class Digital_Form_warranty extends Activity implements OnClickListener {
 			// for warranty check
 			if(EditFormDetails.getWarranty_by_seller().equalsIgnoreCase("THE OWNER of the Property"))
 			{
+				p_data.setTheowner("THE OWNER of the Property");
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			}else if(EditFormDetails.getWarranty_by_seller().equalsIgnoreCase("DULY AUTHORIZED to sell the Property")){
+				p_data.setTheowner("DULY AUTHORIZED to sell the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
@@ -97,9 +100,11 @@ public class Digital_Form_warranty extends Activity implements OnClickListener {
 		{
 			if(this.getWarrantyBYSeller().equalsIgnoreCase("THE OWNER of the Property"))
 			{
+				p_data.setTheowner("THE OWNER of the Property");
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			}else{
+				p_data.setTheowner("DULY AUTHORIZED to sell the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
