@@ -335,6 +335,9 @@ public class FragmentResidentialSearch extends Fragment {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
+			if (getActivity() == null) {
+				return;
+			}
 
 			try {
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -388,6 +391,9 @@ public class FragmentResidentialSearch extends Fragment {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					getActivity(),
 					R.layout.row_spinner, R.id.textView1, blockList);
@@ -413,6 +419,7 @@ public class FragmentResidentialSearch extends Fragment {
 			case R.id.seeall_button:
 
 				resetView();
+				String seeAllPdfUrl = getUrlpdf();
 				pdfMap.clear();
 				pdfMap.put("prop_group_type", "");
 				pdfMap.put("building_name", "");
@@ -443,7 +450,7 @@ public class FragmentResidentialSearch extends Fragment {
 				}
 				intentl.putExtra("url", seeAllURl);
 				intentl.putExtra("pdfMap", pdfMap);
-				intentl.putExtra("pdfurl", getUrlpdf());
+				intentl.putExtra("pdfurl", seeAllPdfUrl);
 				startActivity(intentl);
 				break;
 
