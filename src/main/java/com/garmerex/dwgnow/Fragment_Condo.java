@@ -278,9 +278,9 @@ public class Fragment_Condo extends Fragment {
 			ActivityBuildingInfo.locationQuery = true;
 			Intent searchintent = new Intent(getActivity(),
 					CaveatSearchListActivity2.class);
+			searchintent.putExtra("pdfurl", getUrlpdf().toString());
 			searchintent.putExtra("url", Url_For_Shake().toString());
 			searchintent.putExtra("pdfMap", pdfMap);
-			searchintent.putExtra("pdfurl", getUrlpdf().toString());
 			startActivity(searchintent);
 			isShaked = Boolean.TRUE;
 		}
@@ -397,6 +397,7 @@ public class Fragment_Condo extends Fragment {
 			case R.id.seeall_button:
 
 				resetView();
+				String seeallPdfUrl = getUrlpdf();
 				pdfMap.clear();
 				pdfMap.put("prop_group_type", "");
 				pdfMap.put("building_name", "");
@@ -417,7 +418,7 @@ public class Fragment_Condo extends Fragment {
 				String seeallUrl = "http://www.propsearch.example/api/v1/index.php?action=rental_search&prop_group_type=Condo&building_name=&block_street=&tenure=&district=&price_min=&lat=&long=&radius=&price_max=&floor_area_min=&floor_area_max=&fr_year=&to_year=&sort_by=&lower_limit=";
 				seeallIntent.putExtra("url", seeallUrl);
 				seeallIntent.putExtra("pdfMap", pdfMap);
-				seeallIntent.putExtra("pdfurl", getUrlpdf().toString());
+				seeallIntent.putExtra("pdfurl", seeallPdfUrl);
 				startActivity(seeallIntent);
 				break;
 				
@@ -1005,6 +1006,9 @@ public class Fragment_Condo extends Fragment {
 				e.printStackTrace();
 
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.row_spinner, R.id.textView1,
 					responseList);
@@ -1050,6 +1054,9 @@ public class Fragment_Condo extends Fragment {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (getActivity() == null) {
+				return;
 			}
 			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					getActivity(),
