@@ -173,6 +173,7 @@ public class Fragment_Hdb extends Fragment {
                     break;
                 case R.id.seeall_button:
                     resetView();
+                    String seeAllPdfUrl = getUrlpdf();
                     pdfMap.clear();
                     pdfMap.put("prop_group_type", "");
                     pdfMap.put("building_name", "");
@@ -193,7 +194,7 @@ public class Fragment_Hdb extends Fragment {
                     String seeAllUrl = "http://www.listings.example/api/v1/index.php?action=rental_search&" + "prop_group_type=HDB&building_name=&block_street=&tenure=&district=&price_min=&lat=&long=&radius=&price_max=&bed_min=&bed_max=&floor_area_min=&floor_area_max=&fr_year=&to_year=&sort_by=&lower_limit=";
                     seeAll.putExtra("url", seeAllUrl);
                     seeAll.putExtra("pdfMap", pdfMap);
-                    seeAll.putExtra("pdfurl", getUrlpdf());
+                    seeAll.putExtra("pdfurl", seeAllPdfUrl);
                     startActivity(seeAll);
                     break;
                 default:
@@ -552,7 +553,7 @@ public class Fragment_Hdb extends Fragment {
         if (edt_Radius.getText().toString().equalsIgnoreCase("")) {
             Radius_by = "";
         } else {
-            Radius_by = edt_Radius.getText().toString().trim().replaceAll("[%20km]", "");
+            Radius_by = edt_Radius.getText().toString().trim().replaceAll("[^0-9.]", "");
         }
 
         String urls = "http://www.listings.example/api/v1/index.php?action=rental_search"
@@ -618,7 +619,7 @@ public class Fragment_Hdb extends Fragment {
         if (edt_Radius.getText().toString().equalsIgnoreCase("")) {
             Radius_by = "1";
         } else {
-            Radius_by = edt_Radius.getText().toString().trim().replaceAll("[%20km]", "");
+            Radius_by = edt_Radius.getText().toString().trim().replaceAll("[^0-9.]", "");
         }
 
         pdfMap.put("prop_group_type", propertyGroupType);
@@ -787,7 +788,7 @@ public class Fragment_Hdb extends Fragment {
         if (edt_Radius.getText().toString().equalsIgnoreCase("")) {
             Radius_by = "";
         } else {
-            Radius_by = edt_Radius.getText().toString().trim().replaceAll("[%20km]", "");
+            Radius_by = edt_Radius.getText().toString().trim().replaceAll("[^0-9.]", "");
         }
 
         String urls = "http://www.listings.example/api/v1/index.php?action=rental_search"
@@ -869,6 +870,9 @@ public class Fragment_Hdb extends Fragment {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
+            if (getActivity() == null) {
+                return;
+            }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, responseList);
             edt_projectName.setAdapter(adapter);
             edt_projectName.showDropDown();
@@ -906,6 +910,9 @@ public class Fragment_Hdb extends Fragment {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+            }
+            if (getActivity() == null) {
+                return;
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.row_spinner, R.id.textView1, blockList);
             edt_streetName.setAdapter(adapter);
