@@ -65,6 +65,7 @@ public void onCreate(Bundle savedInstanceState){
 	landed.setOnClickListener(mClickListener);
 	
 			home_icon.setOnClickListener(mClickListener);
+			left_icon.setOnClickListener(mClickListener);
 			header.setTextSize(14);
 		    header.setText("Rental Search \n (Shake to see nearby transactions)");
 			FragmentResidentialSearch.listingTypeTAG2 = "residential";
