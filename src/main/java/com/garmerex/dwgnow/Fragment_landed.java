@@ -289,6 +289,9 @@ public class Fragment_landed extends Fragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.row_spinner, R.id.textView1,
 					blockList);
@@ -337,6 +340,9 @@ public class Fragment_landed extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (getActivity() == null) {
+				return;
 			}
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.row_spinner, R.id.textView1,
@@ -476,6 +482,7 @@ public class Fragment_landed extends Fragment {
 			case R.id.seeall_button:
 
 				resetView();
+				String seeAllPdfUrl = getUrlpdf();
 				pdfMap.clear();
 				pdfMap.put("prop_group_type", "");
 				pdfMap.put("building_name", "");
@@ -498,7 +505,7 @@ public class Fragment_landed extends Fragment {
 				String purl ="http://www.property-portal.example/api/v1/index.php?action=rental_search&prop_group_type=Landed&building_name=&block_street=&tenure=&district=&price_min=&lat=&long=&radius=&price_max=&bed_min=&bed_max=&floor_area_min=&floor_area_max=&fr_year=&to_year=&sort_by=&lower_limit=";
 				intent2.putExtra("url",purl);
 				intent2.putExtra("pdfMap", pdfMap);
-				intent2.putExtra("pdfurl", getUrlpdf());
+				intent2.putExtra("pdfurl", seeAllPdfUrl);
 				startActivity(intent2);
 				break;
 
@@ -736,7 +743,7 @@ public class Fragment_landed extends Fragment {
 			Radius_by ="";
 		} else
 			Radius_by = edt_Radius.getText()
-			.toString().trim().replaceAll("[%20km]", "");
+			.toString().trim().replaceAll("%20|km", "");
 
 		pdfMap.put("prop_group_type", propertyGroupType);
 		pdfMap.put("building_name", building_name);
@@ -866,7 +873,7 @@ public class Fragment_landed extends Fragment {
 			Radius_by ="1";
 		} else
 			Radius_by = edt_Radius.getText()
-			.toString().trim().replaceAll("[%20km]", "");
+			.toString().trim().replaceAll("%20|km", "");
 
 		pdfMap.put("prop_group_type", propertyGroupType);
 		pdfMap.put("building_name", building_name);
@@ -1028,7 +1035,7 @@ public class Fragment_landed extends Fragment {
 			Radius_by ="1";
 		} else
 			Radius_by = edt_Radius.getText()
-			.toString().trim().replaceAll("[%20km]", "");
+			.toString().trim().replaceAll("%20|km", "");
 		districtEstate =districtEstate.replaceAll("[^0-9]", "");
 		System.out.println("district" + districtEstate);
 		String urls = "http://www.property-portal.example/api/v1/index.php?action="
