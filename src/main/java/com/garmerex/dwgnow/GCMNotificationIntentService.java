@@ -95,7 +95,7 @@ private void sendNotification(String msg)	{
 		showIntent.putExtra("itemid",show_itemid);
 		showIntent.putExtra("userstatus", user);
 
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(),
 				showIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mNotificationManager = (NotificationManager) this
 			.getSystemService(Context.NOTIFICATION_SERVICE);
