@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -198,8 +199,8 @@ public class HomeActivity extends Activity {
                     Constants.ShowToast_Center(HomeActivity.this, "Username and Password cannot be blank!!!");
                 } else {
                     String Blase_ChangeUrl = Constants.Global_Url + "update_web_user_details&email="
-                            + AppUtil.getUserEmail(HomeActivity.this) + "&username=" + username
-                            + "&password=" + password + "&website=3";
+                            + AppUtil.getUserEmail(HomeActivity.this) + "&username=" + Uri.encode(username)
+                            + "&password=" + Uri.encode(password) + "&website=3";
                     registerforwebuser(Blase_ChangeUrl, dialog);
                 }
             }
