@@ -1,5 +1,6 @@
 package com.garmerex.dwgnow;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -110,6 +111,7 @@ public class HomeCONNECTsActivity extends FragmentActivity implements GroupDataT
 		if (listingType != FOR_SALE && Constants.isNetworkAvailable(this)) {
 			listingType = FOR_SALE;
 			adapter.clear();
+			lowerCount = 0;
 			makeCall();
 			txtForSale.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
 			txtForSale.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -122,6 +124,7 @@ public class HomeCONNECTsActivity extends FragmentActivity implements GroupDataT
 		if (listingType != FOR_RENT && Constants.isNetworkAvailable(this)) {
 			listingType = FOR_RENT;
 			adapter.clear();
+			lowerCount = 0;
 			makeCall();
 			txForRent.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
 			txForRent.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -135,7 +138,7 @@ public class HomeCONNECTsActivity extends FragmentActivity implements GroupDataT
 			txtCounter.setText("");
 			GroupDataTask task = new GroupDataTask(this, 100);
 			task.execute(url + "&listing_type=" + listingType +
-					"&lower_limit=" + lowerCount + "&building_Name=" + edtSearch.getText());
+					"&lower_limit=" + lowerCount + "&building_Name=" + Uri.encode(edtSearch.getText().toString()));
 			isSearching = true;
 		}
 	}
@@ -180,6 +183,7 @@ public class HomeCONNECTsActivity extends FragmentActivity implements GroupDataT
 				}
 				setHeader();
 				adapter.clear();
+				lowerCount = 0;
 				makeCall();
 			}
 		}
@@ -189,7 +193,7 @@ public class HomeCONNECTsActivity extends FragmentActivity implements GroupDataT
 	public void onConnectClicked(View v, int position) {
 
 		String copyUrl = Constants.Global_Url + "copy_property&propid=" + dataList.get(position).getPropid() +
-				"@listing_for=" + listingType + "&username=" + AppUtil.getUserEmail(this).replace(" ", "%20");
+				"&listing_for=" + listingType + "&username=" + AppUtil.getUserEmail(this).replace(" ", "%20");
 		if (Constants.isNetworkAvailable(this)) {
 			GroupDataTask task = new GroupDataTask(this, REQUEST_CODE_COPY);
 			task.execute(copyUrl);
