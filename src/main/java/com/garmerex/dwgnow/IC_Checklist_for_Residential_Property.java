@@ -245,27 +245,28 @@ public class IC_Checklist_for_Residential_Property extends Activity  implements 
 			p_data.setSeller1nric(seller1_nric.getText().toString());
 			p_data.setSeller1address(seller_address.getText().toString());
 
-			p_data.setDate2(fromDateEtxt2.getText().toString());
+			if (fromDateEtxt2 != null) p_data.setDate2(fromDateEtxt2.getText().toString());
 			p_data.setSeller2name(seller2.getText().toString());
 			p_data.setSeller2nric(seller2_nric.getText().toString());
 			p_data.setSeller2address(seller2_address.getText().toString());
 
-			p_data.setDate3(fromDateEtxt3.getText().toString());
+			if (fromDateEtxt3 != null) p_data.setDate3(fromDateEtxt3.getText().toString());
 			p_data.setSeller3name(seller3.getText().toString());
 			p_data.setSeller3nric(seller3_nric.getText().toString());
 			p_data.setSeller3address(seller3_address.getText().toString());
 
-			p_data.setDate4(fromDateEtxt4.getText().toString());
+			if (fromDateEtxt4 != null) p_data.setDate4(fromDateEtxt4.getText().toString());
 			p_data.setSeller4name(seller4.getText().toString());
 			p_data.setSeller4nric(seller4_nric.getText().toString());
 			p_data.setSeller4address(seller4_address.getText().toString());
 
-			p_data.setDate5(fromDateEtxt5.getText().toString());
+			if (fromDateEtxt5 != null) p_data.setDate5(fromDateEtxt5.getText().toString());
 			p_data.setSeller5name(seller5.getText().toString());
 			p_data.setSeller5nric(seller5_nric.getText().toString());
 			p_data.setSeller5address(seller5_address.getText().toString());
 			
 			
+			if (Log.isLoggable("data", Log.VERBOSE)) {
 			Log.e("data", p_data.getDate1());
 			Log.e("data", p_data.getSeller1name());
 			Log.e("data", p_data.getSeller1nric());
@@ -286,6 +287,7 @@ public class IC_Checklist_for_Residential_Property extends Activity  implements 
 			Log.e("data", p_data.getSeller5name());
 			Log.e("data", p_data.getSeller5nric());
 			Log.e("data", p_data.getSeller5address());
+			}
 			
 			
 
