@@ -70,6 +70,7 @@ public class IC_Comm_OtherDetails extends Activity implements View.OnClickListen
 		try {
 			p_data.setNameofinterpreter(name.getText().toString());
 			p_data.setNricinterpreter(nric.getText().toString());
+			if (Log.isLoggable("data", Log.VERBOSE)) {
 			Log.e("data", p_data.getNameofinterpreter());
 			Log.e("data", p_data.getNricinterpreter());
 			Log.e("data", p_data.getDate1());
@@ -106,6 +107,7 @@ public class IC_Comm_OtherDetails extends Activity implements View.OnClickListen
 			Log.e("data", p_data.getTheowner());
 			Log.e("data", p_data.getDulyAuthorized());
 			Log.e("data", p_data.getAdditional());
+			}
 			
 
 		} catch (NullPointerException n) {
