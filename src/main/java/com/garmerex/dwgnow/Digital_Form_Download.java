@@ -129,6 +129,14 @@ public class Digital_Form_Download extends Activity {
 		Digital_Form_Property.punit2 = null;
 		Digital_Form_Property.p_postalcode = null;
 		Digital_Form_Property.p_post = null;
+		// commercial inventory checklist property
+		IC_Comm_Property.paddress = null;
+		IC_Comm_Property.pBlock = null;
+		IC_Comm_Property.pStreetName = null;
+		IC_Comm_Property.punit1 = null;
+		IC_Comm_Property.punit2 = null;
+		IC_Comm_Property.p_postalcode = null;
+		IC_Comm_Property.p_post = null;
 		// Commission
 		Digital_Form_Commision.p_commision = null;
 		// disclosure

@@ -304,7 +304,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	 *            the paddress to set
 	 */
 	public static void setPaddress(String paddress) {
-		Digital_Form_Property.paddress = paddress;
+		IC_Comm_Property.paddress = paddress;
 	}
 
 	/**
@@ -319,7 +319,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	 *            the pBlock to set
 	 */
 	public static void setpBlock(String pBlock) {
-		Digital_Form_Property.pBlock = pBlock;
+		IC_Comm_Property.pBlock = pBlock;
 	}
 
 	/**
@@ -334,7 +334,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	 *            the pStreetName to set
 	 */
 	public static void setpStreetName(String pStreetName) {
-		Digital_Form_Property.pStreetName = pStreetName;
+		IC_Comm_Property.pStreetName = pStreetName;
 	}
 
 	/**
@@ -349,7 +349,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	 *            the punit1 to set
 	 */
 	public static void setPunit1(String punit1) {
-		Digital_Form_Property.punit1 = punit1;
+		IC_Comm_Property.punit1 = punit1;
 	}
 
 	/**
@@ -364,7 +364,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	 *            the punit2 to set
 	 */
 	public static void setPunit2(String punit2) {
-		Digital_Form_Property.punit2 = punit2;
+		IC_Comm_Property.punit2 = punit2;
 	}
 
 	/**
@@ -379,7 +379,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	 *            the p_postalcode to set
 	 */
 	public static void setP_postalcode(String p_postalcode) {
-		Digital_Form_Property.p_postalcode = p_postalcode;
+		IC_Comm_Property.p_postalcode = p_postalcode;
 	}
 
 	public static String getP_post() {
@@ -387,7 +387,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 	}
 
 	public static void setP_post(String p_post) {
-		Digital_Form_Property.p_post = p_post;
+		IC_Comm_Property.p_post = p_post;
 	}
 
 	TextWatcher watch = new TextWatcher() {
@@ -540,6 +540,9 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(progress_dialog.isShowing()){
+					progress_dialog.cancel();
+				}
 			}
 
 		}
@@ -563,6 +566,7 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 			SearchDataDTO dataDTO = new SearchDataDTO();
 			dataDTO.setList(list_search);
 			SearchDataDTO.setDataDTO(dataDTO);
+			selected = 0;
 			final Dialog dialog =new Dialog(IC_Comm_Property.this);
 			dialog.setTitle("Search Results");
 			dialog.setContentView(R.layout.jeditfrag_search);
@@ -588,7 +592,9 @@ ArrayList<SearchDataDTO> list_search= new ArrayList<SearchDataDTO>();
 
 				@Override
 				public void onClick(View v) {
-					setSearchData(list1.get(selected));
+					if (selected < list1.size()) {
+						setSearchData(list1.get(selected));
+					}
 					dialog.dismiss();									
 				}
 			});
