@@ -77,6 +77,7 @@ public class IC_Res_OtherDetails extends Activity implements View.OnClickListene
         try {
             p_data.setNameofinterpreter(name.getText().toString());
             p_data.setNricinterpreter(nric.getText().toString());
+            if (Log.isLoggable("data", Log.DEBUG)) {
 
             Log.e("data", p_data.getNameofinterpreter());
             Log.e("data", p_data.getNricinterpreter());
@@ -115,6 +116,7 @@ public class IC_Res_OtherDetails extends Activity implements View.OnClickListene
             Log.e("data", p_data.getTheowner());
             Log.e("data", p_data.getDulyAuthorized());
             Log.e("data", p_data.getAdditional());
+            }
 
         } catch (NullPointerException e) {
             e.printStackTrace();
