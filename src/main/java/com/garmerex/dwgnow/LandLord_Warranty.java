@@ -56,6 +56,7 @@ public class LandLord_Warranty extends Activity implements OnClickListener {
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
+				p_data.setTheowner("DULY AUTHORIZED to lease the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
