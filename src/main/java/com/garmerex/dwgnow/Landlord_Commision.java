@@ -71,6 +71,7 @@ public class Landlord_Commision extends Activity implements OnClickListener {
 				AccountButton.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
 
+				format = "Amount";
 				doolar.setVisibility(View.VISIBLE);
 				AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
@@ -112,6 +113,7 @@ public class Landlord_Commision extends Activity implements OnClickListener {
 				AccountButton.setBackgroundResource(R.drawable.photo_shape_form);
 			} 
 			else if (EditFormDetails.getCommission_format().equalsIgnoreCase("Amount")) {
+				format = "Amount";
 				AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
 			}
@@ -128,6 +130,7 @@ public class Landlord_Commision extends Activity implements OnClickListener {
 				RateButton.setBackgroundResource(R.drawable.button_shape_black);
 				AccountButton.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
+				format = "Amount";
 				doolar.setVisibility(View.VISIBLE);
 				AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
@@ -186,7 +189,7 @@ public class Landlord_Commision extends Activity implements OnClickListener {
 
 		case R.id.next_lcommision:
 			cash = this.ammount.getText().toString();
-			if (cash.equalsIgnoreCase(" ")) {
+			if (cash.trim().length() == 0) {
 				this.ammount.setError("please input amount");
 				break;
 			} else {
