@@ -63,6 +63,7 @@ p_data.setDoesnot("DOES NOT HAVE");
 		}
 		if (getHas_does_nothave() != null) {
 			if (getHas_does_nothave().equalsIgnoreCase("HAS")) {
+				p_data.setDoesnot("HAS");
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				does_not.setBackgroundResource(R.drawable.photo_shape_form);
 				details.setVisibility(View.VISIBLE);
