@@ -621,6 +621,10 @@ public class Landlord_Property extends Activity implements View.OnClickListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(progress_dialog != null && progress_dialog.isShowing()){
+					progress_dialog.cancel();
+				}
+				Toast.makeText(Landlord_Property.this, "Sorry! Please try later", Toast.LENGTH_SHORT).show();
 			}	
 		}
 		
@@ -648,6 +652,7 @@ public class Landlord_Property extends Activity implements View.OnClickListener{
 		}
 		private void showSearchResultDialog() {
 			
+			selected = 0;
 			SearchDataDTO dataDTO = new SearchDataDTO();
 			dataDTO.setList(list_search);
 			SearchDataDTO.setDataDTO(dataDTO);
