@@ -148,7 +148,8 @@ public class ManageListingActivity extends FragmentActivity implements GroupData
 			@Override
 			public void onScroll(AbsListView view, int firstItem, int visibleCount, int totalItem) {
 				// next page of 20 when the last row shows
-				if (!isLoading && totalItem > 0 && firstItem + visibleCount >= totalItem && totalItem < totalCount) {
+				if (!isLoading && totalItem > 0 && firstItem + visibleCount >= totalItem && totalItem < totalCount
+						&& Constants.isNetworkAvailable(ManageListingActivity.this)) {
 					lowerCount++;
 					makeCall();
 				}
