@@ -201,6 +201,8 @@ public class PropertyCloud extends Activity implements
 					isRoom = false;
 					isRent = false;
 					listingtype = "For Sale";
+					minprice = "";
+					maxprice = "";
 				} else {
 					btn_sale.setImageResource(R.drawable.for_sale);
 					isSale = false;
@@ -233,6 +235,8 @@ public class PropertyCloud extends Activity implements
 					isRent = true;
 					isRoom = false;
 					listingtype = "For Rent";
+					minprice = "";
+					maxprice = "";
 				} else {
 					btn_rent.setImageResource(R.drawable.for_rent);
 					isRent = false;
@@ -264,6 +268,8 @@ public class PropertyCloud extends Activity implements
 					isRent = false;
 					isSale = false;
 					listingtype = "Room Rental";
+					minprice = "";
+					maxprice = "";
 				} else {
 					btn_room.setImageResource(R.drawable.room);// room
 					isRoom = false;
@@ -303,6 +309,8 @@ public class PropertyCloud extends Activity implements
 					isLanded = false;
 					isHdb = false;
 					propgroup = "private";
+					minfloorsize = "";
+					maxfloorsize = "";
 
 				} else {
 					btn_condo.setImageResource(R.drawable.private_condo_btn);
@@ -343,6 +351,8 @@ public class PropertyCloud extends Activity implements
 					isHdb = false;
 					isComm = false;
 					propgroup = "landed";
+					minfloorsize = "";
+					maxfloorsize = "";
 
 				} else {
 					btn_landed.setImageResource(R.drawable.landed_btn);
@@ -383,6 +393,8 @@ public class PropertyCloud extends Activity implements
 					isComm = false;
 					isLanded = false;
 					propgroup = "hdb";
+					minfloorsize = "";
+					maxfloorsize = "";
 				} else {
 					btn_hdb.setImageResource(R.drawable.hdb);
 					location = getResources().getStringArray(
@@ -423,6 +435,8 @@ public class PropertyCloud extends Activity implements
 					isHdb = false;
 					isLanded = false;
 					propgroup = "commercial";
+					minfloorsize = "";
+					maxfloorsize = "";
 				} else {
 					btn_commercial.setImageResource(R.drawable.commercial);
 					isComm = false;
@@ -489,7 +503,7 @@ public class PropertyCloud extends Activity implements
 							Color.WHITE));
 					listPopUpWindow.show();
 					choice = 3;
-					maxprice = price_max.getText().toString();
+					maxprice = "";
 				} else {
 					listPopUpWindow.dismiss();
 					choice = 0;
@@ -762,13 +776,13 @@ public class PropertyCloud extends Activity implements
 			break;
 		case 2:
 			price_min.setText(minPrice[position]);
-			minprice = getResources().getStringArray(
+			minprice = isRent ? minPrice[position].replace("$", "").replace(",", "") : getResources().getStringArray(
 					R.array.price_value_array_dialog)[position];
 			listPopUpWindow.dismiss();
 			break;
 		case 3:
 			price_max.setText(maxPrice[position]);
-			maxprice = getResources().getStringArray(
+			maxprice = isRent ? maxPrice[position].replace("$", "").replace(",", "") : getResources().getStringArray(
 					R.array.price_value_array_dialog)[position];
 			listPopUpWindow.dismiss();
 			break;
