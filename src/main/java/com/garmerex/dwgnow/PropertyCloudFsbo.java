@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
@@ -81,6 +82,7 @@ public class PropertyCloudFsbo extends Activity {
 
 	private static int countDwgNowLoadMoreCount = 1, count_filter = 1,
 			count_loader = 2;
+	private boolean filterUrl = false;
 	private int totalCountDwgNow;
 	private boolean asyncTaskStatus_pdf, asyncTaskStatus;
 	public static TextView listing;
@@ -702,7 +704,7 @@ public class PropertyCloudFsbo extends Activity {
 					"property_group",
 					dialog_spPropGroup.getSelectedItem().toString()
 							.replace(" ", "%20"));
-			property_type=dialog_spPropGroup.getSelectedItem().toString();
+			property_type=dialog_spPropGroup.getSelectedItem().toString().split(" ")[0].toLowerCase();
 		}
 				
 		if (dialog_spPropType.getSelectedItemPosition() != 0) {
@@ -903,6 +905,9 @@ public class PropertyCloudFsbo extends Activity {
 			createUrlMapOnAdvanceFilter();
 			if (!asyncTaskStatus) {
 				countDwgNowLoadMoreCount = 1;
+				count_loader = 2;
+				filterUrl = false;
+				add_alert_url = updatedUrl(urlCreator, countDwgNowLoadMoreCount);
 				if (responseList.size() > 0) {
 					responseList.clear();
 					customAdapter.notifyDataSetChanged();
@@ -1823,10 +1828,10 @@ public class PropertyCloudFsbo extends Activity {
 
 			// reaching the last row loads the next page
 			if (position == (adapter_list.size() - 1)) {
-				if ((count_loader - 1) * 20 < totalCountDwgNow) {
+				if (!asyncTaskStatus && (count_loader - 1) * 20 < totalCountDwgNow) {
 					int temp = count_loader++;
 					getData = new GetData();
-					getData.execute(updatedUrl(urlCreator, temp));
+					getData.execute(filterUrl ? updatedUrl_filter(urlCreator, temp) : updatedUrl(urlCreator, temp));
 				}
 			}
 
@@ -1876,7 +1881,6 @@ public class PropertyCloudFsbo extends Activity {
 				Log.v("DATA", "Response:- " + result);
 				System.out.println("Response Url- "+ result);
 				try {
-					responseList.clear();
 					JSONObject jObject = new JSONObject(result);
 					if(jObject.getString("result").equalsIgnoreCase("true")){
 						totalCountDwgNow = Integer.parseInt(jObject.getString("count"));
@@ -1902,7 +1906,7 @@ public class PropertyCloudFsbo extends Activity {
 								hashObj.put("updated_at", getStringFromJSON(obj, "updated_at"));
 								hashObj.put("description", getStringFromJSON(obj, "description"));
 								hashObj.put("checked", "0");
-								responseList.add(i, hashObj);
+								responseList.add(hashObj);
 								System.out.println("size of responseLIst - "+responseList.size());
 							}
 							if (responseList.size() >= 20) {
@@ -1975,6 +1979,8 @@ public class PropertyCloudFsbo extends Activity {
 			}
 			try {
 				countDwgNowLoadMoreCount = 1;
+				count_loader = 2;
+				filterUrl = true;
 				getData = new GetData();
 				getData.execute(updatedUrl_filter(urlCreator,
 						countDwgNowLoadMoreCount));
@@ -2019,7 +2025,7 @@ public class PropertyCloudFsbo extends Activity {
 				+ "action=get_fsbo");
 
 		if (buildingName != null) {
-			strBuild.append("&buildingName=" + buildingName);
+			strBuild.append("&buildingName=" + Uri.encode(buildingName));
 		}
 		if (listing_type != null) {
 			strBuild.append("&listing_type=" + listing_type);
@@ -2131,7 +2137,11 @@ public class PropertyCloudFsbo extends Activity {
 			} else {
 				i.putExtra("sms_body", "Hi! Please see the matching listings for your consideration");
 			} 
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "SMS app not available", Toast.LENGTH_SHORT).show();
+			}
 			}else{
 				singleAlert("Please Select Listing first.");
 			}
@@ -2431,6 +2441,10 @@ public class PropertyCloudFsbo extends Activity {
 					protected void onPostExecute(String s) {
 						super.onPostExecute(s);
 						Constants.hideProgressDialog();
+						if (s == null) {
+							Toast.makeText(mContext, "Unable to share PDF.", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						try {
 							Log.e("response pdf url==",s);
 							JSONObject object=new JSONObject(s);
@@ -2438,6 +2452,8 @@ public class PropertyCloudFsbo extends Activity {
 							Log.e("pdfurl",url);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "Unable to share PDF.", Toast.LENGTH_SHORT).show();
+							return;
 						}
 						
 						try {
