@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
@@ -81,6 +82,7 @@ public class PropertyCloudListing extends Activity {
 	private int totalCountDwgNow;
 	private int totalCount_pdf;
 	static int countDwgNowLoadMoreCount = 1, count_filter = 1, count_loader = 2;
+	private boolean filterUrl = false;
 	Context mContext;
 	public static RelativeLayout rlMenu, rlAlert;
 	public static HashMap<String, String> urlCreator;
@@ -165,6 +167,7 @@ public class PropertyCloudListing extends Activity {
 		pdialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 		pdialog.setMessage("Please wait...");
 		countDwgNowLoadMoreCount = 1;
+		count_loader = 2;
 		totalCountDwgNow = 0;
 		urlCreator = new HashMap<String, String>();
 		asyncTaskStatus = false;
@@ -571,7 +574,7 @@ public class PropertyCloudListing extends Activity {
 
 		if (dialog_spPropGroup.getSelectedItemPosition() != 0) {
 			urlCreator.put("property_group", dialog_spPropGroup.getSelectedItem().toString().replace(" ", "%20"));
-			property_type = dialog_spPropGroup.getSelectedItem().toString();
+			property_type = groupCode(dialog_spPropGroup.getSelectedItem().toString());
 		}
 
 		if (dialog_spPropType.getSelectedItemPosition() != 0) {
@@ -653,6 +656,14 @@ public class PropertyCloudListing extends Activity {
 		{
 			urlCreator.put("tenure", dialog_spConsent.getSelectedItem().toString().replace(" ", "%20"));
 		}
+	}
+
+	private String groupCode(String group) {
+		if (group.equalsIgnoreCase("Private Apartment/ Condo")) return "private";
+		if (group.equalsIgnoreCase("HDB Flat")) return "hdb";
+		if (group.equalsIgnoreCase("Landed Property")) return "landed";
+		if (group.equalsIgnoreCase("Commercial / Industrial")) return "commercial";
+		return group.replace(" ", "%20");
 	}
 
 	private void resetAdvancedFilterDialog() {
@@ -1427,6 +1438,8 @@ public class PropertyCloudListing extends Activity {
 				createUrlMapOnAdvanceFilter();
 				if (!asyncTaskStatus) {
 					countDwgNowLoadMoreCount = 1;
+					count_loader = 2;
+					filterUrl = false;
 					if (responseList.size() > 0) 
 					{
 						responseList.clear();
@@ -1627,7 +1640,7 @@ public class PropertyCloudListing extends Activity {
 					dialog_agent.setImageResource(R.drawable.property_cloud_uncheck);
 					agent = 0;
 				}
-				agent = 1;
+				noAgent = 0;
 				break;
 
 			case R.id.check_withoutAgentDetails:
@@ -1698,6 +1711,11 @@ public class PropertyCloudListing extends Activity {
 				super.onPostExecute(s);
 
 				Constants.hideProgressDialog();
+				if (s == null)
+				{
+					Toast.makeText(mContext, "Unable to share PDF.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try 
 				{
 					Log.e("response pdf url==", s);
@@ -1708,6 +1726,8 @@ public class PropertyCloudListing extends Activity {
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, "Unable to share PDF.", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				try 
@@ -1833,6 +1853,8 @@ public class PropertyCloudListing extends Activity {
 				countDwgNowLoadMoreCount = 1;
 				
 				getData = new GetData();
+				count_loader = 2;
+				filterUrl = true;
 				getData.execute(updatedUrl_filter(urlCreator,countDwgNowLoadMoreCount));
 				add_alert_url = updatedUrl_filter(urlCreator,countDwgNowLoadMoreCount);
 
@@ -1886,7 +1908,7 @@ public class PropertyCloudListing extends Activity {
 		
 		if (buildingName != null)
 		{
-			strBuild.append("&buildingName=" + buildingName);
+			strBuild.append("&buildingName=" + buildingName.replace(" ", "%20"));
 		}
 		if (listing_type != null) 
 		{
@@ -2047,7 +2069,11 @@ public class PropertyCloudListing extends Activity {
 								+ "Please send me more information. Thank you.");
 			}
 
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "SMS app not available", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 		else
@@ -2234,6 +2260,7 @@ public class PropertyCloudListing extends Activity {
 
 	public class GetData extends AsyncTask<String, Void, String> {
 		ProgressDialog dialog = new ProgressDialog(PropertyCloudListing.this, ProgressDialog.THEME_HOLO_LIGHT);
+		boolean loadMore = false;
 		String response = null;
 
 		@Override
@@ -2267,7 +2294,9 @@ public class PropertyCloudListing extends Activity {
 
 				try {
 
-					responseList.clear();
+					if (!loadMore) {
+						responseList.clear();
+					}
 					JSONObject jObject = new JSONObject(result);
 					String rs_algo = jObject.getString("result");
 
@@ -2345,7 +2374,7 @@ public class PropertyCloudListing extends Activity {
 										getStringFromJSON(obj, "updated_on"));
 								hashObj.put("checked", "0");
 
-								responseList.add(i, hashObj);
+								responseList.add(hashObj);
 								System.out.println("size of responseLIst - "+ responseList.size());
 							}
 
@@ -2578,12 +2607,12 @@ public class PropertyCloudListing extends Activity {
 
 			DecimalFormat formatter = new DecimalFormat("###,###");
 			if (!hashObj.get("askingprice").equalsIgnoreCase("")) {
-				double pr = Double.valueOf(hashObj.get("askingprice"));
-				System.out.println("pr- " + pr);
 				if (hashObj.get("askingprice").toLowerCase().contains("please select")) {
 					
 					holder.price.setText("$" + hashObj.get("askingprice"));
 				} else {
+					double pr = Double.valueOf(hashObj.get("askingprice"));
+					System.out.println("pr- " + pr);
 					holder.price.setText("$" + formatter.format(pr));
 				}
 
@@ -2629,7 +2658,14 @@ public class PropertyCloudListing extends Activity {
 			Log.i("Data", tempBuiltup);
 			if (propertyGroupName.equals("HDB") || propertyGroupName.equals("HUDC"))
 			{
-				holder.size.setText(String.format("%,d", Integer.parseInt(tempBuiltup)) + " "+ "sqft" + " | " + hashObj.get("estate"));
+				try
+				{
+					holder.size.setText(String.format("%,d", Integer.parseInt(tempBuiltup)) + " "+ "sqft" + " | " + hashObj.get("estate"));
+				}
+				catch (NumberFormatException e)
+				{
+					holder.size.setText(hashObj.get("builtup") + " sqft | " + hashObj.get("estate"));
+				}
 			} 
 			else 
 			{
@@ -2810,13 +2846,14 @@ public class PropertyCloudListing extends Activity {
 			});
 
 			// Last row shown and more listings on the server: load the next page
-			if (position == adapter_list.size() - 1 && (count_loader - 1) * 20 < totalCountDwgNow)
+			if (position == adapter_list.size() - 1 && !asyncTaskStatus && (count_loader - 1) * 20 < totalCountDwgNow)
 			{
 				int temp = count_loader;
 				count_loader++;
 
 				getData = new GetData();
-				getData.execute(updatedUrl(urlCreator, temp));
+				getData.loadMore = true;
+				getData.execute(filterUrl ? updatedUrl_filter(urlCreator, temp) : updatedUrl(urlCreator, temp));
 			}
 			return view;
 		}
@@ -2889,6 +2926,8 @@ public class PropertyCloudListing extends Activity {
 				getData = new GetData();
 				sort_check = true;
 				countDwgNowLoadMoreCount = 1;
+				count_loader = 2;
+				filterUrl = false;
 				getData.execute(updatedUrl(urlCreator,
 						countDwgNowLoadMoreCount));
 				add_alert_url = updatedUrl(urlCreator,
