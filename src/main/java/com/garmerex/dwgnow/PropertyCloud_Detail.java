@@ -1,5 +1,6 @@
 package com.garmerex.dwgnow;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.agency.FragmentDwgNowPropertyMap;
@@ -160,10 +162,14 @@ public class PropertyCloud_Detail extends FragmentActivity {
 	private void sendSMS(String smsTo) {
         Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW);   
        smsIntent.putExtra("address", smsTo);
-       String tempBuiltup = detailMap.get("builtup").replace(",","");
-       smsIntent.putExtra("sms_body","Hi " + detailMap.get("name") + ", I found this property at " + detailMap.get("buildingname") + " , " + detailMap.get("street")+", $"+ detailMap.get("askingprice")+" "+detailMap.get("pricetype")+" , "+ String.format("%,d", Integer.parseInt(tempBuiltup))+" "+ detailMap.get("psf")+" on Home Explorer. Please send me more information. Thank you.");
+       String tempBuiltup = formatBuiltup(detailMap.get("builtup"));
+       smsIntent.putExtra("sms_body","Hi " + detailMap.get("name") + ", I found this property at " + detailMap.get("buildingname") + " , " + detailMap.get("street")+", $"+ detailMap.get("askingprice")+" "+detailMap.get("pricetype")+" , "+ tempBuiltup+" "+ detailMap.get("psf")+" on Home Explorer. Please send me more information. Thank you.");
        smsIntent.setType("vnd.android-dir/mms-sms");
-       startActivity(smsIntent);
+       try {
+           startActivity(smsIntent);
+       } catch (ActivityNotFoundException e) {
+           Toast.makeText(this, "SMS app not available", Toast.LENGTH_SHORT).show();
+       }
     }
 	private void sendEmail(String mailTo) {
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -174,7 +180,7 @@ public class PropertyCloud_Detail extends FragmentActivity {
 		emailIntent
 				.putExtra(android.content.Intent.EXTRA_SUBJECT,
 						"I found this property on Home Explorer.");
-		String tempBuiltup = detailMap.get("builtup").replace(",","");
+		String tempBuiltup = formatBuiltup(detailMap.get("builtup"));
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 				"Hi "
 						+ detailMap.get("name")
@@ -186,7 +192,7 @@ public class PropertyCloud_Detail extends FragmentActivity {
 						+ detailMap.get("askingprice")
 						+ " "
 						+ detailMap.get("pricetype")
-						+ " , "+String.format("%,d", Integer.parseInt(tempBuiltup))+" " + detailMap.get("psf")
+						+ " , "+tempBuiltup+" " + detailMap.get("psf")
 						+ " on Home Explorer. Please send me more information. Thank you.");
 
 		startActivity(Intent.createChooser(emailIntent, "Sending Email"));
@@ -195,7 +201,7 @@ public class PropertyCloud_Detail extends FragmentActivity {
 	private void sendShare() {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    sharingIntent.setType("text/plain");
-		String tempBuiltup = detailMap.get("builtup").replace(",","");
+		String tempBuiltup = formatBuiltup(detailMap.get("builtup"));
 		String shareBody = "Hi "
 				+ detailMap.get("name")
 				+ ",\n  I found this property at "
@@ -206,10 +212,21 @@ public class PropertyCloud_Detail extends FragmentActivity {
 				+ detailMap.get("askingprice")
 				+ " "
 				+ detailMap.get("pricetype")
-				+ " , "+String.format("%,d", Integer.parseInt(tempBuiltup))+" " + detailMap.get("psf")
+				+ " , "+tempBuiltup+" " + detailMap.get("psf")
 				+ " on Home Explorer. Please send me more information. Thank you.";
 	    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 	    startActivity(Intent.createChooser(sharingIntent, "Share via"));
+	}
+
+	public static String formatBuiltup(String builtup) {
+		if (builtup == null) {
+			return "";
+		}
+		try {
+			return String.format("%,d", Integer.parseInt(builtup.replace(",","")));
+		} catch (NumberFormatException e) {
+			return builtup;
+		}
 	}
 
 	private void addNewFragment(Fragment fragment) {
