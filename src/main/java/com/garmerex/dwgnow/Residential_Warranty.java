@@ -55,6 +55,7 @@ public class Residential_Warranty extends Activity implements View.OnClickListen
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
+				p_data.setTheowner("DULY AUTHORIZED to sell the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
@@ -82,6 +83,7 @@ public class Residential_Warranty extends Activity implements View.OnClickListen
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			} else if (EditFormDetails.getWarranty_by_seller().equalsIgnoreCase(
 					"DULY AUTHORIZED to sell the Property")) {
+				p_data.setTheowner("DULY AUTHORIZED to sell the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
@@ -92,9 +94,11 @@ public class Residential_Warranty extends Activity implements View.OnClickListen
 
 			if (getWarrantyBYSeller().equalsIgnoreCase(
 					"THE OWNER of the Property")) {
+				p_data.setTheowner("THE OWNER of the Property");
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				doesnot.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
+				p_data.setTheowner("DULY AUTHORIZED to sell the Property");
 				doesnot.setBackgroundResource(R.drawable.button_shape_black);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
 			}
