@@ -171,7 +171,7 @@ public class Residential_commision extends Activity implements OnClickListener {
 			super.onBackPressed();
 			break;
 		case R.id.next_rcommision:
-			if (ammount.getText().toString().equalsIgnoreCase(" ")) {
+			if (ammount.getText().toString().trim().length() == 0) {
 				ammount.setError("please input amount");
 			} else {
 				setObjectData();
