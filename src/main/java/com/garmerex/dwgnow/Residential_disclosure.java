@@ -56,6 +56,7 @@ public class Residential_disclosure extends Activity implements OnClickListener{
 	    	     has.setBackgroundResource(R.drawable.button_shape_black);
 		         does_not.setBackgroundResource(R.drawable.photo_shape_form);
 		         details.setVisibility(View.VISIBLE);
+		         p_data.setDoesnot("HAS");
 		     }else{
 		    	 details.setVisibility(View.GONE);
 		    	 detail.setVisibility(View.GONE);
