@@ -567,6 +567,9 @@ public class Residential_property extends Activity implements View.OnClickListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (progress_dialog.isShowing()) {
+					progress_dialog.cancel();
+				}
 			}
 
 		}
@@ -605,6 +608,7 @@ public class Residential_property extends Activity implements View.OnClickListen
 			final ListView listView=(ListView)dialog.findViewById(R.id.listView_seach);
 			listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 			final List<SearchDataDTO> list1=SearchDataDTO.getDataDTO().getList();
+			selected=0;
 
 			final CustomSearchAdapter adapter=new CustomSearchAdapter(Residential_property.this, R.layout.jeditfrag_search, list1);
 			listView.setAdapter(adapter);
@@ -630,7 +634,9 @@ public class Residential_property extends Activity implements View.OnClickListen
 				public void onClick(View v) {
 
 
-					setSearchData(list1.get(selected));
+					if (selected < list1.size()) {
+						setSearchData(list1.get(selected));
+					}
 					dialog.dismiss();
 
 				}
