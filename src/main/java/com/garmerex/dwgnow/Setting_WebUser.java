@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.Signature;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -502,7 +503,7 @@ try
 				String updateUrl = Constants.Global_Url
 						+ "update_web_user_details&email="
 						+ AppUtil.getUserEmail(context)
-						+ "&username=" + username + "&password=" + password
+						+ "&username=" + Uri.encode(username) + "&password=" + Uri.encode(password)
 						+ "&website=" + website;
 				ServerConn conn = new ServerConn(Setting_WebUser.this, 0, updateUrl);
 				conn.setOnFetchdata(new ResultApi() {
@@ -574,7 +575,7 @@ try
 						Constants.ShowToast(context, jo.getString("msg"));
 						fb_check = jo.getString("msg");
 						
-						if(btn_fb_login.getText().toString().equals("Login"))
+						if(btn_fb_login.getText().toString().equals("Logout"))
 						{
 						facebook.logout(context);
 						}
