@@ -1,6 +1,7 @@
 package com.garmerex.dwgnow;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -122,13 +123,16 @@ public class Share extends Activity {
 		
 		case 3:
 			
-			Intent i = new Intent(Intent.ACTION_VIEW);
+			Intent i = new Intent(Intent.ACTION_SENDTO);
 			i.setData(Uri  .parse("smsto:"));
-			i.setType("vnd.android-dir/mms-sms");
 			
 			i.putExtra("sms_body", "Register to receive notifications on happenings in your neighbourhood." +
 					"\n http://www.listings.example/"+AppUtil.getCeaNumber(this)+".");
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "SMS app not available", Toast.LENGTH_SHORT).show();
+			}
 			
 			
 			break;
