@@ -52,11 +52,13 @@ public class Tenant_Co_Broking extends Activity implements View.OnClickListener 
         {
         	if(getMayorMayNot().equalsIgnoreCase("AUTHORIZES"))
         	{
+        		p_data.setMay("AUTHORIZES");
         		may.setBackgroundResource(R.drawable.button_shape_black);
         		maynot.setBackgroundResource(R.drawable.photo_shape_form);
         	}
         	else
         	{
+        		p_data.setMay("DOES NOT AUTHORISE");
         		maynot.setBackgroundResource(R.drawable.button_shape_black);
         		may.setBackgroundResource(R.drawable.photo_shape_form);
         	}
@@ -117,11 +119,13 @@ public class Tenant_Co_Broking extends Activity implements View.OnClickListener 
 	        {
 	        	if(getMayorMayNot().equalsIgnoreCase("AUTHORIZES"))
 	        	{
+	        		p_data.setMay("AUTHORIZES");
 	        		may.setBackgroundResource(R.drawable.button_shape_black);
 	        		maynot.setBackgroundResource(R.drawable.photo_shape_form);
 	        	}
 	        	else
 	        	{
+	        		p_data.setMay("DOES NOT AUTHORISE");
 	        		maynot.setBackgroundResource(R.drawable.button_shape_black);
 	        		may.setBackgroundResource(R.drawable.photo_shape_form);
 	        	}
