@@ -64,12 +64,14 @@ public class Tenant_Commision extends Activity implements View.OnClickListener{
         		RateButton.setBackgroundResource(R.drawable.button_shape_black);
 				AccountButton.setBackgroundResource(R.drawable.photo_shape_form);
 				 doolar.setVisibility(View.INVISIBLE);
+				 format="Rate";
         	}
         	else
         	{
         		AccountButton.setBackgroundResource(R.drawable.button_shape_black);
         		RateButton.setBackgroundResource(R.drawable.photo_shape_form);
         		 doolar.setVisibility(View.VISIBLE);
+        		 format="Amount";
         	}
         }
         
@@ -118,6 +120,7 @@ public class Tenant_Commision extends Activity implements View.OnClickListener{
 			{
 				RateButton.setBackgroundResource(R.drawable.button_shape_black);
 				AccountButton.setBackgroundResource(R.drawable.photo_shape_form);
+				format="Rate";
 				
 				
 			}
@@ -125,6 +128,7 @@ public class Tenant_Commision extends Activity implements View.OnClickListener{
 			{
 				AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 				RateButton.setBackgroundResource(R.drawable.photo_shape_form);
+				format="Amount";
 				
 			}
 			
@@ -142,12 +146,14 @@ public class Tenant_Commision extends Activity implements View.OnClickListener{
 	        		RateButton.setBackgroundResource(R.drawable.button_shape_black);
 					AccountButton.setBackgroundResource(R.drawable.photo_shape_form);
 					 doolar.setVisibility(View.INVISIBLE);
+					 format="Rate";
 	        	}
 	        	else
 	        	{
 	        		AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 	        		RateButton.setBackgroundResource(R.drawable.photo_shape_form);
 	        		 doolar.setVisibility(View.VISIBLE);
+	        		 format="Amount";
 	        	}
 	        }
 	}
@@ -208,7 +214,7 @@ public class Tenant_Commision extends Activity implements View.OnClickListener{
 			Tenant_Commision.super.onBackPressed();
 			break;
 		case R.id.next_tcommision:
-			if(ammount.getText().toString().equalsIgnoreCase(" "))
+			if(ammount.getText().toString().trim().length() == 0)
 			{
 				ammount.setError("please input amount");
 			}
