@@ -35,7 +35,8 @@ public class Tenant_Disclosure extends Activity implements View.OnClickListener 
 		setContentView(R.layout.tenant_disclosure);
 
 		p_data = (DigitalForms) getIntent().getSerializableExtra("object");
-		p_data.setDoesnot("HAS");
+		p_data.setDoesnot(getHas_does_nothave() != null
+				&& !getHas_does_nothave().equalsIgnoreCase("HAS") ? "DOES NOT HAVE" : "HAS");
 left_icon=(Button)findViewById(R.id.left_btns);
 home_icon=(Button)findViewById(R.id.home_btn);
 home_icon.setOnClickListener(this);
@@ -119,10 +120,12 @@ left_icon.setOnClickListener(this);
 		}
 		if (this.getHas_does_nothave() != null) {
 			if (this.getHas_does_nothave().equalsIgnoreCase("HAS")) {
+				p_data.setDoesnot("HAS");
 				has.setBackgroundResource(R.drawable.button_shape_black);
 				does_not.setBackgroundResource(R.drawable.photo_shape_form);
 				details.setVisibility(View.VISIBLE);
 			} else {
+				p_data.setDoesnot("DOES NOT HAVE");
 				details.setVisibility(View.GONE);
 				detail.setVisibility(View.GONE);
 				has.setBackgroundResource(R.drawable.photo_shape_form);
