@@ -563,6 +563,12 @@ public class Tenant_Property extends Activity implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (progress_dialog.isShowing()) {
+					progress_dialog.cancel();
+				}
+				new AlertDialog.Builder(Tenant_Property.this).setTitle("Search")
+						.setMessage("No match found, please input the property details correctly")
+						.setPositiveButton("Ok", null).show();
 
 			}
 
@@ -594,6 +600,7 @@ public class Tenant_Property extends Activity implements
 
 		private void showSearchResultDialog() {
 
+			selected = 0;
 			model.SearchDataDTO dataDTO = new model.SearchDataDTO();
 			dataDTO.setList(list_search);
 
