@@ -90,7 +90,7 @@ public class Tenant_Renewal extends Activity implements View.OnClickListener {
 				if(spRenewal)
 				{
 					spRenewal=false;
-					if (Digital_Form_Tenant.mode.equalsIgnoreCase("isEdit")) {
+					if ("isEdit".equalsIgnoreCase(Digital_Form_Tenant.mode)) {
 						textView.setText(EditFormDetails.getRenewal_value());
 					} else {
 						textView.setText(getT_renewal());
@@ -118,8 +118,11 @@ public class Tenant_Renewal extends Activity implements View.OnClickListener {
 		}
 		
 		
+		if(getLcommisionformat()!=null)
+			format = getLcommisionformat().equalsIgnoreCase("Rate") ? "Rate" : "Amount";
 			if(getT_renewal()!=null)
 		{
+		spRenewal=true;
 		textView.setText(getT_renewal());
 		}
 		if(getTAmmount()!=null)
@@ -147,11 +150,13 @@ public class Tenant_Renewal extends Activity implements View.OnClickListener {
 	{
 		if(getLShall_or_ShallNot().equalsIgnoreCase("SHALL"))
 		{
+			p_data.setShell_ornot("SHALL");
 			shall.setBackgroundResource(R.drawable.button_shape_black);
 			shall_not.setBackgroundResource(R.drawable.photo_shape_form);
 		}
 		else
 		{
+			p_data.setShell_ornot("SHALL NOT");
 			shall_not.setBackgroundResource(R.drawable.button_shape_black);
 			shall.setBackgroundResource(R.drawable.photo_shape_form);
 			text_dtl.setVisibility(View.INVISIBLE);
@@ -238,6 +243,7 @@ public class Tenant_Renewal extends Activity implements View.OnClickListener {
 
 		}else if(EditFormDetails.getRenewal_commission_format().equalsIgnoreCase("Amount"))
 		{
+			format = "Amount";
 			AccountButton.setBackgroundResource(R.drawable.button_shape_black);
 			RateButton.setBackgroundResource(R.drawable.photo_shape_form);
 			doolar.setVisibility(View.VISIBLE);
