@@ -315,6 +315,9 @@ public class WhatTobuyExpandable extends BaseExpandableListAdapter implements On
 
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
+                    if (latitude == 0 || longitude == 0) {
+                        return;
+                    }
                     lat_lng = new LatLng(latitude, longitude);
                     googleMap.addMarker(new MarkerOptions()
                             .position(lat_lng)
@@ -347,7 +350,9 @@ public class WhatTobuyExpandable extends BaseExpandableListAdapter implements On
                 stringBuilder.append((char) b);
             }
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         JSONObject jsonObject = new JSONObject();
         try {
@@ -368,6 +373,7 @@ public class WhatTobuyExpandable extends BaseExpandableListAdapter implements On
                     .getJSONObject("geometry").getJSONObject("location")
                     .getDouble("lat");
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
