@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 
@@ -113,7 +114,7 @@ public class What_To_Buy_Top_Properties extends Activity implements View.OnClick
             super.onPostExecute(result);
             Log.v("DATA", "Response:- " + result);
             try {
-                JSONObject jObject = new JSONObject(result);
+                JSONObject jObject = new JSONObject(result != null ? result : "");
                 if (jObject.getString("result").equalsIgnoreCase("true")) {
                     if (dialog.isShowing()) {
                         dialog.cancel();
@@ -158,6 +159,10 @@ public class What_To_Buy_Top_Properties extends Activity implements View.OnClick
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (dialog.isShowing()) {
+                    dialog.cancel();
+                }
+                Toast.makeText(context, "Unable to load data, please try again", Toast.LENGTH_LONG).show();
             }
 
             mListView.setAdapter(new what_tobuy_adapter(context, mData));
