@@ -139,6 +139,7 @@ public class What_to_buy_list extends FragmentActivity implements
 			Log.v("DATA", "Response:- " + result);
 			Constants.hideProgressDialog();
 
+			if (result == null) return;
 			try {
 				JSONObject jObject = new JSONObject(result);
 				if (jObject.getString("result").equalsIgnoreCase("true")) {					
@@ -390,6 +391,7 @@ public class What_to_buy_list extends FragmentActivity implements
 			Log.v("DATA", "Response:- " + result);
 			Constants.hideProgressDialog();
 
+			if (result == null) return;
 			try {
 				JSONObject jObject = new JSONObject(result);
 				if (email_selected == 1) {
