@@ -640,30 +640,42 @@ public class ManageListingAdapter extends BaseAdapter implements GroupDataTask.G
                         if(!TextUtils.isEmpty(lhs.getDate()) && !TextUtils.isEmpty(rhs.getDate())) {
                             return rhs.getDate().compareTo(lhs.getDate());
                         }
+                        return emptyOrder(rhs.getDate(), lhs.getDate());
                     case 0 :
                         if(!TextUtils.isEmpty(lhs.getDate()) && !TextUtils.isEmpty(rhs.getDate())) {
                             return lhs.getDate().compareTo(rhs.getDate());
                         }
+                        return emptyOrder(lhs.getDate(), rhs.getDate());
                     case 2 :
                         if(!TextUtils.isEmpty(lhs.getPricetype()) && !TextUtils.isEmpty(rhs.getPricetype())) {
                             return lhs.getPricetype().compareTo(rhs.getPricetype());
                         }
+                        return emptyOrder(lhs.getPricetype(), rhs.getPricetype());
                     case 3 :
                         if(!TextUtils.isEmpty(lhs.getPricetype()) && !TextUtils.isEmpty(rhs.getPricetype())) {
                             return rhs.getPricetype().compareTo(lhs.getPricetype());
                         }
+                        return emptyOrder(rhs.getPricetype(), lhs.getPricetype());
                     case 8 :
                         if(!TextUtils.isEmpty(lhs.getBuildingname()) && !TextUtils.isEmpty(rhs.getBuildingname())) {
                             return lhs.getBuildingname().compareTo(rhs.getBuildingname());
                         }
+                        return emptyOrder(lhs.getBuildingname(), rhs.getBuildingname());
                     case 9 :
                         if(!TextUtils.isEmpty(lhs.getBuildingname()) && !TextUtils.isEmpty(rhs.getBuildingname())) {
                             return rhs.getBuildingname().compareTo(lhs.getBuildingname());
                         }
+                        return emptyOrder(rhs.getBuildingname(), lhs.getBuildingname());
                 }
                 return 0;
             }
         });
+    }
+
+    private static int emptyOrder(String a, String b) {
+        boolean ea = TextUtils.isEmpty(a);
+        boolean eb = TextUtils.isEmpty(b);
+        return ea == eb ? 0 : (ea ? -1 : 1);
     }
 
     public void showDialog(final String[] finalString, Context context) {
