@@ -1,5 +1,6 @@
 package com.garmerex.dwgnow.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.dwgnow.Constants;
@@ -46,6 +48,7 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
         if (!TextUtils.isEmpty(member.getImage())) {
             Picasso.with(mContext).load(member.getImage()).into(holder.thumbnail);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.hdb_ethnic);
         }
 
@@ -62,7 +65,7 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
 
         holder.btnEmail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                         new String[]{member.getEmail()});
@@ -88,7 +91,11 @@ public class ParticipantsListAdapter extends RecyclerView.Adapter<ParticipantsLi
                         ", " + listingType +
                         ", " +
                         "$" + askingPrice + ".");
-                mContext.startActivity(i);
+                try {
+                    mContext.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "SMS app not available", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
