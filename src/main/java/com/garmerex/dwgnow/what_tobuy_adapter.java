@@ -100,6 +100,9 @@ public class what_tobuy_adapter extends BaseAdapter {
 		 if(mData.get(position).getBlock_street()!= null){
 
 			 holder.block_street.setText(mData.get(position).getBlock_street());
+		 }else{
+
+			 holder.block_street.setText("");
 		 }
 		 holder.tenure.setText(mData.get(position).getTenure());
 		 holder.rental.setText("Implied Rental Yield of "+mData.get(position).getRentalyield()+"%");
