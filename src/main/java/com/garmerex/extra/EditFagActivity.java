@@ -3,6 +3,7 @@ package com.garmerex.extra;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
@@ -195,6 +196,25 @@ public class EditFagActivity extends FragmentActivity implements OnClickListener
 			}
 		});
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		updatePageNo();
+	}
+
+	private void updatePageNo() {
+		Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		if (f instanceof EditFrag1) pageno = 1;
+		else if (f instanceof EditFrag2) pageno = 2;
+		else if (f instanceof EditFrag3) pageno = 3;
+		else if (f instanceof EditFrag4) pageno = 4;
+		else if (f instanceof EditFrag5) pageno = 5;
+		else if (f instanceof Editfrag6) pageno = 6;
+		else if (f instanceof EditFrag7) pageno = 7;
+		prev.setVisibility(pageno > 1 ? View.VISIBLE : View.INVISIBLE);
+		next.setVisibility(pageno == 7 ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	@Override
