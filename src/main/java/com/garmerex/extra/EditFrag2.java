@@ -47,11 +47,13 @@ public class EditFrag2 extends Fragment {
 		layoutBedroom=(LinearLayout)rootView.findViewById(R.id.layout_bedroom);
 		layoutLeaseterms=(LinearLayout)rootView.findViewById(R.id.layout_leaseterms);
 		
+		listingTypeList.clear();
 		listingTypeList.add("Please Select...");
 		listingTypeList.add("For Sale");
 		listingTypeList.add("For Rent");
 		listingTypeList.add("Room Rental");
 		
+		listaskingPriceType.clear();
 		listaskingPriceType.add("Please Select...");
 		listaskingPriceType.add("Price On Ask");
 		listaskingPriceType.add("Guide Price");
@@ -60,10 +62,12 @@ public class EditFrag2 extends Fragment {
 		listaskingPriceType.add("Price From");
 		listaskingPriceType.add("Negotiable");
 		
+		listsizeMeasureCode.clear();
 		listsizeMeasureCode.add("Please Select...");
 		listsizeMeasureCode.add("Square Feet");
 		listsizeMeasureCode.add("Square Meter");
 		
+		listBedroom.clear();
 		listBedroom.add("Please Select...");
 		listBedroom.add("None");
 		listBedroom.add("1");
@@ -78,6 +82,7 @@ public class EditFrag2 extends Fragment {
 		listBedroom.add("10+");
 		listBedroom.add("Studio");
 		
+		listBathroom.clear();
 		listBathroom.add("Please Select...");
 		listBathroom.add("None");
 		listBathroom.add("1");
@@ -90,6 +95,7 @@ public class EditFrag2 extends Fragment {
 		listBathroom.add("8");
 		listBathroom.add("9");
 		
+		listLeaseTerms.clear();
 		listLeaseTerms.add("Please Select....");
 		listLeaseTerms.add("1 Months");
 		listLeaseTerms.add("3 Months");
@@ -114,6 +120,8 @@ public class EditFrag2 extends Fragment {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view,
 							int position, long id) {
+						layoutBedroom.setVisibility(View.GONE);
+						layoutLeaseterms.setVisibility(View.GONE);
 						switch(position)
 						{
 						case 1:
