@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -153,7 +154,7 @@ public class GroupChatActivity extends FragmentActivity implements View.OnClickL
         {
             isRequiredProgressBar = false;
             GroupDataTask task = new GroupDataTask(this, REQUEST_CODE_GROUP_CHAT_SEND);
-            task.execute("http://www.listings.example/api/v1/index.php?action=send_group_chat_msg&userid=" + AppUtil.getIdForSave(this) + "&group_id=" + groupId + "&msg=" + msg);
+            task.execute("http://www.listings.example/api/v1/index.php?action=send_group_chat_msg&userid=" + AppUtil.getIdForSave(this) + "&group_id=" + groupId + "&msg=" + Uri.encode(msg));
 
             GroupChat chat = new GroupChat(msg, groupId, group.getGroupName(), AppUtil.getIdForSave(this), GroupChatAdapter.TYPE_SEND);
             chat.setUserId(AppUtil.getIdForSave(this));
@@ -326,6 +327,7 @@ public class GroupChatActivity extends FragmentActivity implements View.OnClickL
                         obj = jArray.getJSONObject(i);
                         chat = new GroupChat();
                         userId = obj.getString("userid");
+                        chat.setUserId(userId);
                         chat.setViewType(GroupChatAdapter.TYPE_RECEIVE);
 
                         // the first message of each run from the same sender is marked as an edge
