@@ -84,6 +84,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .placeholder(R.drawable.user_icon_)
                     .into(mViewHolder.thumbnail);
         } else {
+            Picasso.with(mContext).cancelRequest(mViewHolder.thumbnail);
             mViewHolder.thumbnail.setImageResource(R.drawable.user_icon_);
         }
 
