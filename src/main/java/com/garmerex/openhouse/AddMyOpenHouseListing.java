@@ -965,7 +965,7 @@ public class AddMyOpenHouseListing extends Activity implements OnClickListener, 
 							JSONObject object=new JSONObject(result);
 							loadMore=object.getBoolean("result");
 							
-							if(!loadMore)
+							if(!loadMore && !refreshList)
 								return;
 						}
 						catch(Exception e)
@@ -1625,7 +1625,7 @@ public class AddMyOpenHouseListing extends Activity implements OnClickListener, 
 		if(!coverImages.equals("")) {
 		if(coverImages.contains("sg1-cdn.pgimgs.com"))
 		{
-		coverImages=coverImages.replace("http","https");
+		coverImages=coverImages.replaceFirst("^http://","https://");
 		Constants.ShowLog("Images url=",coverImages);
 		}
 		
