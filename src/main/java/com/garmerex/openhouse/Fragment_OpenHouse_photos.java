@@ -49,6 +49,7 @@ public class Fragment_OpenHouse_photos extends BaseFragment {
 		return view;
 	}
 	private void initializeListUri(){
+		photoUriList.clear();
 		if(mData.getPhoto1()!=null && !mData.getPhoto1().equals("")){
 			photoUriList.add(mData.getPhoto1());
 		}
@@ -139,7 +140,7 @@ public class Fragment_OpenHouse_photos extends BaseFragment {
 					Intent flipperIntent = new Intent(getActivity(), ActivityDwgNowPhotoFlipper.class);
 					Bundle photoFlipperBundle = new Bundle();
 					photoFlipperBundle.putSerializable("photoUriList", photoUriList);
-					photoFlipperBundle.putInt("position", 0);
+					photoFlipperBundle.putInt("position", pos);
 					flipperIntent.putExtras(photoFlipperBundle);
 					getActivity().startActivity(flipperIntent);
 				}
