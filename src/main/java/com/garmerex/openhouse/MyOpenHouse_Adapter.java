@@ -83,11 +83,13 @@ public class MyOpenHouse_Adapter extends BaseAdapter {
         holder.more_btn = (TextView) convertView.findViewById(R.id.button_more);
 	    holder.more_btn.setVisibility(View.VISIBLE);
 		holder.rlMenu = (RelativeLayout) convertView.findViewById(R.id.rl_filter);
+		holder.rlMenu.setVisibility(View.INVISIBLE);
 
 		holder.open_house_date.setText(mData.get(position).getOpen_house_date1());
 
 		holder.txt_date = (TextView) convertView.findViewById(R.id.txt_date);
         holder.txt_date.setVisibility(View.VISIBLE);
+		holder.txt_date.setText("");
 
 		holder.close = (Button) convertView.findViewById(R.id.close_btn);
 		holder.edit_btn = (Button) convertView.findViewById(R.id.dwg_edit);
@@ -113,6 +115,7 @@ public class MyOpenHouse_Adapter extends BaseAdapter {
 
 
 
+		holder.checked_btn.setBackgroundResource(mData.get(position).getChecked() ? R.drawable.checkbox_checked : R.drawable.checkbox_unchecked);
 		holder.checked_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
