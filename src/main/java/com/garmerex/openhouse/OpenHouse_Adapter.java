@@ -86,8 +86,10 @@ public class OpenHouse_Adapter extends BaseAdapter {
         holder.more_btn= (TextView) convertView.findViewById(R.id.button_more);
         holder.more_btn.setVisibility(View.VISIBLE);
         holder.rlMenu= (RelativeLayout) convertView.findViewById(R.id.rl_filter);
+        holder.rlMenu.setVisibility(View.INVISIBLE);
         holder.txt_date = (TextView) convertView.findViewById(R.id.txt_date);
         holder.txt_date .setVisibility(View.VISIBLE);
+        holder.txt_date.setText("");
         holder.close = (Button) convertView.findViewById(R.id.close_btn);
         convertView.findViewById(R.id.dwg_now_cell_appointment).setVisibility(View.GONE);
         holder.im_going = (Button) convertView.findViewById(R.id.im_going);
@@ -120,6 +122,7 @@ public class OpenHouse_Adapter extends BaseAdapter {
         } else if (mData.get(position).getAttending().equalsIgnoreCase("0")) {
             holder.im_going.setBackgroundResource(R.drawable.going_disable);
         }
+        holder.checked_btn.setBackgroundResource(mData.get(position).getChecked() ? R.drawable.checkbox_checked : R.drawable.checkbox_unchecked);
         holder.checked_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -233,12 +236,18 @@ public class OpenHouse_Adapter extends BaseAdapter {
 
                 }
 
+                String dates = "";
                 if (!mData.get(position).getOpen_house_date_2().equals("")) {
-                    holder.txt_date.setText(mData.get(position).getOpen_house_date2());
-                } else if (!mData.get(position).getOpen_house_date_3().equals("")) {
-                    holder.txt_date.setText(mData.get(position).getOpen_house_date2()+"\n"+mData.get(position).getOpen_house_date3());
-                } else if (!mData.get(position).getOpen_house_date_4().equals("")) {
-                    holder.txt_date.setText(mData.get(position).getOpen_house_date2()+"\n"+mData.get(position).getOpen_house_date3());
+                    dates += mData.get(position).getOpen_house_date2();
+                }
+                if (!mData.get(position).getOpen_house_date_3().equals("")) {
+                    dates += (dates.equals("") ? "" : "\n") + mData.get(position).getOpen_house_date3();
+                }
+                if (!mData.get(position).getOpen_house_date_4().equals("")) {
+                    dates += (dates.equals("") ? "" : "\n") + mData.get(position).getOpen_house_date4();
+                }
+                if (!dates.equals("")) {
+                    holder.txt_date.setText(dates);
                 }
             }
         });
