@@ -265,6 +265,22 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
         String[] mConsent = getResources().getStringArray(R.array.consent_array);
         ArrayAdapter<String> adapter_consent = new ArrayAdapter<String>(getApplicationContext(),R.layout.row_spinner, R.id.textView1, mConsent);
         sp_consent.setAdapter(adapter_consent);
+        sp_consent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                if(!boolean_consent_first){
+                    boolean_consent_first = true;
+                }else{
+                    //Set Text
+                    txt_sp_consent.setText(sp_consent.getSelectedItem().toString());
+                    createUrlMapOnSelect();
+                }
+            }
+
+            public void onNothingSelected(AdapterView<?> arg0) {
+
+            }
+        });
         String[] attending = getResources().getStringArray(R.array.attending_array);
         ArrayAdapter<String> adapter_attending= new ArrayAdapter<String>(getApplicationContext(),R.layout.row_spinner, R.id.textView1, attending);
         sp_sttending.setAdapter(adapter_attending);
@@ -680,6 +696,7 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
                             userList.add(user);
                         }
                         Constants.globalUserList = userList;
+                        if (dialog == null) return;
                         dialog_spPostedBy = (Spinner) dialog.findViewById(R.id.dialog_sp_postedby_text);
                         ArrayList<String> mposted = new ArrayList<>();
                         mposted.add("All");
@@ -831,7 +848,7 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
                         break;
 
                     case 3:
-                        mPropertyType = mContext.getResources().getStringArray(R.array.property_landedtype_array);
+                        mPropertyType = mContext.getResources().getStringArray(R.array.property_hudctype_array);
                         String[] mDistrict3 = mContext.getResources().getStringArray(R.array.estate_array);
                         dialog_spDistrict = new MultiSelectionSpinner(mContext,mDistrict3,dialog_tvDistrict);
                         dialog_textDistrict.setText("Estate");
@@ -839,7 +856,7 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
                         break;
 
                     case 4:
-                        mPropertyType = mContext.getResources().getStringArray(R.array.property_commercialtype_array);
+                        mPropertyType = mContext.getResources().getStringArray(R.array.property_landedtype_array);
                         String[] mDistrict4 = mContext.getResources().getStringArray(R.array.district_arra);
                         dialog_spDistrict = new MultiSelectionSpinner(mContext,mDistrict4,dialog_tvDistrict);
                         dialog_textDistrict.setText("District");
@@ -1118,11 +1135,11 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
         }
         if (dialog_spFloorMin.getSelectedItemPosition() != 0) {
             String floormin =  getResources().getStringArray(R.array.floor_size_value_dialog)[dialog_spFloorMin.getSelectedItemPosition()];
-            urlCreator.put("minsize",floormin );
+            urlCreator.put("minland",floormin );
         }
         if (dialog_spFloorMax.getSelectedItemPosition() != 0) {
             String floormax =  getResources().getStringArray(R.array.floor_size_value_dialog)[dialog_spFloorMax.getSelectedItemPosition()];
-            urlCreator.put("maxsize",floormax );
+            urlCreator.put("maxland",floormax );
 
         }
         if (dialog_spLandMin.getSelectedItemPosition() != 0){
@@ -1221,6 +1238,9 @@ public class OpenHouses extends AppCompatActivity implements View.OnClickListene
             }
             if (tempUrlMap.get("attending") != null) {
                 strBuild.append("&attending=" + tempUrlMap.get("attending"));
+            }
+            if (tempUrlMap.get("consent") != null) {
+                strBuild.append("&consent=" + tempUrlMap.get("consent"));
             }
         }
         return strBuild.toString();
