@@ -198,6 +198,7 @@ public class Add_PriceCity extends Activity implements GroupDataTask.GroupListen
     }
 
     private void showSearchResultDialog() {
+        selected = 0;
         SearchDataDTO dto = new SearchDataDTO();
         dto.setList(list_search);
         SearchDataDTO.setDataDTO(dto);
@@ -274,8 +275,12 @@ public class Add_PriceCity extends Activity implements GroupDataTask.GroupListen
                     txt_prop_sub_type = "";
                 }
                 if(mode.equalsIgnoreCase("Edit")){
-                    txt_prop = property_type;
-                    txt_prop_sub_type = subtype;
+                    if(txt_prop.equalsIgnoreCase("[Select]")) {
+                        txt_prop = property_type;
+                    }
+                    if(txt_prop_sub_type.isEmpty() && txt_prop.equalsIgnoreCase(property_type)) {
+                        txt_prop_sub_type = subtype;
+                    }
                 }
                 if(TextUtils.isEmpty(txt_prop) || txt_prop.equalsIgnoreCase("[Select]")){
                     Constants.ShowToast_Center(Add_PriceCity.this, "Please Select Property name");
@@ -523,8 +528,9 @@ public class Add_PriceCity extends Activity implements GroupDataTask.GroupListen
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Constants.hideProgressDialog();
-            if (result == null) {
+            if (result == null || isFailureReply(result)) {
                 Constants.ShowToast(Add_PriceCity.this, "Some problem..!");
+                return;
             } else {
                 Constants.ShowToast(Add_PriceCity.this, "Successfully add building..");
             }
@@ -537,6 +543,14 @@ public class Add_PriceCity extends Activity implements GroupDataTask.GroupListen
             cavet.putExtra("check", "1");
             cavet.putExtra("limit", "0");
             startActivity(cavet);
+        }
+
+        private boolean isFailureReply(String result) {
+            try {
+                return new JSONObject(result).optString("result").equalsIgnoreCase("false");
+            } catch (JSONException e) {
+                return false;
+            }
         }
 
     }
@@ -666,6 +680,10 @@ public class Add_PriceCity extends Activity implements GroupDataTask.GroupListen
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (progress_dialog.isShowing()) {
+                    progress_dialog.cancel();
+                }
+                Constants.ShowToast(Add_PriceCity.this, "Some problem..!");
             }
         }
 
