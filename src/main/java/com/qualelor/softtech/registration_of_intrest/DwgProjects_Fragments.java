@@ -92,6 +92,7 @@ public class DwgProjects_Fragments extends Fragment {
 				if (jObject.getString("result").equalsIgnoreCase("true")) {
 					tab_dwg.setText("DWG Projects " + jObject.getString("count"));
 					JSONArray ja = jObject.getJSONArray("FetchedData");
+					mData.clear();
 					for (int i = 0; i < ja.length(); i++) {
 						Interest_Model bean = new Interest_Model();
 						JSONObject jo = ja.getJSONObject(i);
