@@ -303,9 +303,7 @@ public class MyProject_Adapter extends BaseAdapter {
 						+ emails + "," + minfloors + "," + maxBudgets + "," + id);
 
 				if (names.equalsIgnoreCase("") && contacts.equalsIgnoreCase("")
-						&& emails.equalsIgnoreCase("")
-						&& minfloors.equalsIgnoreCase("All")
-						&& maxBudgets.equalsIgnoreCase("0")) {
+						&& emails.equalsIgnoreCase("")) {
 
 					Toast.makeText(mContext, "Please input all mandatory fields ",
 							Toast.LENGTH_SHORT).show();
