@@ -59,6 +59,7 @@ public class MyProjects_Fragment extends Fragment {
 		bottomButtom = (LinearLayout) view.findViewById(R.id.dwg_now_tab_bar);
 		bottomButtom.setVisibility(View.GONE);
 		mContext = getActivity();
+		mData.clear();
 		new GetData().execute();
 		return view;
 	}
@@ -96,6 +97,9 @@ public class MyProjects_Fragment extends Fragment {
 			super.onPostExecute(result);
 			Constants.hideProgressDialog();
 			Log.v("DATA", "Response:- " + result);
+			if (result == null) {
+				return;
+			}
 
 			try {
 				JSONObject jObject = new JSONObject(result);
