@@ -395,6 +395,12 @@ public class ViewLeads extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Log.v("DATA", "Response:- " + result);
+			if (result == null) {
+				if (dialog.isShowing()) {
+					dialog.cancel();
+				}
+				return;
+			}
 
 			try {
 				JSONObject jObject = new JSONObject(result);
