@@ -74,6 +74,7 @@ public class CustomAdapter extends BaseAdapter {
 			Picasso.with(mContext).load(member.getImage()).error(R.drawable.user_icon_)
 					.placeholder(R.drawable.user_icon_).into(thumbnail);
 		} else {
+			Picasso.with(mContext).cancelRequest(thumbnail);
 			thumbnail.setImageResource(R.drawable.user_icon_);
 		}
 		name.setText(member.getName());
