@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 
@@ -461,10 +462,9 @@ public class AddListingFeatures extends Activity implements OnClickListener {
         protected void onPostExecute(String result)
         {
                 try {
-                        if (result != null)
+                        if (result == null || !new JSONObject(result).optBoolean("result"))
                         {
-                                // parsed only to validate the response
-                                new JSONObject(result);
+                                Toast.makeText(context, "Draft could not be saved.", Toast.LENGTH_SHORT).show();
                         }
                         
                         if (dialog != null)
@@ -472,6 +472,7 @@ public class AddListingFeatures extends Activity implements OnClickListener {
                 } catch (JSONException e)
                 {
                         e.printStackTrace();
+                        Toast.makeText(context, "Draft could not be saved.", Toast.LENGTH_SHORT).show();
                 	 	if (dialog != null)
                 		dialog.cancel();
                 }
