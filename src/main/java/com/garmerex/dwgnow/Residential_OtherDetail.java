@@ -181,8 +181,10 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 		try {
 			p_data.setNameofinterpreter(name.getText().toString());
 			p_data.setNricinterpreter(nric.getText().toString());
+			if (Log.isLoggable("data", Log.VERBOSE)) {
 			Log.e("data",p_data.getNameofinterpreter());
 			Log.e("data",p_data.getNricinterpreter());
+			}
 			System.out.println("interprter=="+p_data.getBy_interpreter());
 			setR_name(name.getText().toString());
 			setR_nric(nric.getText().toString());
