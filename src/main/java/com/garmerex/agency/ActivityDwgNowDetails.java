@@ -1,5 +1,6 @@
 package com.garmerex.agency;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -13,11 +14,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.appointment.ActivityAppointment;
 import com.garmerex.dwgnow.Constants;
 import com.garmerex.dwgnow.HomeActivity;
+import com.garmerex.dwgnow.PropertyCloud_Detail;
 
 import java.util.HashMap;
 
@@ -194,8 +197,7 @@ public class ActivityDwgNowDetails extends FragmentActivity {
 	private void sendSMS(String smsTo) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.putExtra("address", smsTo);
-		String tempBuiltup = detailMap.get("builtup");
-		tempBuiltup = tempBuiltup.replace(",", "");
+		String tempBuiltup = PropertyCloud_Detail.formatBuiltup(detailMap.get("builtup"));
 		i.putExtra(
 				"sms_body",
 				"Hi "	+ detailMap.get("name")	+ ", I found this property at "
@@ -203,11 +205,15 @@ public class ActivityDwgNowDetails extends FragmentActivity {
 						+ detailMap.get("street") + ", $"
 						+ detailMap.get("askingprice") + " "
 						+ detailMap.get("pricetype") + " , "
-						+ String.format("%,d", Integer.parseInt(tempBuiltup))
+						+ tempBuiltup
 								+ " " + detailMap.get("measurecode")
 						+ " on Home Explorer. Please send me more information. Thank you.");
 		i.setType("vnd.android-dir/mms-sms");
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "SMS app not available", Toast.LENGTH_SHORT).show();
+		}
 
 	}
 
@@ -218,8 +224,7 @@ public class ActivityDwgNowDetails extends FragmentActivity {
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailTo });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 				"I found this property on Home Explorer.");
-		String tempBuiltup = detailMap.get("builtup");
-		tempBuiltup = tempBuiltup.replace(",", "");
+		String tempBuiltup = PropertyCloud_Detail.formatBuiltup(detailMap.get("builtup"));
 		emailIntent.putExtra(
 				Intent.EXTRA_TEXT,
 				"Hi "	+ detailMap.get("name")	+ ",\n  I found this property at "
@@ -227,7 +232,7 @@ public class ActivityDwgNowDetails extends FragmentActivity {
 						+ detailMap.get("street") + ", $"
 						+ detailMap.get("askingprice") + " "
 						+ detailMap.get("pricetype") + " , "
-						+ String.format("%,d", Integer.parseInt(tempBuiltup))
+						+ tempBuiltup
 								+ " " + detailMap.get("measurecode")
 						+ " on Home Explorer. Please send me more information. Thank you.");
 		startActivity(Intent.createChooser(emailIntent, "Sending Email"));
@@ -237,8 +242,7 @@ public class ActivityDwgNowDetails extends FragmentActivity {
 	private void sendShare() {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String tempBuiltup = detailMap.get("builtup");
-		tempBuiltup = tempBuiltup.replace(",", "");
+		String tempBuiltup = PropertyCloud_Detail.formatBuiltup(detailMap.get("builtup"));
 		sharingIntent.putExtra(
 				Intent.EXTRA_TEXT,
 				"Hi "	+ detailMap.get("name")	+ ",\n  I found this property at "
@@ -246,7 +250,7 @@ public class ActivityDwgNowDetails extends FragmentActivity {
 						+ detailMap.get("street") + ", $"
 						+ detailMap.get("askingprice") + " "
 						+ detailMap.get("pricetype") + " , "
-						+ String.format("%,d", Integer.parseInt(tempBuiltup))
+						+ tempBuiltup
 								+ " " + detailMap.get("measurecode")
 						+ " on Home Explorer. Please send me more information. Thank you.");
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
