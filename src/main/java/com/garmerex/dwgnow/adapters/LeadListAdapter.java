@@ -1,5 +1,6 @@
 package com.garmerex.dwgnow.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -213,7 +214,11 @@ public class LeadListAdapter extends RecyclerView.Adapter<LeadListAdapter.ItemVi
                     smsIntent.setType("vnd.android-dir/mms-sms");
                     smsIntent.putExtra("address", outer.mDatas.get(getAdapterPosition()).getContactno());
                     smsIntent.putExtra("sms_body", data.getName() + "\n" + data.getContactno() + "\n" + data.getCompany() + "\n" + data.getRemarks());
-                    outer.mContext.startActivity(smsIntent);
+                    try {
+                        outer.mContext.startActivity(smsIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(outer.mContext, "SMS app not available", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case R.id.btn_whats_app:
                     try {
