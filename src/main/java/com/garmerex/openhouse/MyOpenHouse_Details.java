@@ -1,5 +1,6 @@
 package com.garmerex.openhouse;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.agency.FragmentDwgNowPropertyMap;
@@ -193,7 +195,11 @@ public class MyOpenHouse_Details extends FragmentActivity {
 		smsIntent.putExtra("address", smsTo);
 		smsIntent.putExtra("sms_body", message);
 		smsIntent.setType("vnd.android-dir/mms-sms");
-		startActivity(smsIntent);
+		try {
+			startActivity(smsIntent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "SMS app not available", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void sendEmail(String mailTo) {
