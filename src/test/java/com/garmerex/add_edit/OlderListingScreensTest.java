@@ -70,6 +70,7 @@ public class OlderListingScreensTest {
 			}
 		});
 		consent.findViewById(R.id.cb1).performClick();
+		consent.findViewById(R.id.cb4).performClick();
 		Activity summary = click(consent, R.id.button_property_next);
 		AppRun.answered();
 		((CheckBox) summary.findViewById(R.id.cb_STProperty)).setChecked(false);
@@ -81,6 +82,7 @@ public class OlderListingScreensTest {
 		assertEquals("05", l.get("unit"));
 		assertTrue(l.get("amentities").toString().contains("MRT"));
 		assertEquals("1:0:1:1:1:1:0:1", l.get("websites"));
+		assertEquals("Skip DWG", l.get("consent"));
 	}
 
 	@Test
@@ -100,6 +102,15 @@ public class OlderListingScreensTest {
 	}
 
 	@Test
+	public void theOldestVideoStepsDraftStoresTheTypedVideo() throws Exception {
+		Activity video = open(com.garmerex.dwgnow.AddListingVideoActivity.class, "Oldest Video Court");
+		type(video, R.id.editText_iproperty, "https://youtu.be/court");
+		video.findViewById(R.id.button_video_save_as_draft).performClick();
+		AppRun.answered();
+		assertEquals("https://youtu.be/court", listing("Oldest Video Court").get("videourl"));
+	}
+
+	@Test
 	public void olderMediaScreenGoesOnToConsentWithTheVideo() throws Exception {
 		Activity media = open(Activitity_AddEdit_Property_Media.class, "Older Media Place");
 		media.findViewById(R.id.button_video).performClick();
@@ -108,6 +119,32 @@ public class OlderListingScreensTest {
 		Activity consent = click(media, R.id.button_property_next);
 		assertTrue(consent instanceof AddListingsDwg);
 		assertEquals("https://youtu.be/media", ((model.PropertyData) consent.getIntent().getSerializableExtra("object")).getVideourl());
+	}
+
+	@Test
+	public void olderMediaScreenGoesBackToTheLocationWithTheListing() throws Exception {
+		Activity media = open(Activitity_AddEdit_Property_Media.class, "Older Media Back");
+		Activity location = click(media, R.id.left_btn);
+		assertTrue(location instanceof Activity_add_locationDetails);
+		assertEquals("Older Media Back", ((model.PropertyData) location.getIntent().getSerializableExtra("object")).getBuildingname());
+	}
+
+	@Test
+	public void anEditOfAListingWithAPhotoStoresItsPortalsToo() throws Exception {
+		final Map<String, Object> row = addListing("propid", "32", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
+				"building_Name", "Photo Heights", "listing_type", "For Sale", "asking_price", "900000", "websites", "1:1:1:1:1:1:0:1",
+				"srx_post_status", "1", "photo1", "http://www.listings.example/uploads/heights.jpg");
+		Activity basic = editTheOneListing(AppRun.login("agent@homeexplorer.example", "agent123"));
+		Activity photo = AppRun.open(new Intent(basic, AddListing_PhotoActivity.class).putExtra("object", basic.getIntent().getSerializableExtra("object")));
+		Activity summary = click(photo, R.id.button_property_postlisting);
+		AppRun.answered();
+		((CheckBox) summary.findViewById(R.id.cb_srx)).setChecked(false);
+		assertTrue(click(summary, R.id.button_submit) instanceof ManageListingActivity);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "0".equals(row.get("srx_post_status"));
+			}
+		});
 	}
 
 	@Test
