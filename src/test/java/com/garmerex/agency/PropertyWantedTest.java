@@ -104,6 +104,24 @@ public class PropertyWantedTest {
 	}
 
 	@Test
+	public void aResetFilterSearchesAllTheRequirementsAgain() throws Exception {
+		ActivityDwgNow a = wanted(R.id.dwg_now_button_properties_wanted);
+		resetAndSearch(a);
+		assertEquals(Arrays.asList("2", "1"), ids(a));
+		a.findViewById(R.id.dwg_now_button_properties_wanted_toSell).performClick();
+		resetAndSearch(listed(a));
+		assertEquals(Arrays.asList("3"), ids(a));
+	}
+
+	private static void resetAndSearch(Activity a) throws Exception {
+		a.findViewById(R.id.property_wanted_search_filter).performClick();
+		Dialog filter = ShadowDialog.getLatestDialog();
+		filter.findViewById(R.id.dialog_reset).performClick();
+		filter.findViewById(R.id.dialog_search).performClick();
+		listed(a);
+	}
+
+	@Test
 	public void addsARequirementToBuyAndDeletesIt() throws Exception {
 		ActivityDwgNow a = wanted(R.id.dwg_now_button_properties_wanted);
 		a.findViewById(R.id.property_wanted_add_new).performClick();
