@@ -147,6 +147,23 @@ public class CalculatorsTest {
 	}
 
 	@Test
+	public void theProgressiveStagesAddUpForASecondLoanAndForACompany() throws Exception {
+		Activity dashboard = dashboard();
+		dashboard.findViewById(R.id.rel_10).performClick();
+		Activity calculator = AppRun.next(dashboard);
+		calculator.findViewById(R.id.radio_btn_2nd_loan).performClick();
+		Activity payment = schedule(calculator, R.id.progressive);
+		assertEquals("S$50,000", text(payment, R.id.otp_booking_price));
+		assertEquals("S$450,000", text(payment, R.id.otp_8_week));
+		assertEquals("S$524,600", text(payment, R.id.total));
+
+		calculator.findViewById(R.id.radio_btn_company).performClick();
+		payment = schedule(calculator, R.id.progressive);
+		assertEquals("S$234/mthly", text(payment, R.id.doorWindow));
+		assertEquals("S$469/mthly", text(payment, R.id.carpark));
+	}
+
+	@Test
 	public void theResaleScheduleGivesTheMortgageAndIsSentByEmailWithThePdf() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity dashboard = dashboard();
