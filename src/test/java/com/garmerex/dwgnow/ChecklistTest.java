@@ -21,12 +21,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
 import com.garmerex.AppRun;
 import com.garmerex.HomeExplorer.R;
+
+import model.DigitalForms;
 
 /** Job 47 (inventory): the residential and commercial checklists, their room types and each room's items. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,48 @@ public class ChecklistTest {
 	/** A row of the list as its adapter makes it. */
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void theSecondClientGoesOnWithEitherChecklist() throws Exception {
+		Activity menu = FormsRun.openForms();
+		for (int tile : new int[] {R.id.rel_8, R.id.rel_9}) {
+			Activity a = click(menu, tile);
+			type(a, R.id.seller1, "Ryan Goh");
+			type(a, R.id.seller1_nrc, "91234567");
+			type(a, R.id.seller2, "Mei Ling Tan");
+			type(a, R.id.seller2_nrc, "98765432");
+			DigitalForms form = (DigitalForms) click(a, R.id.next_sale).getIntent().getSerializableExtra("object");
+			assertEquals("Mei Ling Tan 98765432", form.getSeller2name() + " " + form.getSeller2nric());
+		}
+	}
+
+	@Test
+	public void aSecondPropertySearchWithFewerResultsSelectsItsFirst() throws Exception {
+		FormsRun.listing("100", "Kovan Melody", "Upper Serangoon View", "9", "534234");
+		FormsRun.listing("101", "Kovan Residences", "Kovan Road", "10", "548185");
+		FormsRun.listing("102", "Kovan Grandeur", "Kovan Road", "2", "548188");
+		Activity a = click(FormsRun.openForms(), R.id.rel_9);
+		type(a, R.id.seller1, "Ryan Goh");
+		type(a, R.id.seller1_nrc, "91234567");
+		Activity property = click(a, R.id.next_sale);
+		String[] searches = {"kovan", "kovan road"};
+		for (final String search : searches) {
+			type(property, R.id.postaladdress, search);
+			property.findViewById(R.id.search).performClick();
+			AppRun.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					android.app.Dialog d = ShadowDialog.getLatestDialog();
+					return d != null && d.isShowing() && d.findViewById(R.id.listView_seach) != null;
+				}
+			});
+			android.app.Dialog results = ShadowDialog.getLatestDialog();
+			if (search.equals("kovan")) {
+				((ListView) results.findViewById(R.id.listView_seach)).performItemClick(null, 2, 2);
+			}
+			results.findViewById(R.id.button_select).performClick();
+		}
+		assertEquals("548185", ((TextView) property.findViewById(R.id.postalcodes)).getText().toString());
 	}
 
 	@Test
