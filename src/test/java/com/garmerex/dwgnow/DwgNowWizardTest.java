@@ -6,6 +6,7 @@ import static com.garmerex.add_edit.ListingWizardTest.newListing;
 import static com.garmerex.add_edit.ListingWizardTest.pick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import java.util.Map;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,15 @@ public class DwgNowWizardTest {
 	}
 
 	@Test
+	public void theOldDetailsKeepTheListingTypeOfTheListingAndSaveIt() throws Exception {
+		Activity details = details();
+		assertEquals("For Sale", ((TextView) details.findViewById(R.id.txt_listingtype)).getText().toString());
+		details.findViewById(R.id.button_details_save_as_draft).performClick();
+		AppRun.answered();
+		assertEquals("For Sale", Backend.find("listings", "building_Name", "Old Wizard Court").get("listing_type"));
+	}
+
+	@Test
 	public void saveAsDraftOnTheOldDetailsStoresTheListingAndThePortalTicksStoreNothing() throws Exception {
 		Activity details = details();
 		fill(details, "Draft from old steps");
@@ -105,5 +116,14 @@ public class DwgNowWizardTest {
 		portals.findViewById(R.id.button_back).performClick();
 		assertTrue(portals.isFinishing());
 		assertEquals(rows, Backend.table("listings").size());
+	}
+
+	@Test
+	public void aTitleWithAnAmpersandIsStoredWhole() throws Exception {
+		Activity details = details();
+		fill(details, "Sea View & Pool");
+		details.findViewById(R.id.button_details_save_as_draft).performClick();
+		AppRun.answered();
+		assertNotNull(listing("Sea View & Pool"));
 	}
 }
