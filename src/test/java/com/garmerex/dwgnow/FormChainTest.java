@@ -24,6 +24,8 @@ import backend.Backend;
 import com.garmerex.AppRun;
 import com.garmerex.HomeExplorer.R;
 
+import model.DigitalForms;
+
 /** Job 47: fill an agency form through its chain, from the forms menu, then publish or save it as a draft. */
 @RunWith(RobolectricTestRunner.class)
 public class FormChainTest {
@@ -116,6 +118,26 @@ public class FormChainTest {
 	}
 
 	@Test
+	public void theLandlordsWarrantyKeepsItsChoiceWhenItsScreenOpensAgain() throws Exception {
+		Activity a = parties(click(FormsRun.openForms(), R.id.rel_6), R.id.next_landlord);
+		property(a);
+		a = click(a, R.id.next_lproperty);
+		type(a, R.id.inputSearchEditText, "1 Year");
+		a = click(click(a, R.id.next_lease), R.id.next_lcommision);
+		Activity coBroking = click(click(a, R.id.next_trenewal), R.id.next_ldisclosure);
+		int[] choices = {R.id.does_not_have, R.id.has};
+		String[] warranties = {"DULY AUTHORIZED to lease the Property", "THE OWNER of the Property"};
+		for (int i = 0; i < choices.length; i++) {
+			Activity warranty = click(coBroking, R.id.nextl_co_broking);
+			warranty.findViewById(choices[i]).performClick();
+			warranty.findViewById(R.id.back_lwarranty).performClick();
+			warranty = click(coBroking, R.id.nextl_co_broking);
+			Activity next = click(warranty, R.id.next_lwarranty);
+			assertEquals(warranties[i], ((DigitalForms) next.getIntent().getSerializableExtra("object")).getTheowner());
+		}
+	}
+
+	@Test
 	public void purchaseFormGoesOnToItsSignature() throws Exception {
 		Activity a = parties(click(FormsRun.openForms(), R.id.rel_5), R.id.next_purchase);
 		property(a);
@@ -128,6 +150,53 @@ public class FormChainTest {
 		assertEquals("1", form.get("status"));
 		assertEquals(form.get("id"), a.getIntent().getStringExtra("ID"));
 		assertEquals(2, a.getIntent().getIntExtra("FOR_WHICH", 0));
+	}
+
+	@Test
+	public void aRemovedSecondPartyIsNotSent() throws Exception {
+		Activity a = click(FormsRun.openForms(), R.id.rel_5);
+		a.findViewById(R.id.add_Another_seller).performClick();
+		type(a, R.id.seller2, "Jason Lim");
+		type(a, R.id.seller2_nrc, "S7734567C");
+		a.findViewById(R.id.remove).performClick();
+		a = parties(a, R.id.next_purchase);
+		property(a);
+		a = click(click(click(click(a, R.id.next_rproperty), R.id.next_rcommision), R.id.next_rdisclosure), R.id.next_rco_broking);
+		click(click(a, R.id.nexta_addtional), R.id.next_other);
+
+		assertEquals(1, Backend.where("form_sellers", "form_id", (String) FormsRun.lastForm().get("id")).size());
+	}
+
+	@Test
+	public void tenancyScreensOpenedAgainSaveTheChoicesTheyShow() throws Exception {
+		Activity a = parties(click(FormsRun.openForms(), R.id.rel_7), R.id.next_tenant);
+		property(a);
+		Activity lease = click(a, R.id.next_tproperty);
+		type(lease, R.id.inputSearchEditText, "2 Years");
+		Activity commission = click(lease, R.id.nextt_lease);
+		commission.findViewById(R.id.ammount).performClick();
+		type(commission, R.id.inputSearchEditText, "3000");
+		Activity renewal = click(commission, R.id.next_tcommision);
+		renewal.findViewById(R.id.shall).performClick();
+		renewal.findViewById(R.id.ammount).performClick();
+		type(renewal, R.id.inputSearchEditText, "1500");
+		Activity disclosure = click(renewal, R.id.next_trenewal);
+		disclosure.findViewById(R.id.does_not_have).performClick();
+		Activity cobroking = click(disclosure, R.id.next_tdisclosure);
+		cobroking.findViewById(R.id.may_not).performClick();
+		// back to the lease screen, then on again: each screen opens anew, showing the choices made
+		cobroking.findViewById(R.id.backt_co_broking).performClick();
+		disclosure.findViewById(R.id.back_tdisclosure).performClick();
+		renewal.findViewById(R.id.back_trenewal).performClick();
+		commission.findViewById(R.id.back_tcommision).performClick();
+		a = click(click(click(click(lease, R.id.nextt_lease), R.id.next_tcommision), R.id.next_trenewal), R.id.next_tdisclosure);
+		click(click(click(a, R.id.nextt_co_broking), R.id.next_taddtional), R.id.publish);
+
+		Map<String, Object> form = FormsRun.lastForm();
+		assertEquals("Amount", form.get("commission_format"));
+		assertEquals("Amount", form.get("renewal_commission_format"));
+		assertEquals("DOES NOT HAVE", form.get("dr_format"));
+		assertEquals("DOES NOT AUTHORISE", form.get("co_broking"));
 	}
 
 	@Test
