@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -243,6 +244,28 @@ public class ManageListingTest {
 		});
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppRun.next(consent) instanceof ManageListingActivity);
+	}
+
+	@Test
+	public void theConsentScreenTicksTheListingsGroupsAndResetClearsThem() throws Exception {
+		mine.put("consent", "Yes");
+		mine.put("consentgroups", "2,");
+		ManageListingActivity list = openList();
+		row(list).findViewById(R.id.bttn_check).performClick();
+		list.findViewById(R.id.advance).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		final Activity consent = AppRun.next(list);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return consent.findViewById(1) != null;
+			}
+		});
+		assertTrue(((CheckBox) consent.findViewById(R.id.cb3)).isChecked());
+		assertFalse(((CheckBox) consent.findViewById(0)).isChecked());
+		assertTrue(((CheckBox) consent.findViewById(1)).isChecked());
+		consent.findViewById(R.id.bt_reset).performClick();
+		assertFalse(((CheckBox) consent.findViewById(R.id.cb3)).isChecked());
+		assertFalse(((CheckBox) consent.findViewById(1)).isChecked());
 	}
 
 	@Test
