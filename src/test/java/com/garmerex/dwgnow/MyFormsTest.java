@@ -144,6 +144,52 @@ public class MyFormsTest {
 	}
 
 	@Test
+	public void publishOnAnEditedDraftPublishesIt() throws Exception {
+		final Map<String, Object> draft = Backend.find("forms", "id", "2");
+		draft.put("form_name", "1");
+		final Activity forms = myForms();
+		forms.findViewById(R.id.ib_saved).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) forms.findViewById(R.id.listView1)).getAdapter() != null;
+			}
+		});
+		row(forms, R.id.listView1, 0).findViewById(R.id.bttn_edit).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(EditFormDetails.getId());
+			}
+		});
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Activity a = FormsRun.click(AppRun.next(forms), R.id.next_sale);
+		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_property), R.id.next_commision), R.id.next_disclosure), R.id.next_co_broking);
+		a = FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_warranty), R.id.next_addtional), R.id.publish);
+		assertTrue(a instanceof Digital_MyForms);
+		assertEquals("1", draft.get("status"));
+	}
+
+	@Test
+	public void editOfASaleFormKeepsItsDulyAuthorizedWarranty() throws Exception {
+		Map<String, Object> sale = Backend.find("forms", "id", "1");
+		sale.put("form_name", "1");
+		sale.put("warranty_by_seller", "DULY AUTHORIZED to sell the Property");
+		Digital_Form_warranty.setWarrantyBYSeller(null);
+		Activity forms = myForms();
+		row(forms, R.id.listView2, 0).findViewById(R.id.bttn_edit).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(EditFormDetails.getId());
+			}
+		});
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Activity a = FormsRun.click(FormsRun.click(AppRun.next(forms), R.id.next_sale), R.id.next_property);
+		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_commision), R.id.next_disclosure), R.id.next_co_broking), R.id.next_warranty);
+		FormsRun.click(FormsRun.click(a, R.id.next_addtional), R.id.publish);
+
+		assertEquals("DULY AUTHORIZED to sell the Property", sale.get("warranty_by_seller"));
+	}
+
+	@Test
 	public void anotherAgentDoesNotSeeTheseForms() throws Exception {
 		Activity forms = FormsRun.listed(FormsRun.click(FormsRun.openForms("bella.ng@homeexplorer.example", "bella123"), R.id.rel_1));
 		assertEquals(0, count(forms, R.id.listView2));
