@@ -183,7 +183,9 @@ public class PropertyCloudTest {
 		assertEquals("The Sail @ Marina Bay (For Sale)", results(list, "Showing  20  out of 30 Listings.")[0]);
 
 		list(list).setSelection(19);
-		String[] page2 = results(list, "Showing  10  out of 30 Listings.");
+		results(list, "Showing  30  out of 30 Listings.");
+		list(list).setSelection(29);
+		String[] page2 = results(list, "Showing  30  out of 30 Listings.");
 		assertEquals("The Sail @ Marina Bay (Room Rental)", page2[page2.length - 1]);
 	}
 
@@ -372,6 +374,23 @@ public class PropertyCloudTest {
 		assertTrue(agent instanceof AgentDetailsActivity);
 		assertTrue(AppRun.texts(agent).contains(" Jason Lee"));
 		assertTrue(AppRun.texts(agent).contains("Call 81234501"));
+	}
+
+	@Test
+	public void sharesTheDetailsOfAListingWhoseBuiltUpIsNotWhole() throws Exception {
+		Backend.find("propertycloud", "id", "1").put("built_up_sqft", "1184.5");
+		Activity search = propertyCloud();
+		search.findViewById(R.id.btn_search).performClick();
+		Activity list = AppRun.next(search);
+		results(list, "Showing  20  out of 30 Listings.");
+		list(list).getChildAt(0).findViewById(R.id.dwg_now_cell_text_panel).performClick();
+		Activity detail = AppRun.next(list);
+
+		detail.findViewById(R.id.dwg_now__details_share).performClick();
+		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("$1850000 Negotiable , 1184.5 1562"));
+		detail.findViewById(R.id.dwg_now__details_sms).performClick();
+		assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("sms_body").contains(", 1184.5 1562"));
 	}
 
 	@Test
