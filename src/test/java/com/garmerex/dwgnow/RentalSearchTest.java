@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +84,20 @@ public class RentalSearchTest {
 		waitForRows(list, 4);
 		assertEquals("Tampines (3 Room) (0.00KM)", row(list, 0, R.id.txt_apartment));
 		assertEquals("Tampines (5 Room) (0.50KM)", row(list, 3, R.id.txt_apartment));
+	}
+
+	@Test
+	public void leavingTheHdbTabBeforeItsStreetsArriveDoesNotCrash() throws Exception {
+		Activity rental = rentalSearch();
+		rental.findViewById(R.id.commercial_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final View lookup = rental.findViewById(R.id.progress_bar_street);
+		((TextView) rental.findViewById(R.id.StreetName_edt)).setText("Tampines");
+		rental.findViewById(R.id.residential_button).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lookup.getVisibility() == View.GONE;
+			}
+		});
 	}
 }
