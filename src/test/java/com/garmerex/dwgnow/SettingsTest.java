@@ -150,6 +150,30 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aPortalPasswordIsSavedWithItsSymbols() throws Exception {
+		AppRun.subscribe("agent@homeexplorer.example");
+		final Activity web = tabOfAgent("My Web Users");
+		final ListView list = (ListView) web.findViewById(R.id.listView1);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 9;
+			}
+		});
+		list.getAdapter().getView(1, null, list).findViewById(R.id.img_edit).performClick();
+		android.app.Dialog d = ShadowAlertDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.username_et)).setText("alex st");
+		((EditText) d.findViewById(R.id.password_et)).setText("st&pass+1");
+		d.findViewById(R.id.btn_saveDetail).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Backend.where("web_users", "website", "2").size() == 1;
+			}
+		});
+		assertEquals("alex st", Backend.where("web_users", "website", "2").get(0).get("username"));
+		assertEquals("st&pass+1", Backend.where("web_users", "website", "2").get(0).get("password"));
+	}
+
+	@Test
 	public void facebookIsLinkedThenUnlinkedAndAPostGoesOut() throws Exception {
 		AppRun.subscribe("agent@homeexplorer.example");
 		final Activity web = tabOfAgent("My Web Users");
