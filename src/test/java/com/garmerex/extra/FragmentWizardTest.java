@@ -78,6 +78,18 @@ public class FragmentWizardTest {
 	}
 
 	@Test
+	public void theBackKeyReturnsToTheStepBeforeAndNextGoesOnFromThere() throws Exception {
+		click(R.id.button_property_next);
+		click(R.id.button_property_next);
+		wizard.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(step() instanceof EditFrag2);
+		assertEquals(4, ((Spinner) wizard.findViewById(R.id.spinner_listingtype)).getAdapter().getCount());
+		click(R.id.button_property_next);
+		assertTrue(step() instanceof EditFrag3);
+	}
+
+	@Test
 	public void addressListShowsTheLastLookupAndSelectReturnsToTheFirstStep() throws Exception {
 		ArrayList<SearchDataDTO> rows = new ArrayList<SearchDataDTO>();
 		for (String[] r : new String[][] { { "Parc Vista", "Ang Mo Kio Ave 1", "560101" }, { "The Sail", "Marina Blvd", "018987" } }) {
