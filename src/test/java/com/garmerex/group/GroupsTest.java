@@ -91,6 +91,19 @@ public class GroupsTest {
 	}
 
 	@Test
+	public void aMessageWithAnAmpersandOrHashIsSentWhole() throws Exception {
+		GroupChatActivity chat = openChat(Robolectric.buildActivity(GroupListActivity.class).setup().get(), 0);
+		((EditText) chat.findViewById(R.id.edt_msg)).setText("Tea & coffee at #05-01, 50% off");
+		chat.findViewById(R.id.btn_send).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Backend.table("group_chat").size() == 1;
+			}
+		});
+		assertEquals("Tea & coffee at #05-01, 50% off", Backend.table("group_chat").get(0).get("message_text"));
+	}
+
+	@Test
 	public void groupChatLoadsSendsReceivesPushesAndOpensTheGroupsListings() throws Exception {
 		GroupListActivity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
 		final GroupChatActivity chat = openChat(list, 0);
