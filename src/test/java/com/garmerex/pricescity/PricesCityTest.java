@@ -208,6 +208,22 @@ public class PricesCityTest {
 	}
 
 	@Test
+	public void anEditSavesTheNewlyPickedType() throws Exception {
+		Activity dashboard = AppRun.login("client@homeexplorer.example", "client123");
+		Activity edit = AppRun.open(new Intent(dashboard, Add_PriceCity.class).putExtra("Mode", "Edit").putExtra("ID", "1"));
+		final EditText unit = (EditText) edit.findViewById(R.id.dialog_tv_listing_text);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return unit.getText().toString().equals("03-01");
+			}
+		});
+		((Spinner) edit.findViewById(R.id.dialog_sp_type_text)).setSelection(4);
+		edit.findViewById(R.id.dialog_search).performClick();
+		toast("Successfully add building..");
+		assertEquals("HDB 4 ROOM", tracked("Harbour Test Court").get("property_type"));
+	}
+
+	@Test
 	public void addingWithoutTypeOrUnitIsCaughtBeforeAnyCall() throws Exception {
 		// from the rentals list's menu
 		Activity rents = tile(AppRun.login("client@homeexplorer.example", "client123"), R.id.rel_5);
