@@ -400,7 +400,7 @@ class Listings {
 	private static List<Map<String, Object>> listings(String ids) {
 		List<Object> list = new ArrayList<Object>();
 		try {
-			list = ids.trim().startsWith("[") ? (List<Object>) Json.parse(ids.trim()) : new ArrayList<Object>(Arrays.asList((Object[]) ids.split(",")));
+			list = ids.trim().startsWith("[") ? (List<Object>) Json.parse(ids.trim()) : new ArrayList<Object>(Arrays.asList(ids.split(",")));
 		} catch (RuntimeException e) {
 			// not a list: no listings
 		}

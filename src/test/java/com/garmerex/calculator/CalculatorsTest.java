@@ -184,7 +184,7 @@ public class CalculatorsTest {
 		type(payment, R.id.property_p, "91234567");
 		payment.findViewById(R.id.email).performClick();
 		Intent chooser = shadowOf(payment).getNextStartedActivity();
-		Intent mail = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("buyer@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Progressive/Resale Calculation for Marina One", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		File pdf = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
