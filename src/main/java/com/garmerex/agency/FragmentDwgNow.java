@@ -1081,19 +1081,19 @@ public class FragmentDwgNow extends Fragment {
 				i.putExtra(
 						"sms_body",
 						"Hi "
-								+ (String) temp.get("name")
+								+ temp.get("name")
 								+ ", I found this property at "
-								+ (String) temp.get("buildingname")
+								+ temp.get("buildingname")
 								+ ", "
 								+ temp.get("street")
 								+ ", $"
-								+ (String) temp.get("askingprice")
+								+ temp.get("askingprice")
 								+ " "
-								+ (String) temp.get("pricetype")
+								+ temp.get("pricetype")
 								+ ", "
-								+ (String) temp.get("builtup")
+								+ temp.get("builtup")
 								+ " "
-								+ (String) temp.get("measurecode")
+								+ temp.get("measurecode")
 								+ " on Home Explorer. Please send me more information. Thank you.");
 			}
 
@@ -1159,20 +1159,20 @@ public class FragmentDwgNow extends Fragment {
 							.putExtra(
 									Intent.EXTRA_TEXT,
 									"Hi "
-											+ (String) temp.get("name")
+											+ temp.get("name")
 											+ ",\n \nI found this property at "
 											+ (String) temp
 													.get("buildingname")
 											+ ", "
 											+ temp.get("street")
 											+ ", $"
-											+ (String) temp.get("askingprice")
+											+ temp.get("askingprice")
 											+ " "
-											+ (String) temp.get("pricetype")
+											+ temp.get("pricetype")
 											+ ", "
-											+ (String) temp.get("builtup")
+											+ temp.get("builtup")
 											+ " "
-											+ (String) temp.get("measurecode")
+											+ temp.get("measurecode")
 											+ " on Home Explorer. Please send me more information. Thank you.");
 				}
 				getActivity().startActivity(
@@ -2559,9 +2559,9 @@ public class FragmentDwgNow extends Fragment {
 			}
 
 			if(!hashObj.get("buildingname").equals("")){
-				holder.header.setText((String)hashObj.get("buildingname")+" ("+(String)hashObj.get("listingtype")+")");}
+				holder.header.setText(hashObj.get("buildingname")+" ("+hashObj.get("listingtype")+")");}
 			else
-				holder.header.setText((String)hashObj.get("block")+" "+(String)hashObj.get("street")+" ("+(String)hashObj.get("listingtype")+")");
+				holder.header.setText(hashObj.get("block")+" "+hashObj.get("street")+" ("+hashObj.get("listingtype")+")");
 
 			// Including Comma for values
 			DecimalFormat formatter = new DecimalFormat("###,###");
@@ -2589,10 +2589,10 @@ public class FragmentDwgNow extends Fragment {
 
 			if(((!hashObj.get("beds").toLowerCase().contains("please")
 					&& !hashObj.get("beds").toLowerCase().contains("select")) && !hashObj.get("beds").contains("0"))){
-				holder.bed.setText((String)hashObj.get("beds") + " BR | " + propertyGroupName
-						+ "  ("+(String)hashObj.get("proptype")+")");
+				holder.bed.setText(hashObj.get("beds") + " BR | " + propertyGroupName
+						+ "  ("+hashObj.get("proptype")+")");
 			} else {
-				holder.bed.setText(propertyGroupName + "  ("+(String)hashObj.get("proptype")+")");
+				holder.bed.setText(propertyGroupName + "  ("+hashObj.get("proptype")+")");
 			}
 
 			String tempBuiltup = hashObj.get("builtup").replace(",","");
@@ -2600,20 +2600,20 @@ public class FragmentDwgNow extends Fragment {
 
 			if(propertyGroupName.equals("HDB") || propertyGroupName.equals("HUDC")) {
 				try {
-					holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + (String)hashObj.get("measurecode")+" | "+ (String)hashObj.get("estate"));
+					holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + hashObj.get("measurecode")+" | "+ hashObj.get("estate"));
 				}catch (Exception e){
-					holder.size.setText(tempBuiltup + " " + (String)hashObj.get("measurecode")+" | "+ (String)hashObj.get("estate"));
+					holder.size.setText(tempBuiltup + " " + hashObj.get("measurecode")+" | "+ hashObj.get("estate"));
 				}
 			}else {
 				try {
-					holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + (String)hashObj.get("measurecode")+" | "+ getResources().getStringArray(R.array.district_arra)[Integer.parseInt(hashObj.get("district"))]);
+					holder.size.setText(String.format("%,d",Integer.valueOf(Integer.parseInt(tempBuiltup))) + " " + hashObj.get("measurecode")+" | "+ getResources().getStringArray(R.array.district_arra)[Integer.parseInt(hashObj.get("district"))]);
 				}catch (Exception e){
 					e.printStackTrace();
 				}
 			}
 
 			holder.street.setText(hashObj.get("street"));
-			holder.agent.setText((String)hashObj.get("name")+" ("+(String)hashObj.get("contactno")+")");
+			holder.agent.setText(hashObj.get("name")+" ("+hashObj.get("contactno")+")");
 
 			holder.checked_btn.setOnClickListener(new OnClickListener() {
 
@@ -2771,12 +2771,12 @@ public class FragmentDwgNow extends Fragment {
 				@Override
 				public void onClick(View v) {
 
-					String name =(String)hashObj.get("name");
+					String name =hashObj.get("name");
 
-					String building =(String)hashObj.get("buildingname");
-					String street = (String)hashObj.get("street");
-					String price = (String)hashObj.get("askingprice");
-					String size = (String)hashObj.get("builtup")+ " "+(String)hashObj.get("measurecode");
+					String building =hashObj.get("buildingname");
+					String street = hashObj.get("street");
+					String price = hashObj.get("askingprice");
+					String size = hashObj.get("builtup")+ " "+hashObj.get("measurecode");
 
 					sendWhatsapp(name,building, street, price, size);
 
@@ -2788,7 +2788,7 @@ public class FragmentDwgNow extends Fragment {
 
 				@Override
 				public void onClick(View view) {
-					Constants.calling(getActivity(), (String)hashObj.get("contactno"));
+					Constants.calling(getActivity(), hashObj.get("contactno"));
 				}
 			});
 			return view;

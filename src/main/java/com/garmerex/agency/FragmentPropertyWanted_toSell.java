@@ -1020,13 +1020,13 @@ public class FragmentPropertyWanted_toSell extends Fragment{
                     System.out.println("hijiji" + taggedPosition);
 
                     String ids = adapter_list.get(position).get("wanted");
-                    Log.e("Data", "" + (String) adapter_list.get(position).get("wanted"));
+                    Log.e("Data", "" + adapter_list.get(position).get("wanted"));
 
                     System.out.println("mobile device ID=" + device_id);
                     UpdatePropertyWantedAddDelete wantedData = new UpdatePropertyWantedAddDelete();
-                    wantedData.execute(Constants.Global_Url + "view_matching_listings" + "&id=" + (String) adapter_list.get(position).get("wanted") + "&listings_type=sale&userid=" + AppUtil.getIdForSave(getActivity()) + "&deviceid=" + device_id);
+                    wantedData.execute(Constants.Global_Url + "view_matching_listings" + "&id=" + adapter_list.get(position).get("wanted") + "&listings_type=sale&userid=" + AppUtil.getIdForSave(getActivity()) + "&deviceid=" + device_id);
                     Intent intent = new Intent(getActivity(), PropertyCloudListing.class);
-                    String url = "http://api.example/api/v1/index.php?action=" + "get_viewexternal_listings" + "&userid=" + AppUtil.getIdForSave(getActivity()) + "&lower_limit=1&" + "wanted_id=" + (String) adapter_list.get(position).get("wanted");
+                    String url = "http://api.example/api/v1/index.php?action=" + "get_viewexternal_listings" + "&userid=" + AppUtil.getIdForSave(getActivity()) + "&lower_limit=1&" + "wanted_id=" + adapter_list.get(position).get("wanted");
                     intent.putExtra("URL", url);
                     intent.putExtra("CHECK", "1");
                     startActivity(intent);
@@ -1041,7 +1041,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             holder.internal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = "http://www.listings.example/api/v1/index.php?action=" + "get_internal_listings" + "&id=" + (String) adapter_list.get(position).get("wanted");
+                    String url = "http://www.listings.example/api/v1/index.php?action=" + "get_internal_listings" + "&id=" + adapter_list.get(position).get("wanted");
                     Intent i = new Intent(getActivity(), ActivityDwgNow.class);
                     i.putExtra("URL", url);
                     i.putExtra("CHECK", "0");
