@@ -81,8 +81,8 @@ public class CalculatorActivity extends FragmentActivity{
 			switch(view.getId()){
 			
 			case R.id.button_arrow_previous_click :
-				tabLayout1.setVisibility(0);
-				tabLayout2.setVisibility(8);
+				tabLayout1.setVisibility(View.VISIBLE);
+				tabLayout2.setVisibility(View.GONE);
 				// falls through: showing the first tab row selects the mortgage tab
 				
 			case R.id.mortgage_button :
@@ -181,8 +181,8 @@ public class CalculatorActivity extends FragmentActivity{
 				break;
 				
 			case R.id.button_arrow_next_click :
-				tabLayout1.setVisibility(8);
-				tabLayout2.setVisibility(0);
+				tabLayout1.setVisibility(View.GONE);
+				tabLayout2.setVisibility(View.VISIBLE);
 				// falls through: showing the second tab row selects the buyer stamp tab
 				
 			case R.id.button_buyer_stamp :

@@ -204,33 +204,33 @@ public class Digital_Form_Purchase_Residential extends Activity implements
 		seller5_address = (EditText) findViewById(R.id.seller5_address);
 
 		addseller_layout = (RelativeLayout) findViewById(R.id.tab_bars2);
-		addseller_layout.setVisibility(8);
+		addseller_layout.setVisibility(View.GONE);
 		
 		
 		addseller_layout2 = (RelativeLayout) findViewById(R.id.tab_bars3);
-		addseller_layout2.setVisibility(8);
+		addseller_layout2.setVisibility(View.GONE);
 		
 		addseller_layout3 = (RelativeLayout) findViewById(R.id.tab_bars4);
-		addseller_layout3.setVisibility(8);
+		addseller_layout3.setVisibility(View.GONE);
 		
 		addseller_layout4 = (RelativeLayout) findViewById(R.id.tab_bars5);
-		addseller_layout4.setVisibility(8);
+		addseller_layout4.setVisibility(View.GONE);
 
 		
 		remove = (Button) findViewById(R.id.remove);
-		remove.setVisibility(8);
+		remove.setVisibility(View.GONE);
 		
 		remove2 = (Button) findViewById(R.id.remove2);
-		remove2.setVisibility(8);
+		remove2.setVisibility(View.GONE);
 		
 		remove3 = (Button) findViewById(R.id.remove3);
-		remove3.setVisibility(8);
+		remove3.setVisibility(View.GONE);
 		
 		remove4 = (Button) findViewById(R.id.remove4);
-		remove4.setVisibility(8);
+		remove4.setVisibility(View.GONE);
 		
 		remove5 = (Button) findViewById(R.id.remove5);
-		remove5.setVisibility(8);
+		remove5.setVisibility(View.GONE);
 
 
 		add = (Button) findViewById(R.id.add_Another_seller);
@@ -287,10 +287,10 @@ public class Digital_Form_Purchase_Residential extends Activity implements
 		fromDateEtxt4 = (EditText) findViewById(R.id.calender4);
 		fromDateEtxt5 = (EditText) findViewById(R.id.calender5);
 		
-		fromDateEtxt2.setVisibility(8);
-		fromDateEtxt3.setVisibility(8);
-		fromDateEtxt4.setVisibility(8);
-		fromDateEtxt5.setVisibility(8);
+		fromDateEtxt2.setVisibility(View.GONE);
+		fromDateEtxt3.setVisibility(View.GONE);
+		fromDateEtxt4.setVisibility(View.GONE);
+		fromDateEtxt5.setVisibility(View.GONE);
 		fromDateEtxt.setInputType(InputType.TYPE_NULL);
 		fromDateEtxt.requestFocus();
 		fromDateEtxt2.setInputType(InputType.TYPE_NULL);

@@ -533,7 +533,7 @@ public class ManageListingAdapter extends BaseAdapter implements GroupDataTask.G
                     int per=Integer.parseInt(editText.getText().toString());
 
                     if(per<15){
-                        Toast.makeText(mContext,"Cobroking fee should be greater or equal to 15%.",1).show();
+                        Toast.makeText(mContext,"Cobroking fee should be greater or equal to 15%.",Toast.LENGTH_LONG).show();
                     }
                     else{
                         String url =Constants.Global_Url +"put_for_grab&email="+AppUtil.getUserEmail(mContext)+"&propid="+propid+"&cobroking_fee="+per;
@@ -542,7 +542,7 @@ public class ManageListingAdapter extends BaseAdapter implements GroupDataTask.G
                         alertDialog.dismiss();
                     }
                 }catch(Exception e) {
-                    Toast.makeText(mContext,"Please enter valid value.",1).show();
+                    Toast.makeText(mContext,"Please enter valid value.",Toast.LENGTH_LONG).show();
                 }
 
 
