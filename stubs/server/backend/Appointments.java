@@ -126,7 +126,7 @@ class Appointments {
 		}
 		List<Object> days = new ArrayList<Object>();
 		Map<String, List<Object>> byDay = new LinkedHashMap<String, List<Object>>();
-		for (int i = page * 20; i < rows.size() && i < page * 20 + 20; i++) {
+		for (int i = page * Listings.PAGE; i < rows.size() && i < page * Listings.PAGE + Listings.PAGE; i++) {
 			String day = s(rows.get(i).get("startdatetime")).substring(0, 10);
 			if (!byDay.containsKey(day)) {
 				byDay.put(day, new ArrayList<Object>());

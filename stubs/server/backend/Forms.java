@@ -149,7 +149,7 @@ class Forms {
 			// the first page
 		}
 		List<Object> rows = new ArrayList<Object>();
-		for (int i = page * 20; i < found.size() && i < page * 20 + 20; i++) {
+		for (int i = page * Listings.PAGE; i < found.size() && i < page * Listings.PAGE + Listings.PAGE; i++) {
 			Map<String, Object> f = found.get(i);
 			List<Map<String, Object>> parties = sellers(f);
 			Map<String, Object> row = pick(f, "id", "agreement_date", "building_name", "status", "action", "block", "street_name");

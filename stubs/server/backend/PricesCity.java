@@ -130,9 +130,9 @@ class PricesCity {
 	/** One page (lower_limit is the page index; empty is 0) in the app's caveat or rental row shape. */
 	static Object page(Req r, String tableName, List<Map<String, Object>> rows, Map<Map<String, Object>, Double> km) {
 		Double index = Transactions.number(r.str("lower_limit"));
-		int from = Math.min(rows.size(), (index == null ? 0 : index.intValue()) * 20);
+		int from = Math.min(rows.size(), (index == null ? 0 : index.intValue()) * Listings.PAGE);
 		List<Object> fd = new ArrayList<Object>();
-		for (Map<String, Object> row : rows.subList(from, Math.min(rows.size(), from + 20))) {
+		for (Map<String, Object> row : rows.subList(from, Math.min(rows.size(), from + Listings.PAGE))) {
 			Map<String, Object> m;
 			if (tableName.equals("caveats")) {
 				m = pick(row, "building_name", "prop_type", "block_street", "tenure", "expec_completion", "contract_date", "price",
