@@ -180,7 +180,7 @@ class Accounts {
 		return obj("data", String.valueOf(n));
 	}
 
-	// ---- joins shared with later areas ----
+	// ---- joins shared with the other areas ----
 
 	/** The ids of the groups the user is a member of. */
 	static Set<String> groupsOf(String userid) {

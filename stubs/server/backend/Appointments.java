@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of appointments (api.md 1.10), over the table
+// Backend stand-in (the real backend can't be had): the actions of appointments, over the table
 // appointments (written by the app; rows keep the keys the app reads back: contact_no, secondalert, REMARK, listingPoster).
 package backend;
 

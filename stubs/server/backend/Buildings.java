@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of building info (api.md 1.5), over the seeded
+// Backend stand-in (the real backend can't be had): the actions of building info, over the seeded
 // tables of stubs/server/seed-buildings.json: buildings (the projects), building_floor_plans, building_apartment_types,
 // building_blocks, building_units (a unit "level-number" of a block, its floor plan and its point on the site plan)
 // and building_transactions (the sales of a unit).

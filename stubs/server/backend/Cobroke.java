@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of co-broking, Home CONNECT and properties wanted (api.md 1.3, 1.4).
+// Backend stand-in (the real backend can't be had): the actions of co-broking, Home CONNECT and properties wanted.
 // Reads the shared table listings (rows under the names insert_update_property sends, see Listings) and answers under
 // the names the app reads; keeps the requirements in wanted (under the names add_wanted_property sends, plus wanted id,
 // poster and date) and the Home CONNECT connections in connects (propid, poster, date); external matches come from

@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of digital forms and inventory checklists (api.md 1.7, 1.12),
+// Backend stand-in (the real backend can't be had): the actions of digital forms and inventory checklists,
 // and the forms' web pages (formN-html-to-pdf, lnventory_and_checklist_pdf.php) that the app shows in a WebView.
 // Tables: forms (one row a form; form_name is the code 1-4) + form_sellers (its parties, signature = link of the
 // uploaded drawing), room_types + room_type_items (seeded in seed-forms.json; agents add their own); search_property_place

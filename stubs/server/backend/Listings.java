@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of my listings: create, edit, media, consent, portals, repost schedules (api.md 1.2).
+// Backend stand-in (the real backend can't be had): the actions of my listings: create, edit, media, consent, portals, repost schedules.
 // Table listings: one row a listing, under the names insert_update_property sends (COLUMNS), status "1" posted or
 // "2" draft, parentid "0" or the listing it was copied from; searchRow gives a row under the names the app reads back.
 package backend;
@@ -46,7 +46,7 @@ class Listings {
 	static final List<String> MEDIA = Arrays.asList("photo1", "photo2", "photo3", "photo4", "photo5", "photo6",
 			"photo7", "photo8", "photo9", "photo10", "cover_image", "floorplan_img1");
 
-	/** The keys search_property_by_multiple sends (api.md 1.2-R) that are not the column's own name, read key to column. */
+	/** The keys search_property_by_multiple sends that are not the column's own name, read key to column. */
 	private static final String[][] RENAMED = { { "action", "action1" }, { "adtitle", "addtitle" },
 			{ "askingprice", "asking_price" }, { "bankvaluation", "bank_evaluation" }, { "buildingname", "building_Name" },
 			{ "builtup", "built_up" }, { "cobroke", "cob_roke" }, { "facebookmessage", "facebook_post_msg" },

@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of open houses (api.md 1.8).
+// Backend stand-in (the real backend can't be had): the actions of open houses.
 // Table openhouses: one row an open house of one listing (property_id = listings.propid), userid its agent, up to five
 // slots date1..5 (d/M/yyyy, "" when unset) with from_time1..5 and to_time1..5 (HH:mm), schedule (yes: agents are told
 // now, schedule: at schedule_date/schedule_time, no: not told). Table openhouse_going: who said "I'm going" (id, userid, date).

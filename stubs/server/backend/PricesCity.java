@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of the client app, Prices City (api.md 1.6).
+// Backend stand-in (the real backend can't be had): the actions of the client app, Prices City.
 // A client tracks buildings (table myproperty_others: pricesid, clientid, property_type, propsubtype, unit_no,
 // building_name, postal_code, block_street; the client's first row is "My Property Address", seeded in
 // seed-pricescity.json); the price and rental lists are the recorded sales and rentals (tables caveats and rentals,

@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of Property Cloud search (api.md 1.5) over the seeded
+// Backend stand-in (the real backend can't be had): the actions of Property Cloud search over the seeded
 // tables propertycloud (portal listings), fsbo (for-sale-by-owner listings) and building_names, and the alerts the app saves
 // (table propertycloud_alerts).
 package backend;

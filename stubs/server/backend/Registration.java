@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of registration of interest (api.md 1.11).
+// Backend stand-in (the real backend can't be had): the actions of registration of interest.
 // Tables: roi_projects (seeded in seed-registration.json: the new launches; status 1 = open for registration,
 // userid = the agent who markets it) and roi_leads (one row a lead that an agent added to a project, pid = project id).
 // An agent sees every lead of his own projects and the leads he added himself to the others.

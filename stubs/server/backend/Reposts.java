@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): scheduled reposting, "Advanced Task" (api.md 1.2), over the table
+// Backend stand-in (the real backend can't be had): scheduled reposting, "Advanced Task", over the table
 // schedules (one row a schedule: advancedid = schedulegroup, poster, propids "1,2", startperiod, endperiod,
 // intervalrepost, days "Mon:Tue", portals (8 colon flags), srx_advance_schedule, lasttime).
 package backend;

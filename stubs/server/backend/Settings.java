@@ -1,5 +1,5 @@
 // Backend stand-in (the real backend can't be had): the actions of settings, web users, support, sharing and
-// notifications (api.md 1.1, 1.14) over the tables users, profiles (seeded per user), websites, web_users,
+// notifications over the tables users, profiles (seeded per user), websites, web_users,
 // notifications (seeded) and facebook_posts (written by the app).
 package backend;
 

@@ -1,4 +1,4 @@
-// Backend stand-in (the real backend can't be had): the actions of transaction searches: caveats, rentals, what to buy (api.md 1.5).
+// Backend stand-in (the real backend can't be had): the actions of transaction searches: caveats, rentals, what to buy.
 // Over the seeded tables caveats (sales), rentals and developments (seed-transactions.json).
 package backend;
 
