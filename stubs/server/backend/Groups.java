@@ -1,7 +1,7 @@
 // Backend stand-in (the real backend can't be had): the actions of groups and group chat, over the
 // tables groups (id, group_name, created_by = the admin) and group_members (group_id, userid), both seeded, and
 // group_chat (id, group_id, userid, message_text, send_date) and group_reads (group_id, userid, last_id), written
-// by the app. create_group and edit_group_name serve the app's missing create and rename screens (names unknown).
+// by the app. create_group and edit_group_name serve the create and rename screens.
 package backend;
 
 import java.util.ArrayList;
