@@ -146,9 +146,9 @@ public class CustomGalleryActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 
-		String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+		String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
 				: Manifest.permission.READ_EXTERNAL_STORAGE;
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { permission }, 1);
 		} else {
 			loadImages();
