@@ -48,6 +48,18 @@ public class MyFormsTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** Taps Edit on the list's first form and waits until that form is read, giving the edit's first screen. */
+	private static Activity edit(Activity forms, int listId, final String id) throws Exception {
+		row(forms, listId, 0).findViewById(R.id.bttn_edit).performClick();
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return id.equals(EditFormDetails.getId());
+			}
+		});
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		return AppRun.next(forms);
+	}
+
 	private static int count(Activity forms, int listId) {
 		return ((ListView) forms.findViewById(listId)).getAdapter().getCount();
 	}
@@ -118,14 +130,7 @@ public class MyFormsTest {
 		Map<String, Object> sale = Backend.find("forms", "id", "1");
 		sale.put("form_name", "1");
 		Activity forms = myForms();
-		row(forms, R.id.listView2, 0).findViewById(R.id.bttn_edit).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "1".equals(EditFormDetails.getId());
-			}
-		});
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Activity a = AppRun.next(forms);
+		Activity a = edit(forms, R.id.listView2, "1");
 		assertTrue(a instanceof Digital_Form_Sale_Residental);
 		assertEquals("Ryan Goh", ((EditText) a.findViewById(R.id.seller1)).getText().toString());
 		assertEquals("02/03/2024", ((EditText) a.findViewById(R.id.calender)).getText().toString());
@@ -154,14 +159,7 @@ public class MyFormsTest {
 				return ((ListView) forms.findViewById(R.id.listView1)).getAdapter() != null;
 			}
 		});
-		row(forms, R.id.listView1, 0).findViewById(R.id.bttn_edit).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "2".equals(EditFormDetails.getId());
-			}
-		});
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Activity a = FormsRun.click(AppRun.next(forms), R.id.next_sale);
+		Activity a = FormsRun.click(edit(forms, R.id.listView1, "2"), R.id.next_sale);
 		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_property), R.id.next_commision), R.id.next_disclosure), R.id.next_co_broking);
 		a = FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_warranty), R.id.next_addtional), R.id.publish);
 		assertTrue(a instanceof Digital_MyForms);
@@ -175,14 +173,7 @@ public class MyFormsTest {
 		sale.put("warranty_by_seller", "DULY AUTHORIZED to sell the Property");
 		Digital_Form_warranty.setWarrantyBYSeller(null);
 		Activity forms = myForms();
-		row(forms, R.id.listView2, 0).findViewById(R.id.bttn_edit).performClick();
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "1".equals(EditFormDetails.getId());
-			}
-		});
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Activity a = FormsRun.click(FormsRun.click(AppRun.next(forms), R.id.next_sale), R.id.next_property);
+		Activity a = FormsRun.click(FormsRun.click(edit(forms, R.id.listView2, "1"), R.id.next_sale), R.id.next_property);
 		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_commision), R.id.next_disclosure), R.id.next_co_broking), R.id.next_warranty);
 		FormsRun.click(FormsRun.click(a, R.id.next_addtional), R.id.publish);
 
