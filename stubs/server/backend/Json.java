@@ -101,7 +101,7 @@ public class Json {
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			i++;
 			ws();
-			if (peek('}')) {
+			if (skip('}')) {
 				return m;
 			}
 			do {
@@ -111,7 +111,7 @@ public class Json {
 				expect(':');
 				m.put(k, value());
 				ws();
-			} while (peek(','));
+			} while (skip(','));
 			expect('}');
 			return m;
 		}
@@ -119,13 +119,13 @@ public class Json {
 			List<Object> l = new ArrayList<Object>();
 			i++;
 			ws();
-			if (peek(']')) {
+			if (skip(']')) {
 				return l;
 			}
 			do {
 				l.add(value());
 				ws();
-			} while (peek(','));
+			} while (skip(','));
 			expect(']');
 			return l;
 		}
@@ -188,7 +188,7 @@ public class Json {
 		}
 	}
 
-	private boolean peek(char c) {
+	private boolean skip(char c) {
 		if (i < s.length() && s.charAt(i) == c) {
 			i++;
 			return true;
@@ -197,7 +197,7 @@ public class Json {
 	}
 
 	private void expect(char c) {
-		if (!peek(c)) {
+		if (!skip(c)) {
 			throw error("expected '" + c + "'");
 		}
 	}
