@@ -99,15 +99,6 @@ public class AddAdvancedRepost extends Activity {
 		cb_srx.setChecked(schedule.getIsSRX());
 	}
 
-	private static String enc(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return String.valueOf(value);
-		}
-	}
-
 	private void setSpinner(Spinner sp, String[] items, String value) {
 		sp.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items));
 		int pos = Arrays.asList(items).indexOf(value);
@@ -149,10 +140,10 @@ public class AddAdvancedRepost extends Activity {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				String url = Constants.Global_Url + "add_advance_repost&email=" + enc(AppUtil.getUserEmail(this))
-						+ "&propids=" + ids + "&schedulegroup=" + enc(schedulegroup)
+				String url = Constants.Global_Url + "add_advance_repost&email=" + Constants.getEncodedString(AppUtil.getUserEmail(this))
+						+ "&propids=" + ids + "&schedulegroup=" + Constants.getEncodedString(schedulegroup)
 						+ "&startperiod=" + sp_start.getSelectedItem() + "&endperiod=" + sp_end.getSelectedItem()
-						+ "&intervalrepost=" + enc(sp_interval.getSelectedItem()) + "&days=" + days
+						+ "&intervalrepost=" + Constants.getEncodedString(sp_interval.getSelectedItem().toString()) + "&days=" + days
 						+ "&portals=" + portals + "&srx_advance_schedule=" + (cb_srx.isChecked() ? "1" : "0");
 				progress_dialog = ProgressDialog.show(this, "Processing", "Please wait...");
 				new SaveTask().execute(url);

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.garmerex.HomeExplorer.R;
 import com.garmerex.dwgnow.AppUtil;
 import com.garmerex.dwgnow.Constants;
+import com.garmerex.dwgnow.PropertyCloud_Detail;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -141,7 +142,7 @@ public class ActivityCreateAppointment extends Activity {
             tempBuiltup = detailMap.get("builtup").replace(",", "");
         }
 
-        tv_appt_dimension.setText(formatBuiltup(tempBuiltup) + " " + detailMap.get("measurecode"));
+        tv_appt_dimension.setText(PropertyCloud_Detail.formatBuiltup(tempBuiltup) + " " + detailMap.get("measurecode"));
         tv_appt_person.setText(detailMap.get("name"));
         tv_appt_person_contact.setText(detailMap.get("contactno"));
 
@@ -452,13 +453,6 @@ public class ActivityCreateAppointment extends Activity {
 
     }
 
-    private String formatBuiltup(String builtup) {
-        try {
-            return String.format("%,d", Integer.parseInt(builtup));
-        } catch (NumberFormatException e) {
-            return builtup;
-        }
-    }
 
     private void createAlert(String title, String msg, final int status) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -495,7 +489,7 @@ public class ActivityCreateAppointment extends Activity {
                 }
 
                 String str = "Hi " + detailMap.get("name") + ", I found this property at " + detailMap.get("buildingname") + " , " + detailMap.get("street") + ", $" + detailMap.get("askingprice") + "  " + detailMap.get("pricetype").trim() + ", "
-                        + formatBuiltup(tempBuiltup) + " " + detailMap.get("measurecode") + " on DWG Now. Please send me more information. I would like to fix a viewing appointment on " + df.format(dt) + ", with you. Please confirm. Thank you. " + AppUtil.getUserName(ActivityCreateAppointment.this);
+                        + PropertyCloud_Detail.formatBuiltup(tempBuiltup) + " " + detailMap.get("measurecode") + " on DWG Now. Please send me more information. I would like to fix a viewing appointment on " + df.format(dt) + ", with you. Please confirm. Thank you. " + AppUtil.getUserName(ActivityCreateAppointment.this);
                 dialog.dismiss();
 
                 if (detailMap.get("contactno").length() > 0) {

@@ -35,8 +35,6 @@ import com.garmerex.dwgnow.Constants;
 import com.garmerex.dwgnow.MultiSelectionSpinner;
 import com.garmerex.dwgnow.PropertyCloudListing;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -637,7 +635,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             urlCreator.put("listing_type", dialog_spPropWanted.getSelectedItem().toString().replace(" ", "%20"));
         }
         if (dialog_etBuilding.getText().toString() != null && !dialog_etBuilding.getText().toString().equals("")) {
-            urlCreator.put("building_Name", encodeParam(dialog_etBuilding.getText().toString()));
+            urlCreator.put("building_Name", Constants.getEncodedString(dialog_etBuilding.getText().toString()));
         }
         if (!dialog_tvDistrict.getText().toString().equals("All") && !dialog_tvDistrict.getText().toString().equals("") ) {
 
@@ -787,7 +785,7 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             StringBuilder addUrl = new StringBuilder(Constants.loginApiInitial+"action=add_wanted_property&prop_group="+dialog_spPropGroup.getSelectedItem().toString().replace(" ", "%20"));
 
             if(!dialog_etBuilding.getText().toString().equals("")){
-                addUrl.append("&building_Name=" + encodeParam(dialog_etBuilding.getText().toString()));
+                addUrl.append("&building_Name=" + Constants.getEncodedString(dialog_etBuilding.getText().toString()));
             }
 
             if(dialog_spPropType.getSelectedItemPosition() != 0){
@@ -841,17 +839,17 @@ public class FragmentPropertyWanted_toSell extends Fragment{
             addUrl.append("&beds=" + dialog_tvBed.getText().toString().replace(" ", "%20"));
 
             if (!dialog_etBlock.getText().toString().equals("")) {
-                addUrl.append("&block=" + encodeParam(dialog_etBlock.getText().toString()));
+                addUrl.append("&block=" + Constants.getEncodedString(dialog_etBlock.getText().toString()));
             }
 
             if (!dialog_etStreet.getText().toString().equals("")) {
-                addUrl.append("&street=" + encodeParam(dialog_etStreet.getText().toString()));
+                addUrl.append("&street=" + Constants.getEncodedString(dialog_etStreet.getText().toString()));
             }
 
             if (!dialog_etDescription.getText().toString().equals("")) {
-                addUrl.append("&description=" + encodeParam(dialog_etDescription.getText().toString()));
+                addUrl.append("&description=" + Constants.getEncodedString(dialog_etDescription.getText().toString()));
             }
-            addUrl.append("&authorized=" + encodeParam(AppUtil.getUserEmail(getActivity())));
+            addUrl.append("&authorized=" + Constants.getEncodedString(AppUtil.getUserEmail(getActivity())));
             dialog.dismiss();
             urlCreator.clear();
             countDwgNowLoadMoreCount = 0;
@@ -867,13 +865,6 @@ public class FragmentPropertyWanted_toSell extends Fragment{
 
 
 
-    private String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value.replace(" ", "%20");
-        }
-    }
 
     @Override
     public void onPause() {

@@ -762,10 +762,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 									} catch (JSONException e) {
 										Constants.hideProgressDialog();
 										e.printStackTrace();
-									} catch (NumberFormatException e) {
-										Constants.hideProgressDialog();
-										e.printStackTrace();
-									} catch (ArithmeticException e) {
+									} catch (NumberFormatException | ArithmeticException e) {
 										Constants.hideProgressDialog();
 										e.printStackTrace();
 									}
@@ -990,10 +987,7 @@ public class BuildingInfoExpandableListAdapter extends BaseExpandableListAdapter
 									} catch (JSONException e) {
 										Constants.hideProgressDialog();
 										e.printStackTrace();
-									} catch (NumberFormatException e) {
-										Constants.hideProgressDialog();
-										e.printStackTrace();
-									} catch (ArithmeticException e) {
+									} catch (NumberFormatException | ArithmeticException e) {
 										Constants.hideProgressDialog();
 										e.printStackTrace();
 									}
