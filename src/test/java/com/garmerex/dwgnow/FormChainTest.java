@@ -89,6 +89,16 @@ public class FormChainTest {
 		return click(a, next);
 	}
 
+	/** A landlord lease with its parties, property and a one-year lease, at the screen after its commission. */
+	private static Activity landlordCommission() throws Exception {
+		Activity a = parties(click(FormsRun.openForms(), R.id.rel_6), R.id.next_landlord);
+		property(a);
+		a = click(a, R.id.next_lproperty);
+		type(a, R.id.inputSearchEditText, "1 Year");
+		a = click(click(a, R.id.next_lease), R.id.next_lcommision);
+		return a;
+	}
+
 	private static void property(Activity a) {
 		type(a, R.id.street_name, "823");
 		type(a, R.id.buildingname, "Tampines Street 81");
@@ -97,11 +107,7 @@ public class FormChainTest {
 
 	@Test
 	public void landlordLeaseGoesThroughItsRenewalAndIsSavedAsDraft() throws Exception {
-		Activity a = parties(click(FormsRun.openForms(), R.id.rel_6), R.id.next_landlord);
-		property(a);
-		a = click(a, R.id.next_lproperty);
-		type(a, R.id.inputSearchEditText, "1 Year");
-		a = click(click(a, R.id.next_lease), R.id.next_lcommision);
+		Activity a = landlordCommission();
 		assertTrue(a instanceof Landlord_Renewal);
 		a.findViewById(R.id.shall_not).performClick();
 		a = click(a, R.id.next_trenewal);
@@ -119,11 +125,7 @@ public class FormChainTest {
 
 	@Test
 	public void theLandlordsWarrantyKeepsItsChoiceWhenItsScreenOpensAgain() throws Exception {
-		Activity a = parties(click(FormsRun.openForms(), R.id.rel_6), R.id.next_landlord);
-		property(a);
-		a = click(a, R.id.next_lproperty);
-		type(a, R.id.inputSearchEditText, "1 Year");
-		a = click(click(a, R.id.next_lease), R.id.next_lcommision);
+		Activity a = landlordCommission();
 		Activity coBroking = click(click(a, R.id.next_trenewal), R.id.next_ldisclosure);
 		int[] choices = {R.id.does_not_have, R.id.has};
 		String[] warranties = {"DULY AUTHORIZED to lease the Property", "THE OWNER of the Property"};

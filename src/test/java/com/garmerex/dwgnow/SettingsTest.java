@@ -113,13 +113,8 @@ public class SettingsTest {
 	@Test
 	public void webUsersBlastSwitchAndPortalLogin() throws Exception {
 		AppRun.subscribe("agent@homeexplorer.example");
-		final Activity web = tabOfAgent("My Web Users");
-		final ListView list = (ListView) web.findViewById(R.id.listView1);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 9; // 8 portals + the footer
-			}
-		});
+		Activity web = tabOfAgent("My Web Users");
+		ListView list = webUsers(web);
 		waitText(web, "alextan.ip");
 
 		// the blast switch of the second portal (STProperty), which has no account yet
@@ -152,13 +147,7 @@ public class SettingsTest {
 	@Test
 	public void aPortalPasswordIsSavedWithItsSymbols() throws Exception {
 		AppRun.subscribe("agent@homeexplorer.example");
-		final Activity web = tabOfAgent("My Web Users");
-		final ListView list = (ListView) web.findViewById(R.id.listView1);
-		AppRun.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 9;
-			}
-		});
+		ListView list = webUsers(tabOfAgent("My Web Users"));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.img_edit).performClick();
 		android.app.Dialog d = ShadowAlertDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.username_et)).setText("alex st");
@@ -215,6 +204,17 @@ public class SettingsTest {
 			}
 		});
 		assertEquals("", row("profiles", "userid", "1").get("facebookname"));
+	}
+
+	/** The web users' list, once it holds its 8 portals and the footer. */
+	private static ListView webUsers(Activity web) throws Exception {
+		final ListView list = (ListView) web.findViewById(R.id.listView1);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 9;
+			}
+		});
+		return list;
 	}
 
 	private static EditText findEdit(View v) {
