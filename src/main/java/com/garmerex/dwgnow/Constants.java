@@ -124,7 +124,7 @@ public class Constants {
 
 	public static String getEncodedString(String value) {
 		try {
-			return URLEncoder.encode(value, "UTF-8");
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return value;
 		}

@@ -303,7 +303,7 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 	}
 	
 	private String getUrlWithStatus(String id, String status) {
-		return "http://www.forms-service.example/api/v1/index.php?action=add_edit_forms_templates&userid="
+		return "https://www.forms-service.example/api/v1/index.php?action=add_edit_forms_templates&userid="
 				+ AppUtil.getIdForSave(getApplicationContext())
 				+ "&id="
 				+ id

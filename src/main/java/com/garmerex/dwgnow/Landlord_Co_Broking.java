@@ -56,10 +56,12 @@ public class Landlord_Co_Broking extends Activity implements OnClickListener {
 		System.out.println("The button value===" + getMayorMayNot());
 
 		if (getMayorMayNot() != null) {
-			if (getMayorMayNot().equalsIgnoreCase("MAY NOT")) {
+			if (getMayorMayNot().equalsIgnoreCase("MAY")) {
+				p_data.setMay("MAY");
 				may.setBackgroundResource(R.drawable.button_shape_black);
 				maynot.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
+				p_data.setMay("MAY NOT");
 				maynot.setBackgroundResource(R.drawable.button_shape_black);
 				may.setBackgroundResource(R.drawable.photo_shape_form);
 			}
@@ -100,10 +102,12 @@ public class Landlord_Co_Broking extends Activity implements OnClickListener {
 		} catch (NullPointerException e) {
 		}
 		if (getMayorMayNot() != null) {
-			if (getMayorMayNot().equalsIgnoreCase("MAY NOT")) {
+			if (getMayorMayNot().equalsIgnoreCase("MAY")) {
+				p_data.setMay("MAY");
 				may.setBackgroundResource(R.drawable.button_shape_black);
 				maynot.setBackgroundResource(R.drawable.photo_shape_form);
 			} else {
+				p_data.setMay("MAY NOT");
 				maynot.setBackgroundResource(R.drawable.button_shape_black);
 				may.setBackgroundResource(R.drawable.photo_shape_form);
 			}

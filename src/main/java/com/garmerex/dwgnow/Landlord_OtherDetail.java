@@ -238,44 +238,44 @@ public class Landlord_OtherDetail extends Activity implements View.OnClickListen
 
 	// Builds the add/edit request for the landlord lease form with all collected values
 	private String getUrlWithStatus(String idForEdit, String statusForEdit) {
-		String url = "http://www.formsportal.example"
+		String url = "https://www.formsportal.example"
 				+ "/api/v1/index.php?action=add_edit_forms_templates&userid="
 				+ AppUtil.getIdForSave(getApplicationContext())
 				+ "&id="
-				+ idForEdit + "&agreement_date=" + p_data.getDate1() + "&seller_name[]="
-				+ p_data.getSeller1name() + "&seller_nric[]="
-				+ p_data.getSeller1nric() + "&seller_address[]="
-				+ p_data.getSeller1address() + "&seller_name[]="
-				+ p_data.getSeller2name() + "&seller_nric[]="
-				+ p_data.getSeller2nric() + "&seller_address[]="
-				+ p_data.getSeller2address() + "&seller_name[]="
-				+ p_data.getSeller3name() + "&seller_nric[]="
-				+ p_data.getSeller3nric() + "&seller_address[]="
-				+ p_data.getSeller3address() + "&seller_name[]="
-				+ p_data.getSeller4name() + "&seller_nric[]="
-				+ p_data.getSeller4nric() + "&seller_address[]="
-				+ p_data.getSeller4address() + "&seller_name[]="
-				+ p_data.getSeller5name() + "&seller_nric[]="
-				+ p_data.getSeller5nric() + "&seller_address[]="
-				+ p_data.getSeller5address() + "&street_name="
-				+ p_data.getBuildingname() + "&building_name="
-				+ p_data.getPropertyname() + "&block=" + p_data.getBlock()
-				+ "&floor=" + p_data.getUnit1() + "&unit=" + p_data.getUnit2()
-				+ "&postal_code=" + p_data.getPostalcode()
-				+ "&commission_format=" + p_data.getCommision_format()
-				+ "&commission_value=" + p_data.getCommision()
-				+ "&duration_of_lease=" + p_data.getLandlord_leaseDuration()
-				+ "&renewal_format=" + p_data.getShell_ornot()
-				+ "&renewal_value=" + p_data.getRenewal_lease_byLandLord()
-				+ "&renewal_commission_format=" + p_data.getRenewal_format()
-				+ "&renewal_commission_value=" + p_data.getRenewal_edit()
-				+ "&dr_format=" + p_data.getDoesnot() + "&dr_value="
-				+ p_data.getDisclosure() + "&co_broking=" + p_data.getMay()
-				+ "&warranty_by_seller=" + p_data.getTheowner()
-				+ "&additional_terms=" + p_data.getAdditional()
-				+ "&by_interpreter=" + p_data.getBy_interpreter()
-				+ "&name_interpreter=" + p_data.getNameofinterpreter()
-				+ "&nric_interpreter=" + p_data.getNricinterpreter()
+				+ idForEdit + "&agreement_date=" + Constants.getEncodedString(p_data.getDate1()) + "&seller_name[]="
+				+ Constants.getEncodedString(p_data.getSeller1name()) + "&seller_nric[]="
+				+ Constants.getEncodedString(p_data.getSeller1nric()) + "&seller_address[]="
+				+ Constants.getEncodedString(p_data.getSeller1address()) + "&seller_name[]="
+				+ Constants.getEncodedString(p_data.getSeller2name()) + "&seller_nric[]="
+				+ Constants.getEncodedString(p_data.getSeller2nric()) + "&seller_address[]="
+				+ Constants.getEncodedString(p_data.getSeller2address()) + "&seller_name[]="
+				+ Constants.getEncodedString(p_data.getSeller3name()) + "&seller_nric[]="
+				+ Constants.getEncodedString(p_data.getSeller3nric()) + "&seller_address[]="
+				+ Constants.getEncodedString(p_data.getSeller3address()) + "&seller_name[]="
+				+ Constants.getEncodedString(p_data.getSeller4name()) + "&seller_nric[]="
+				+ Constants.getEncodedString(p_data.getSeller4nric()) + "&seller_address[]="
+				+ Constants.getEncodedString(p_data.getSeller4address()) + "&seller_name[]="
+				+ Constants.getEncodedString(p_data.getSeller5name()) + "&seller_nric[]="
+				+ Constants.getEncodedString(p_data.getSeller5nric()) + "&seller_address[]="
+				+ Constants.getEncodedString(p_data.getSeller5address()) + "&street_name="
+				+ Constants.getEncodedString(p_data.getBuildingname()) + "&building_name="
+				+ Constants.getEncodedString(p_data.getPropertyname()) + "&block=" + Constants.getEncodedString(p_data.getBlock())
+				+ "&floor=" + Constants.getEncodedString(p_data.getUnit1()) + "&unit=" + Constants.getEncodedString(p_data.getUnit2())
+				+ "&postal_code=" + Constants.getEncodedString(p_data.getPostalcode())
+				+ "&commission_format=" + Constants.getEncodedString(p_data.getCommision_format())
+				+ "&commission_value=" + Constants.getEncodedString(p_data.getCommision())
+				+ "&duration_of_lease=" + Constants.getEncodedString(p_data.getLandlord_leaseDuration())
+				+ "&renewal_format=" + Constants.getEncodedString(p_data.getShell_ornot())
+				+ "&renewal_value=" + Constants.getEncodedString(p_data.getRenewal_lease_byLandLord())
+				+ "&renewal_commission_format=" + Constants.getEncodedString(p_data.getRenewal_format())
+				+ "&renewal_commission_value=" + Constants.getEncodedString(p_data.getRenewal_edit())
+				+ "&dr_format=" + Constants.getEncodedString(p_data.getDoesnot()) + "&dr_value="
+				+ Constants.getEncodedString(p_data.getDisclosure()) + "&co_broking=" + Constants.getEncodedString(p_data.getMay())
+				+ "&warranty_by_seller=" + Constants.getEncodedString(p_data.getTheowner())
+				+ "&additional_terms=" + Constants.getEncodedString(p_data.getAdditional())
+				+ "&by_interpreter=" + Constants.getEncodedString(p_data.getBy_interpreter())
+				+ "&name_interpreter=" + Constants.getEncodedString(p_data.getNameofinterpreter())
+				+ "&nric_interpreter=" + Constants.getEncodedString(p_data.getNricinterpreter())
 				+ "&status=" + statusForEdit + "&form_name=3";
 
 		return url;
@@ -380,7 +380,7 @@ public class Landlord_OtherDetail extends Activity implements View.OnClickListen
 		GettingDwgData task = new GettingDwgData(forW);
 		if (EditFormDetails.getId() != null) {
 			task.execute(new String[] { getUrlWithStatus(EditFormDetails.getId(),
-					EditFormDetails.getStatus()) });
+					forW == 1 ? "1" : EditFormDetails.getStatus()) });
 
 		} else {
 			task.execute(new String[] { getUrlWithStatus("0", "1") });

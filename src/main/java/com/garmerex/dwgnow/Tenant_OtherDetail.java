@@ -260,7 +260,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 		{
 			getdwg3.execute(getUrlWithStatus(
 					EditFormDetails.getId(),
-					EditFormDetails.getStatus()));
+					forW == 1 ? "1" : EditFormDetails.getStatus()));
 		} else {
 			getdwg3.execute(getUrlWithStatus("0", "1"));
 		}
@@ -268,55 +268,55 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 
 	private String getUrlWithStatus(String id, String status) {
 		StringBuilder sB = new StringBuilder(
-				"http://api.agencyforms.example/api/v1/index.php?action=add_edit_forms_templates");
+				"https://api.agencyforms.example/api/v1/index.php?action=add_edit_forms_templates");
 		sB.append("&userid=").append(AppUtil.getIdForSave(getApplicationContext()));
 		sB.append("&id=").append(id);
-		sB.append("&agreement_date=").append(p_data.getDate1());
+		sB.append("&agreement_date=").append(Constants.getEncodedString(p_data.getDate1()));
 
-		sB.append("&seller_name[]=").append(p_data.getSeller1name());
-		sB.append("&seller_nric[]=").append(p_data.getSeller1nric());
-		sB.append("&seller_address[]=").append(p_data.getSeller1address());
+		sB.append("&seller_name[]=").append(Constants.getEncodedString(p_data.getSeller1name()));
+		sB.append("&seller_nric[]=").append(Constants.getEncodedString(p_data.getSeller1nric()));
+		sB.append("&seller_address[]=").append(Constants.getEncodedString(p_data.getSeller1address()));
 
-		sB.append("&seller_name[]=").append(p_data.getSeller2name());
-		sB.append("&seller_nric[]=").append(p_data.getSeller2nric());
-		sB.append("&seller_address[]=").append(p_data.getSeller2address());
+		sB.append("&seller_name[]=").append(Constants.getEncodedString(p_data.getSeller2name()));
+		sB.append("&seller_nric[]=").append(Constants.getEncodedString(p_data.getSeller2nric()));
+		sB.append("&seller_address[]=").append(Constants.getEncodedString(p_data.getSeller2address()));
 
-		sB.append("&seller_name[]=").append(p_data.getSeller3name());
-		sB.append("&seller_nric[]=").append(p_data.getSeller3nric());
-		sB.append("&seller_address[]=").append(p_data.getSeller3address());
+		sB.append("&seller_name[]=").append(Constants.getEncodedString(p_data.getSeller3name()));
+		sB.append("&seller_nric[]=").append(Constants.getEncodedString(p_data.getSeller3nric()));
+		sB.append("&seller_address[]=").append(Constants.getEncodedString(p_data.getSeller3address()));
 
-		sB.append("&seller_name[]=").append(p_data.getSeller4name());
-		sB.append("&seller_nric[]=").append(p_data.getSeller4nric());
-		sB.append("&seller_address[]=").append(p_data.getSeller4address());
+		sB.append("&seller_name[]=").append(Constants.getEncodedString(p_data.getSeller4name()));
+		sB.append("&seller_nric[]=").append(Constants.getEncodedString(p_data.getSeller4nric()));
+		sB.append("&seller_address[]=").append(Constants.getEncodedString(p_data.getSeller4address()));
 
-		sB.append("&seller_name[]=").append(p_data.getSeller5name());
-		sB.append("&seller_nric[]=").append(p_data.getSeller5nric());
-		sB.append("&seller_address[]=").append(p_data.getSeller5address());
+		sB.append("&seller_name[]=").append(Constants.getEncodedString(p_data.getSeller5name()));
+		sB.append("&seller_nric[]=").append(Constants.getEncodedString(p_data.getSeller5nric()));
+		sB.append("&seller_address[]=").append(Constants.getEncodedString(p_data.getSeller5address()));
 
 
 
-		sB.append("&street_name=").append(p_data.getBuildingname());
-		sB.append("&building_name=").append(p_data.getPropertyname());
-		sB.append("&block=").append(p_data.getBlock());
-		sB.append("&floor=").append(p_data.getUnit1());
-		sB.append("&unit=").append(p_data.getUnit2());
-		sB.append("&postal_code=").append(p_data.getPostalcode());
-		sB.append("&commission_format=").append(p_data.getCommision_format());
-		sB.append("&commission_value=").append(p_data.getCommision());
-		sB.append("&duration_of_lease=").append(p_data.getLandlord_leaseDuration());
-		sB.append("&renewal_format=").append(p_data.getShell_ornot());
-		sB.append("&renewal_value=").append(p_data.getRenewal_lease_byLandLord());
-		sB.append("&renewal_commission_format=").append(p_data.getRenewal_format());
-		sB.append("&renewal_commission_value=").append(p_data.getRenewal_edit());
-		sB.append("&dr_format=").append(p_data.getDoesnot());
-		sB.append("&dr_value=").append(p_data.getDisclosure());
-		sB.append("&co_broking=").append(p_data.getMay());
-		sB.append("&warranty_by_seller=").append(p_data.getTheowner());
-		sB.append("&additional_terms=").append(p_data.getAdditional());
+		sB.append("&street_name=").append(Constants.getEncodedString(p_data.getBuildingname()));
+		sB.append("&building_name=").append(Constants.getEncodedString(p_data.getPropertyname()));
+		sB.append("&block=").append(Constants.getEncodedString(p_data.getBlock()));
+		sB.append("&floor=").append(Constants.getEncodedString(p_data.getUnit1()));
+		sB.append("&unit=").append(Constants.getEncodedString(p_data.getUnit2()));
+		sB.append("&postal_code=").append(Constants.getEncodedString(p_data.getPostalcode()));
+		sB.append("&commission_format=").append(Constants.getEncodedString(p_data.getCommision_format()));
+		sB.append("&commission_value=").append(Constants.getEncodedString(p_data.getCommision()));
+		sB.append("&duration_of_lease=").append(Constants.getEncodedString(p_data.getLandlord_leaseDuration()));
+		sB.append("&renewal_format=").append(Constants.getEncodedString(p_data.getShell_ornot()));
+		sB.append("&renewal_value=").append(Constants.getEncodedString(p_data.getRenewal_lease_byLandLord()));
+		sB.append("&renewal_commission_format=").append(Constants.getEncodedString(p_data.getRenewal_format()));
+		sB.append("&renewal_commission_value=").append(Constants.getEncodedString(p_data.getRenewal_edit()));
+		sB.append("&dr_format=").append(Constants.getEncodedString(p_data.getDoesnot()));
+		sB.append("&dr_value=").append(Constants.getEncodedString(p_data.getDisclosure()));
+		sB.append("&co_broking=").append(Constants.getEncodedString(p_data.getMay()));
+		sB.append("&warranty_by_seller=").append(Constants.getEncodedString(p_data.getTheowner()));
+		sB.append("&additional_terms=").append(Constants.getEncodedString(p_data.getAdditional()));
 
-		sB.append("&by_interpreter=").append(p_data.getBy_interpreter());
-		sB.append("&name_interpreter=").append(p_data.getNameofinterpreter());
-		sB.append("&nric_interpreter=").append(p_data.getNricinterpreter());
+		sB.append("&by_interpreter=").append(Constants.getEncodedString(p_data.getBy_interpreter()));
+		sB.append("&name_interpreter=").append(Constants.getEncodedString(p_data.getNameofinterpreter()));
+		sB.append("&nric_interpreter=").append(Constants.getEncodedString(p_data.getNricinterpreter()));
 		sB.append("&status=").append(status);
 		// 4 is set for tenant form
 		sB.append("&form_name=").append("4");

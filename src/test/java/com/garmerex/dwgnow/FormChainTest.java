@@ -202,6 +202,47 @@ public class FormChainTest {
 	}
 
 	@Test
+	public void aStreetWithAnAmpersandIsSentWholeByTheLeaseTenancyAndPurchaseForms() throws Exception {
+		String street = "Jalan Besar & Rowell Road";
+		Activity a = parties(click(FormsRun.openForms(), R.id.rel_6), R.id.next_landlord);
+		property(a);
+		type(a, R.id.buildingname, street);
+		a = click(a, R.id.next_lproperty);
+		type(a, R.id.inputSearchEditText, "1 Year");
+		a = click(click(click(click(a, R.id.next_lease), R.id.next_lcommision), R.id.next_trenewal), R.id.next_ldisclosure);
+		click(click(click(click(a, R.id.nextl_co_broking), R.id.next_lwarranty), R.id.next_laddtional), R.id.publish);
+		assertEquals(street, FormsRun.lastForm().get("street_name"));
+
+		a = parties(click(FormsRun.openForms(), R.id.rel_7), R.id.next_tenant);
+		property(a);
+		type(a, R.id.buildingname, street);
+		a = click(a, R.id.next_tproperty);
+		type(a, R.id.inputSearchEditText, "2 Years");
+		a = click(click(click(click(a, R.id.nextt_lease), R.id.next_tcommision), R.id.next_trenewal), R.id.next_tdisclosure);
+		click(click(click(a, R.id.nextt_co_broking), R.id.next_taddtional), R.id.publish);
+		assertEquals(street, FormsRun.lastForm().get("street_name"));
+
+		a = parties(click(FormsRun.openForms(), R.id.rel_5), R.id.next_purchase);
+		property(a);
+		type(a, R.id.buildingname, street);
+		a = click(click(click(click(a, R.id.next_rproperty), R.id.next_rcommision), R.id.next_rdisclosure), R.id.next_rco_broking);
+		click(click(a, R.id.nexta_addtional), R.id.next_other);
+		assertEquals(street, FormsRun.lastForm().get("street_name"));
+	}
+
+	@Test
+	public void theLandlordsCoBrokingOpenedAgainSavesTheChoiceItShows() throws Exception {
+		Activity disclosure = click(landlordCommission(), R.id.next_trenewal);
+		Activity coBroking = click(disclosure, R.id.next_ldisclosure);
+		coBroking.findViewById(R.id.may_not).performClick();
+		coBroking.findViewById(R.id.backl_co_broking).performClick();
+		coBroking = click(disclosure, R.id.next_ldisclosure);
+		click(click(click(coBroking, R.id.nextl_co_broking), R.id.next_lwarranty), R.id.next_laddtional).findViewById(R.id.publish).performClick();
+		AppRun.answered();
+		assertEquals("MAY NOT", FormsRun.lastForm().get("co_broking"));
+	}
+
+	@Test
 	public void partiesWithoutTheDateStayOnTheirScreen() throws Exception {
 		Activity a = click(FormsRun.openForms(), R.id.rel_7);
 		type(a, R.id.seller1, "Ryan Goh");

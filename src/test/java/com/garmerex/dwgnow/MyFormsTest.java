@@ -148,10 +148,9 @@ public class MyFormsTest {
 		assertEquals("1", sale.get("status"));
 	}
 
-	@Test
-	public void publishOnAnEditedDraftPublishesIt() throws Exception {
-		final Map<String, Object> draft = Backend.find("forms", "id", "2");
-		draft.put("form_name", "1");
+	/** The seeded draft (form 2) as a form of the given kind, opened for edit from the drafts' list. */
+	private static Activity editDraft(String formName) throws Exception {
+		Backend.find("forms", "id", "2").put("form_name", formName);
 		final Activity forms = myForms();
 		forms.findViewById(R.id.ib_saved).performClick();
 		AppRun.waitUntil(new Callable<Boolean>() {
@@ -159,11 +158,38 @@ public class MyFormsTest {
 				return ((ListView) forms.findViewById(R.id.listView1)).getAdapter() != null;
 			}
 		});
-		Activity a = FormsRun.click(edit(forms, R.id.listView1, "2"), R.id.next_sale);
+		return edit(forms, R.id.listView1, "2");
+	}
+
+	@Test
+	public void publishOnAnEditedDraftPublishesIt() throws Exception {
+		Activity a = FormsRun.click(editDraft("1"), R.id.next_sale);
 		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_property), R.id.next_commision), R.id.next_disclosure), R.id.next_co_broking);
 		a = FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_warranty), R.id.next_addtional), R.id.publish);
 		assertTrue(a instanceof Digital_MyForms);
-		assertEquals("1", draft.get("status"));
+		assertEquals("1", Backend.find("forms", "id", "2").get("status"));
+	}
+
+	@Test
+	public void publishOnAnEditedLeaseTenancyOrPurchaseDraftPublishesIt() throws Exception {
+		Activity a = FormsRun.click(FormsRun.click(editDraft("3"), R.id.next_landlord), R.id.next_lproperty);
+		FormsRun.type(a, R.id.inputSearchEditText, "1 Year");
+		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_lease), R.id.next_lcommision), R.id.next_trenewal), R.id.next_ldisclosure);
+		FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.nextl_co_broking), R.id.next_lwarranty), R.id.next_laddtional), R.id.publish);
+		assertEquals("1", Backend.find("forms", "id", "2").get("status"));
+
+		Backend.find("forms", "id", "2").put("status", "2");
+		a = FormsRun.click(FormsRun.click(editDraft("2"), R.id.next_purchase), R.id.next_rproperty);
+		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.next_rcommision), R.id.next_rdisclosure), R.id.next_rco_broking), R.id.nexta_addtional);
+		FormsRun.click(a, R.id.publish);
+		assertEquals("1", Backend.find("forms", "id", "2").get("status"));
+
+		Backend.find("forms", "id", "2").put("status", "2");
+		a = FormsRun.click(FormsRun.click(editDraft("4"), R.id.next_tenant), R.id.next_tproperty);
+		FormsRun.type(a, R.id.inputSearchEditText, "2 Years");
+		a = FormsRun.click(FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.nextt_lease), R.id.next_tcommision), R.id.next_trenewal), R.id.next_tdisclosure);
+		FormsRun.click(FormsRun.click(FormsRun.click(a, R.id.nextt_co_broking), R.id.next_taddtional), R.id.publish);
+		assertEquals("1", Backend.find("forms", "id", "2").get("status"));
 	}
 
 	@Test
