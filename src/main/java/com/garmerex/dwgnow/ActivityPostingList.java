@@ -110,7 +110,7 @@ public class ActivityPostingList extends Activity implements
 		case R.id.button_post:
 			dialog = ProgressDialog.show(context,
 					"Processing", "Please wait...");
-			new GetDataDraftTask();
+			new GetDataDraftTask().execute(AppUtil.getPostUrl(getBaseContext(), "2", p_data, "1"));
 			break;
 
 		default:

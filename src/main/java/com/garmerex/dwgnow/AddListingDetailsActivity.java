@@ -496,6 +496,8 @@ public class AddListingDetailsActivity extends Activity implements
 		p_data.setBaths(text_noof_bathroom.getText().toString());
 		p_data.setLeaseterm(text_leasetype.getText().toString());
 		p_data.setRoomtype(text_roomtype.getText().toString());
+		p_data.setMeasurecodeInList(text_sizemeasurecode.getText().toString());
+		p_data.setPricetype(text_asking_pricetype.getText().toString());
 	}
 	
 	private class GetDataDraftTask extends AsyncTask<String, Void, String> {

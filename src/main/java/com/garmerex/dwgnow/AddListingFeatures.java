@@ -176,6 +176,7 @@ public class AddListingFeatures extends Activity implements OnClickListener {
 			startActivity(intent11);
 			break;
 		case R.id.button_feature_next:
+			setObjectData();
 			Intent intent = new Intent(AddListingFeatures.this,
 					AddListingDwg.class);
 			intent.putExtra("object", p_data);
@@ -212,224 +213,224 @@ public class AddListingFeatures extends Activity implements OnClickListener {
 		 String selected_row = "";
 
 		if (chk_mrt.isChecked()) {
-			selected_row = "\"MRT\"";
+			selected_row += ",\"MRT\"";
 		}
 		if (chk_publicpool.isChecked()) {
-			selected_row = "\"Public Pool\"";
+			selected_row += ",\"Public Pool\"";
 		}
 		if (chk_shop.isChecked()) {
-			selected_row = "\"shop\"";
+			selected_row += ",\"shop\"";
 		}
 		if (chk_naturepark.isChecked()) {
-			selected_row = "\"NaturePark\"";
+			selected_row += ",\"NaturePark\"";
 		}
 		if (chk_other.isChecked()) {
-			selected_row = "\"Other\"";
+			selected_row += ",\"Other\"";
 		}
 		if (chk_golfcourse.isChecked()) {
-			selected_row = "\"Golf Course\"";
+			selected_row += ",\"Golf Course\"";
 		}
 		if (chk_spotycomplex.isChecked()) {
-			selected_row = "\"Sport Complex\"";
+			selected_row += ",\"Sport Complex\"";
 		}
 		if (chk_communityclub.isChecked()) {
-			selected_row = "\"Community Club\"";
+			selected_row += ",\"Community Club\"";
 		}
 		if (chk_school.isChecked()) {
-			selected_row = "\"School\"";
+			selected_row += ",\"School\"";
 		}
 		if (chk_expressway.isChecked()) {
-			selected_row = "\"Expressway\"";
+			selected_row += ",\"Expressway\"";
 		}
 		if (chl_cinema.isChecked()) {
-			selected_row = "\"Cinema\"";
+			selected_row += ",\"Cinema\"";
 		}
 		if (chk_church.isChecked()) {
-			selected_row = "\"Church\"";
+			selected_row += ",\"Church\"";
 		}
 		if (chk_mosque.isChecked()) {
-			selected_row = "\"Mosque\"";
+			selected_row += ",\"Mosque\"";
 		}
 		if (chk_shoppingcomplex.isChecked()) {
-			selected_row = "\"Shopping Complex\"";
+			selected_row += ",\"Shopping Complex\"";
 		}
 		if (chk_market.isChecked()) {
-			selected_row = "\"Market\"";
+			selected_row += ",\"Market\"";
 		}
 		if (chk_temple.isChecked()) {
-			selected_row = "\"Temple\"";
+			selected_row += ",\"Temple\"";
 		}
 		if (chk_foodcourt.isChecked()) {
-			selected_row = "\"Foodcourt\"";
+			selected_row += ",\"Foodcourt\"";
 		}
 
-		return "["+ selected_row + "]";
+		return "[" + selected_row.replaceFirst(",", "") + "]";
 	}
 
 	private String getfacilities() {
 		String selected_row = "";
 		if (chk_swmpool.isChecked()) {
-			selected_row = "\"Swimming Pool\"";
+			selected_row += ",\"Swimming Pool\"";
 		}
 		if (chk_waddingpool.isChecked()) {
-			selected_row = "\"Wadding Pool Pool\"";
+			selected_row += ",\"Wadding Pool Pool\"";
 		}
 		if (chk_drivingrange.isChecked()) {
-			selected_row = "\"Driving Range Pool\"";
+			selected_row += ",\"Driving Range Pool\"";
 		}
 		if (chk_whrlpool.isChecked()) {
-			selected_row = "\"Whirlpool Pool\"";
+			selected_row += ",\"Whirlpool Pool\"";
 		}
 		if (chk_puttinggreen.isChecked()) {
-			selected_row = "\"Putting Green \"";
+			selected_row += ",\"Putting Green \"";
 		}
 		if (chk_jacuzzi.isChecked()) {
-			selected_row = "\"Jacuzzi  \"";
+			selected_row += ",\"Jacuzzi  \"";
 		}
 		if (chk_steambath.isChecked()) {
-			selected_row = "\"Steam Bath  \"";
+			selected_row += ",\"Steam Bath  \"";
 		}
 		if (chk_basementparking.isChecked()) {
-			selected_row = "\"Basement Parking  \"";
+			selected_row += ",\"Basement Parking  \"";
 		}
 		
 		if (chk_playground.isChecked()) {
-			selected_row = "\"Playground \"";
+			selected_row += ",\"Playground \"";
 		}
 		if (chk_gym.isChecked()) {
-			selected_row = "\"Gym \"";
+			selected_row += ",\"Gym \"";
 		}
 		if (chk_squashcourt.isChecked()) {
-			selected_row = "\"SquashCourt \"";
+			selected_row += ",\"SquashCourt \"";
 		}
 		if (chk_badminton.isChecked()) {
-			selected_row = "\"BadmintonHoop \"";
+			selected_row += ",\"BadmintonHoop \"";
 		}
-		if (chk_gym.isChecked()) {
-			selected_row = "\"Gym \"";
+		if (chk_tenishcourt.isChecked()) {
+			selected_row += ",\"TennisCourt \"";
 		}
 		if (chk_undercoverparking.isChecked()) {
-			selected_row = "\"UnderParkig \"";
+			selected_row += ",\"UnderParkig \"";
 		}
 		if (chk_joggingtrack.isChecked()) {
-			selected_row = "\"JoggingTrack \"";
+			selected_row += ",\"JoggingTrack \"";
 		}
 		if (chk_mgtoffice.isChecked()) {
-			selected_row = "\"MGT Office \"";
+			selected_row += ",\"MGT Office \"";
 		}
 		if (chk_ktvrm.isChecked()) {
-			selected_row = "\"KTV Room \"";
+			selected_row += ",\"KTV Room \"";
 		}
 		if (chk_fnrm.isChecked()) {
-			selected_row = "\"Function Room\"";
+			selected_row += ",\"Function Room\"";
 		}
 		if (chk_clbhouse.isChecked()) {
-			selected_row = "\"ClubHouse \"";
+			selected_row += ",\"ClubHouse \"";
 		}
 		if (chk_otherfacilities.isChecked()) {
-			selected_row = "\"Other\"";
+			selected_row += ",\"Other\"";
 		}
 
-		return "["+ selected_row +"]";
+		return "[" + selected_row.replaceFirst(",", "") + "]";
 	}
 
 	private String getspecialf() {
 		String selected_row = "";
 		if (chk_penthouse.isChecked()) {
-			selected_row = "\"PenthHouse\"";
+			selected_row += ",\"PenthHouse\"";
 		}
 		if (chk_cornerunit.isChecked()) {
-			selected_row = "\"CornerUnit \"";
+			selected_row += ",\"CornerUnit \"";
 		}
 		if (chk_seaview.isChecked()) {
-			selected_row = "\"Seaview \"";
+			selected_row += ",\"Seaview \"";
 		}
 		if (chk_cityview.isChecked()) {
-			selected_row = "\"CityView \"";
+			selected_row += ",\"CityView \"";
 		}
 		if (chk_parkgreenview.isChecked()) {
-			selected_row = "\"ParkGreen \"";
+			selected_row += ",\"ParkGreen \"";
 		}
 		if (chk_renovated.isChecked()) {
-			selected_row = "\"Renovate \"";
+			selected_row += ",\"Renovate \"";
 		}
 		if (chk_originalcnd.isChecked()) {
-			selected_row = "\"OriginalCondition \"";
+			selected_row += ",\"OriginalCondition \"";
 		}
 		if (chk_grndfloor.isChecked()) {
-			selected_row = "\"GroundFloor \"";
+			selected_row += ",\"GroundFloor \"";
 		}
 		if (chk_lowfloor.isChecked()) {
-			selected_row = "\"LowFloor \"";
+			selected_row += ",\"LowFloor \"";
 		}
 		if (chk_highfloor.isChecked()) {
-			selected_row = "\"HighFloor \"";
+			selected_row += ",\"HighFloor \"";
 		}
 		if (chk_colonialbuilding.isChecked()) {
-			selected_row = "\"Colonial \"";
+			selected_row += ",\"Colonial \"";
 		}
 		if (chk_basment.isChecked()) {
-			selected_row = "\"Basement \"";
+			selected_row += ",\"Basement \"";
 		}
 		
-		return "["+selected_row+"]";
+		return "[" + selected_row.replaceFirst(",", "") + "]";
 	}
 
 	private String getfixtures() {
 		String selected_row = "";
 		if (chk_aircond.isChecked()) {
-			selected_row = "\"Airconditioning\"";
+			selected_row += ",\"Airconditioning\"";
 		}
 		if (chk_bathtub.isChecked()) {
-			selected_row = "\"BathTub\"";
+			selected_row += ",\"BathTub\"";
 		}
 		if (chk_cookerhd.isChecked()) {
-			selected_row = "\"Cooker\"";
+			selected_row += ",\"Cooker\"";
 		}
 		if (chk_hairdrayer.isChecked()) {
-			selected_row = "\"Hairdrayer\"";
+			selected_row += ",\"Hairdrayer\"";
 		}
 		if (chk_inetrcom.isChecked()) {
-			selected_row = "\"InterCom\"";
+			selected_row += ",\"InterCom\"";
 		}
 		if (chk_jacuzzifixture.isChecked()) {
-			selected_row = "\"Jacuzzi\"";
+			selected_row += ",\"Jacuzzi\"";
 		}
 		if (chk_privatepool.isChecked()) {
-			selected_row = "\"PrivatePool\"";
+			selected_row += ",\"PrivatePool\"";
 		}
 		if (chk_waterheater.isChecked()) {
-			selected_row = "\"WterHeater\"";
+			selected_row += ",\"WterHeater\"";
 		}
-		return "["+ selected_row +"]";
+		return "[" + selected_row.replaceFirst(",", "") + "]";
 	}
 
 	private String getoutdoor() {
 		String selected_row = "";
 		
 		if (chk_balcony.isChecked()) {
-			selected_row = "\"Balcony\"";
+			selected_row += ",\"Balcony\"";
 		}
 		if (chk_bombshelter.isChecked()) {
-			selected_row = "\"BombShalter\"";
+			selected_row += ",\"BombShalter\"";
 		}
 		if (chk_garage.isChecked()) {
-			selected_row = "\"Garage\"";
+			selected_row += ",\"Garage\"";
 		}
 		if (chk_maidrm.isChecked()) {
-			selected_row = "\"MaidRoom\"";
+			selected_row += ",\"MaidRoom\"";
 		}
 		if (chk_outdoorpatio.isChecked()) {
-			selected_row = "\"OutPatio\"";
+			selected_row += ",\"OutPatio\"";
 		}
 		if (chk_roofhterace.isChecked()) {
-			selected_row = "\"RoofRAce\"";
+			selected_row += ",\"RoofRAce\"";
 		}
 		if (chk_terrace.isChecked()) {
-			selected_row = "\"Terrace\"";
+			selected_row += ",\"Terrace\"";
 		}
 
-		return "["+selected_row+"]";
+		return "[" + selected_row.replaceFirst(",", "") + "]";
 	}
 	
 	private void setObjectData(){

@@ -77,6 +77,7 @@ public class DwgNowWizardTest {
 		fill(details, "Bright corner unit");
 		Activity info = click(details, R.id.button_detail_next);
 		Activity features = click(info, R.id.button_info_next);
+		((CheckBox) features.findViewById(R.id.checkBox_mrt)).setChecked(true);
 		Activity dwg = click(features, R.id.button_feature_next);
 		Activity summary = click(dwg, R.id.button_dwg_next);
 		assertTrue(summary instanceof AddListing_summary_websites);
@@ -89,6 +90,7 @@ public class DwgNowWizardTest {
 		assertEquals("1", l.get("status"));
 		assertEquals("990000", l.get("asking_price"));
 		assertEquals("1:1:0:1:1:1:0:1", l.get("websites"));
+		assertEquals("[\"MRT\"]", l.get("amentities"));
 	}
 
 	@Test
@@ -116,6 +118,35 @@ public class DwgNowWizardTest {
 		portals.findViewById(R.id.button_back).performClick();
 		assertTrue(portals.isFinishing());
 		assertEquals(rows, Backend.table("listings").size());
+	}
+
+	@Test
+	public void thePostingListPostsTheListing() throws Exception {
+		Activity details = details();
+		fill(details, "Posted from the list");
+		Activity portals = click(details, R.id.button_detail_postlisting);
+		portals.findViewById(R.id.button_post).performClick();
+		AppRun.answered();
+		assertEquals("990000", listing("Posted from the list").get("asking_price"));
+	}
+
+	@Test
+	public void everyFeatureTickedAndThePickedPriceTypeAndMeasureAreSaved() throws Exception {
+		Activity details = details();
+		fill(details, "Many features");
+		pick(details, R.id.editText_asking_pricetype, 2);
+		Activity features = click(click(details, R.id.button_detail_next), R.id.button_info_next);
+		int[] ticks = {R.id.checkBox_mrt, R.id.checkBox_school, R.id.checkBox_gym, R.id.checkBox_tenishcourt};
+		for (int tick : ticks) {
+			((CheckBox) features.findViewById(tick)).setChecked(true);
+		}
+		features.findViewById(R.id.button_features_save_as_draft).performClick();
+		AppRun.answered();
+		Map<String, Object> l = listing("Many features");
+		assertEquals("[\"MRT\",\"School\"]", l.get("amentities"));
+		assertEquals("[\"Gym \",\"TennisCourt \"]", l.get("facilities"));
+		assertEquals("Guide Price", l.get("price_type"));
+		assertEquals("Square Feet", l.get("measure_code"));
 	}
 
 	@Test
