@@ -199,6 +199,10 @@ public class Confirm_OpenHouse extends AppCompatActivity implements View.OnClick
             try {
                 jsonObject = new JSONObject(result);
                 Constants.hideProgressDialog();
+                if (!jsonObject.optBoolean("result")) {
+                    Constants.ShowToast(context, jsonObject.optString("message", "Record could not be saved."));
+                    return;
+                }
                 Constants.ShowToast(context,"Congratulations! Record has been Inserted successfully");
                 Intent i = new Intent(context, MyOpenHouse.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

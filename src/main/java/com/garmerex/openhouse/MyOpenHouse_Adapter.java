@@ -185,7 +185,7 @@ public class MyOpenHouse_Adapter extends BaseAdapter {
 				String url = "http://www.property-portal.example/api/v1/index.php?action=delete_myopenhouse&userid=" + AppUtil.getIdForSave(mContext)+"&id="+mData.get(position).getId();
 
 				if (Constants.isNetworkAvailable(mContext)){
-					makeJsonObjectRequest(url);
+					makeJsonObjectRequest(url, position);
 				}else{
 					Constants.ShowNetworkError(mContext);
 				}
@@ -328,7 +328,7 @@ public class MyOpenHouse_Adapter extends BaseAdapter {
 		boolean isMenuOpen = false;
 
 	}
-    private void makeJsonObjectRequest(String urlJsonObj) {
+    private void makeJsonObjectRequest(String urlJsonObj, final int position) {
 
         Constants.showProgressDialog(mContext);
         Log.e("url",urlJsonObj);
@@ -340,7 +340,12 @@ public class MyOpenHouse_Adapter extends BaseAdapter {
                     public void onResponse(JSONObject response) {
                         Log.d("TAG", response.toString());
                         Constants.hideProgressDialog();
-                        Toast.makeText(mContext,"Congratulations! Deleted Successfully", Toast.LENGTH_SHORT).show();
+                        if (response.optBoolean("result")) {
+                            Toast.makeText(mContext,"Congratulations! Deleted Successfully", Toast.LENGTH_SHORT).show();
+                            mData.remove(position);
+                        } else {
+                            Toast.makeText(mContext, response.optString("message"), Toast.LENGTH_SHORT).show();
+                        }
                         notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {

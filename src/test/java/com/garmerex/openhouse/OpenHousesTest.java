@@ -2,6 +2,7 @@ package com.garmerex.openhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +219,7 @@ public class OpenHousesTest {
 		row.findViewById(R.id.dwg_delete).performClick();
 		assertEquals("Congratulations! Deleted Successfully", AppRun.toast());
 		assertEquals(1, Backend.table("openhouses").size());
+		assertEquals(0, ((ListView) list.findViewById(R.id.listView2)).getAdapter().getCount());
 		assertEquals(mine, Backend.table("openhouses").get(0).get("id"));
 	}
 
@@ -297,18 +299,32 @@ public class OpenHousesTest {
 		assertEquals("no", Backend.find("openhouses", "id", id).get("schedule"));
 	}
 
-	@Test
-	public void scheduleLaterWithoutADateIsAskedFor() throws Exception {
+	/** The confirm screen, as the slots screen opens it, for an open house with no dates. */
+	private static Activity confirm() throws Exception {
 		Activity home = AppRun.login(AGENT, "agent123");
 		Intent i = new Intent(home, Confirm_OpenHouse.class);
 		i.putExtra("URL", "http://www.listings.example/api/v1/index.php?action=add_openhouse&user_id=1");
-		Activity confirm = AppRun.open(i);
+		return AppRun.open(i);
+	}
+
+	@Test
+	public void scheduleLaterWithoutADateIsAskedFor() throws Exception {
+		Activity confirm = confirm();
 		confirm.findViewById(R.id.shedule_later).performClick();
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.submit).getVisibility());
 		ShadowToast.reset();
 		confirm.findViewById(R.id.submit).performClick();
 		assertEquals("please choose date and time for schedule later..!", AppRun.toast());
 		assertTrue(Backend.table("openhouses").isEmpty());
+	}
+
+	@Test
+	public void aSaveTheBackendRefusesIsShownAndTheScreenStays() throws Exception {
+		Activity confirm = confirm();
+		ShadowToast.reset();
+		confirm.findViewById(R.id.yes).performClick();
+		assertEquals("Please choose at least one date", AppRun.toast());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
 	}
 
 	private static JSONObject call(String query) throws Exception {
