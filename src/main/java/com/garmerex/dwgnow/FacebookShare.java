@@ -18,6 +18,8 @@ import java.net.URLEncoder;
 
 import json.JsonCall;
 
+import org.json.JSONObject;
+
 public class FacebookShare extends Activity implements View.OnClickListener{
 	
 	private Button left_icon,home_icon;
@@ -103,7 +105,13 @@ public class FacebookShare extends Activity implements View.OnClickListener{
 					protected void onPostExecute(String result) {
 						Log.i("DATA", "result " + result);
 						Constants.hideProgressDialog();
-						Constants.ShowToast(FacebookShare.this, "Successfully posted to Facebook.");
+						boolean posted = false;
+						try {
+							posted = new JSONObject(result).getBoolean("result");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						Constants.ShowToast(FacebookShare.this, posted ? "Successfully posted to Facebook." : "Could not post to Facebook.");
 					}
 				}.execute();
 	

@@ -73,6 +73,7 @@ public class FeedBackActivity extends Activity
 			 if(!(name.equals("")||email.equals("")||mobile.equals("")))
 			 {
 				 Intent emailIntent = new Intent(Intent.ACTION_SEND);
+				 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "techsupport@mail.example" });
 				 emailIntent.putExtra(Intent.EXTRA_SUBJECT, Subject);
 				 emailIntent.putExtra(Intent.EXTRA_TEXT,message);
 				 emailIntent.setType("message/rfc822");

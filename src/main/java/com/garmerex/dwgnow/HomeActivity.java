@@ -90,7 +90,7 @@ public class HomeActivity extends Activity {
         // Start the cobroke_count service
         Intent cobrokeCount = new Intent(this, Cobroke_Count.class);
         String url = Constants.loginApiInitial + "action=check_validation&user_name=" + AppUtil.getUserEmail(this)
-                + "&password=" + AppPrefrences.getPassword(this);
+                + "&password=" + Constants.getEncodedString(AppPrefrences.getPassword(this));
         cobrokeCount.putExtra("url", url);
         startService(cobrokeCount);
 

@@ -14,10 +14,12 @@ import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
+import json.JsonCall;
+
 import com.garmerex.AppRun;
 import com.garmerex.HomeExplorer.R;
+import com.garmerex.agency.Cobroke_Count;
 import com.garmerex.pricescity.LoginActivity_Client;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,31 @@ public class LoginTest {
 		assertEquals("(2)", ((TextView) home.findViewById(R.id.textView2)).getText().toString());
 		assertEquals("(1)", ((TextView) home.findViewById(R.id.textView1)).getText().toString());
 		assertEquals("1", AppUtil.getIdForSave(home));
+	}
+
+	@Test
+	public void homeChecksTheAccountAgainWithAPasswordHoldingAnAmpersand() throws Exception {
+		Backend.find("users", "email", "agent@homeexplorer.example").put("password", "agent&123");
+		Activity home = AppRun.login("agent@homeexplorer.example", "agent&123");
+		Intent count = shadowOf(home).getNextStartedService();
+		while (!count.getComponent().getClassName().equals(Cobroke_Count.class.getName())) {
+			count = shadowOf(home).getNextStartedService();
+		}
+		assertTrue(new JSONObject(new JsonCall().callJsn(count.getStringExtra("url"))).getBoolean("result"));
+	}
+
+	@Test
+	public void helpSupportMailsTheFeedbackToTechSupport() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.button_help_support).performClick();
+		Activity feedback = AppRun.next(login);
+		((EditText) feedback.findViewById(R.id.editText_namefeedback)).setText("Ryan Goh");
+		((EditText) feedback.findViewById(R.id.editText_email_feedback)).setText("ryan@mail.example");
+		((EditText) feedback.findViewById(R.id.editText_phone_feedback)).setText("91234567");
+		((EditText) feedback.findViewById(R.id.editText_messagecontent)).setText("The map is slow");
+		feedback.findViewById(R.id.button_send_feedback).performClick();
+		Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("techsupport@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -240,6 +241,19 @@ public class SettingsTest {
 
 		assertEquals("Please go to Settings Page > My Web Users and Login with your Facebook Account first.",
 				shadowOf(dialog()).getMessage().toString());
+		assertTrue(Backend.table("facebook_posts").isEmpty());
+	}
+
+	@Test
+	public void aFacebookPostTheBackendRefusesIsNotShownAsPosted() throws Exception {
+		AppRun.login("agent@homeexplorer.example", "agent123");
+		// a token the device kept, for an account no longer linked on the backend
+		RuntimeEnvironment.getApplication().getSharedPreferences("facebook-credentials", 0).edit().putString("access_token", "old").commit();
+		Activity share = Robolectric.buildActivity(FacebookShare.class).setup().get();
+		((EditText) share.findViewById(R.id.editText_postal)).setText("Register with me");
+		ShadowToast.reset();
+		share.findViewById(R.id.post).performClick();
+		assertEquals("Could not post to Facebook.", AppRun.toast());
 		assertTrue(Backend.table("facebook_posts").isEmpty());
 	}
 
