@@ -301,7 +301,7 @@ public class FragmentAppointmentList extends Fragment {
     private void sendEmail(ArrayList<AppointmentDateModel> appointmentList) {
         StringBuilder strBuild = new StringBuilder();
         Date date = null;
-        if (appointmentList.size() > 0) {
+        if (appointmentList != null && appointmentList.size() > 0) {
             for (int i = 0; i < appointmentList.size(); i++) {
                 String datetime = appointmentList.get(i).getStartdatetime();
                 try {

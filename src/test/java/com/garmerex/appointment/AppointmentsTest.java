@@ -2,6 +2,7 @@ package com.garmerex.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import backend.Backend;
 
@@ -280,6 +283,21 @@ public class AppointmentsTest {
 			}
 		});
 		assertEquals(2, Backend.table("appointments").size());
+	}
+
+	@Test
+	public void theEmailButtonBeforeTheListHasArrivedSendsNothing() throws Exception {
+		Activity a = appointments();
+		AppRun.answered();
+		// the list's call is held back, so its answer has not arrived
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable call) {
+			}
+		});
+		a.findViewById(R.id.appointment_list).performClick();
+		ShadowLooper.idleMainLooper();
+		a.findViewById(R.id.right_btn).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	/** The list the month or all tab shows, once it has loaded. */

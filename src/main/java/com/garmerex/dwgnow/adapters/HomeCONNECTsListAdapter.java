@@ -42,7 +42,7 @@ public class HomeCONNECTsListAdapter extends RecyclerView.Adapter<HomeCONNECTsLi
         if (updatedList != null) {
             int pos = dataList.size();
             this.dataList.addAll(updatedList);
-            notifyItemRangeChanged(pos, updatedList.size());
+            notifyItemRangeInserted(pos, updatedList.size());
         }
     }
 

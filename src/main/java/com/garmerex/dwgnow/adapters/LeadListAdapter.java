@@ -60,7 +60,7 @@ public class LeadListAdapter extends RecyclerView.Adapter<LeadListAdapter.ItemVi
         if (addList != null) {
             int startPos = this.mDatas.size();
             this.mDatas.addAll(addList);
-            this.notifyItemChanged(startPos, addList.size());
+            this.notifyItemRangeInserted(startPos, addList.size());
         }
     }
 
