@@ -24,8 +24,6 @@ import model.EditFormDetails;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class Digital_Form_OtherDetail extends Activity implements View.OnClickListener {
 	DigitalForms p_data;
@@ -308,80 +306,72 @@ public class Digital_Form_OtherDetail extends Activity implements View.OnClickLi
 				+ "&id="
 				+ id
 				+ "&agreement_date="
-				+ enc(p_data.getDate1())
+				+ Constants.getEncodedString(p_data.getDate1())
 				+ "&seller_name[]="
-				+ enc(p_data.getSeller1name())
+				+ Constants.getEncodedString(p_data.getSeller1name())
 				+ "&seller_nric[]="
-				+ enc(p_data.getSeller1nric())
+				+ Constants.getEncodedString(p_data.getSeller1nric())
 				+ "&seller_address[]="
-				+ enc(p_data.getSeller1address())
+				+ Constants.getEncodedString(p_data.getSeller1address())
 				+ "&seller_name[]="
-				+ enc(p_data.getSeller2name())
+				+ Constants.getEncodedString(p_data.getSeller2name())
 				+ "&seller_nric[]="
-				+ enc(p_data.getSeller2nric())
+				+ Constants.getEncodedString(p_data.getSeller2nric())
 				+ "&seller_address[]="
-				+ enc(p_data.getSeller2address())
+				+ Constants.getEncodedString(p_data.getSeller2address())
 				+ "&seller_name[]="
-				+ enc(p_data.getSeller3name())
+				+ Constants.getEncodedString(p_data.getSeller3name())
 				+ "&seller_nric[]="
-				+ enc(p_data.getSeller3nric())
+				+ Constants.getEncodedString(p_data.getSeller3nric())
 				+ "&seller_address[]="
-				+ enc(p_data.getSeller3address())
+				+ Constants.getEncodedString(p_data.getSeller3address())
 				+ "&seller_name[]="
-				+ enc(p_data.getSeller4name())
+				+ Constants.getEncodedString(p_data.getSeller4name())
 				+ "&seller_nric[]="
-				+ enc(p_data.getSeller4nric())
+				+ Constants.getEncodedString(p_data.getSeller4nric())
 				+ "&seller_address[]="
-				+ enc(p_data.getSeller4address())
+				+ Constants.getEncodedString(p_data.getSeller4address())
 				+ "&seller_name[]="
-				+ enc(p_data.getSeller5name())
+				+ Constants.getEncodedString(p_data.getSeller5name())
 				+ "&seller_nric[]="
-				+ enc(p_data.getSeller5nric())
+				+ Constants.getEncodedString(p_data.getSeller5nric())
 				+ "&seller_address[]="
-				+ enc(p_data.getSeller5address())
+				+ Constants.getEncodedString(p_data.getSeller5address())
 				+ "&street_name="
-				+ enc(p_data.getBuildingname())
+				+ Constants.getEncodedString(p_data.getBuildingname())
 				+ "&building_name="
-				+ enc(p_data.getPropertyname())
+				+ Constants.getEncodedString(p_data.getPropertyname())
 				+ "&block="
-				+ enc(p_data.getBlock())
+				+ Constants.getEncodedString(p_data.getBlock())
 				+ "&floor="
-				+ enc(p_data.getUnit1())
+				+ Constants.getEncodedString(p_data.getUnit1())
 				+ "&unit="
-				+ enc(p_data.getUnit2())
+				+ Constants.getEncodedString(p_data.getUnit2())
 				+ "&postal_code="
-				+ enc(p_data.getPostalcode())
+				+ Constants.getEncodedString(p_data.getPostalcode())
 				+ "&commission_format="
-				+ enc(p_data.getCommision_format())
+				+ Constants.getEncodedString(p_data.getCommision_format())
 				+ "&commission_value="
-				+ enc(p_data.getCommision())
+				+ Constants.getEncodedString(p_data.getCommision())
 				+ "&dr_format="
-				+ enc(p_data.getDoesnot())
+				+ Constants.getEncodedString(p_data.getDoesnot())
 				+ "&dr_value="
-				+ enc(p_data.getDisclosure())
+				+ Constants.getEncodedString(p_data.getDisclosure())
 				+ "&co_broking="
-				+ enc(p_data.getMay())
+				+ Constants.getEncodedString(p_data.getMay())
 				+ "&warranty_by_seller="
-				+ enc(p_data.getTheowner())
+				+ Constants.getEncodedString(p_data.getTheowner())
 				+ "&additional_terms="
-				+ enc(p_data.getAdditional())
+				+ Constants.getEncodedString(p_data.getAdditional())
 				+ "&by_interpreter="
-				+ enc(p_data.getBy_interpreter())
+				+ Constants.getEncodedString(p_data.getBy_interpreter())
 				+ "&name_interpreter="
-				+ enc(p_data.getNameofinterpreter())
+				+ Constants.getEncodedString(p_data.getNameofinterpreter())
 				+ "&nric_interpreter="
-				+ enc(p_data.getNricinterpreter())
+				+ Constants.getEncodedString(p_data.getNricinterpreter())
 				+ "&status="
 				+ status
 				+ "&form_name=1";
-	}
-
-	private static String enc(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 	public class GettingDwgData extends AsyncTask<String, Void, String> {
