@@ -65,14 +65,14 @@ public class Landlord_OtherDetail extends Activity implements View.OnClickListen
 
 		interpreter.setChecked(false);
 
-		if (getL_name() != null) {
+		if (getL_name() != null && getL_name().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
 			name.setText(getL_name());
 			savedraft.setVisibility(View.GONE);
 		}
-		if (getL_nric() != null) {
+		if (getL_nric() != null && getL_nric().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
@@ -152,14 +152,14 @@ public class Landlord_OtherDetail extends Activity implements View.OnClickListen
 			nric.setText(EditFormDetails.getNric_interpreter());
 
 		}
-		if (getL_name() != null) {
+		if (getL_name() != null && getL_name().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
 			name.setText(getL_name());
 			savedraft.setVisibility(View.GONE);
 		}
-		if (getL_nric() != null) {
+		if (getL_nric() != null && getL_nric().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
@@ -354,6 +354,7 @@ public class Landlord_OtherDetail extends Activity implements View.OnClickListen
 
 	public void setObjectData() {
 		try {
+			p_data.setBy_interpreter(interpreter.isChecked() ? "1" : "0");
 			p_data.setNameofinterpreter(name.getText().toString());
 			p_data.setNricinterpreter(nric.getText().toString());
 		} catch (NullPointerException e) {

@@ -63,7 +63,7 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 		
 		
 		
-		if (getR_name() != null) {
+		if (getR_name() != null && getR_name().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 
 		}
 
-		if (getR_nric() != null) {
+		if (getR_nric() != null && getR_nric().length() > 0) {
 			
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 			}
 		}
 
-		if (getR_name() != null) {
+		if (getR_name() != null && getR_name().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 
 		}
 
-		if (getR_nric() != null) {
+		if (getR_nric() != null && getR_nric().length() > 0) {
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
 			nric.setVisibility(View.VISIBLE);
@@ -179,6 +179,7 @@ public class Residential_OtherDetail extends Activity implements View.OnClickLis
 	}
 	public void setObjectData(){
 		try {
+			p_data.setBy_interpreter(interpreter.isChecked() ? "1" : "0");
 			p_data.setNameofinterpreter(name.getText().toString());
 			p_data.setNricinterpreter(nric.getText().toString());
 			if (Log.isLoggable("data", Log.VERBOSE)) {

@@ -64,7 +64,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 		back.setOnClickListener(this);
 		interpreter.setChecked(false);
 		Log.e("lease duration is", p_data.getLandlord_leaseDuration());
-		if (this.getT_name() != null) {
+		if (this.getT_name() != null && this.getT_name().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 			name.setText(this.getT_name());
 		}
 
-		if (this.getT_nric() != null) {
+		if (this.getT_nric() != null && this.getT_nric().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 			nric.setText(EditFormDetails.getNric_interpreter());
 		}
 
-		if (this.getT_name() != null) {
+		if (this.getT_name() != null && this.getT_name().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 			name.setText(this.getT_name());
 		}
 
-		if (this.getT_nric() != null) {
+		if (this.getT_nric() != null && this.getT_nric().length() > 0) {
 
 			interpreter.setChecked(true);
 			name.setVisibility(View.VISIBLE);
@@ -234,6 +234,7 @@ public class Tenant_OtherDetail extends Activity implements View.OnClickListener
 
 	public void setObjectData() {
 		try {
+			p_data.setBy_interpreter(interpreter.isChecked() ? "1" : "0");
 			p_data.setNameofinterpreter(name.getText().toString());
 			p_data.setNricinterpreter(nric.getText().toString());
 		} catch (NullPointerException e) {

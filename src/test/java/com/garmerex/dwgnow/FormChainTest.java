@@ -3,6 +3,7 @@ package com.garmerex.dwgnow;
 import static com.garmerex.dwgnow.FormsRun.click;
 import static com.garmerex.dwgnow.FormsRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -228,6 +233,51 @@ public class FormChainTest {
 		a = click(click(click(click(a, R.id.next_rproperty), R.id.next_rcommision), R.id.next_rdisclosure), R.id.next_rco_broking);
 		click(click(a, R.id.nexta_addtional), R.id.next_other);
 		assertEquals(street, FormsRun.lastForm().get("street_name"));
+	}
+
+	@Test
+	public void theInterpreterOfTheLeaseTenancyAndPurchaseFormsIsTickedOnReturnOnlyWhenNamedAndIsSent() throws Exception {
+		Activity a = landlordCommission();
+		a = click(click(click(click(a, R.id.next_trenewal), R.id.next_ldisclosure), R.id.nextl_co_broking), R.id.next_lwarranty);
+		interpreterNamedAfterGoingBack(a, R.id.next_laddtional, R.id.left_btns, R.id.publish);
+
+		a = parties(click(FormsRun.openForms(), R.id.rel_7), R.id.next_tenant);
+		property(a);
+		a = click(a, R.id.next_tproperty);
+		type(a, R.id.inputSearchEditText, "2 Years");
+		a = click(click(click(click(click(a, R.id.nextt_lease), R.id.next_tcommision), R.id.next_trenewal), R.id.next_tdisclosure), R.id.nextt_co_broking);
+		interpreterNamedAfterGoingBack(a, R.id.next_taddtional, R.id.back_tother, R.id.publish);
+
+		a = parties(click(FormsRun.openForms(), R.id.rel_5), R.id.next_purchase);
+		property(a);
+		a = click(click(click(click(a, R.id.next_rproperty), R.id.next_rcommision), R.id.next_rdisclosure), R.id.next_rco_broking);
+		interpreterNamedAfterGoingBack(a, R.id.nexta_addtional, R.id.back_other, R.id.next_other);
+	}
+
+	/** Other details: back with no interpreter and on again, it is unticked; ticked, named, back and on again, it is sent. */
+	private static void interpreterNamedAfterGoingBack(Activity additional, int next, int back, int publish) throws Exception {
+		Activity other = ownCopy(additional, next);
+		other.findViewById(back).performClick();
+		other = ownCopy(additional, next);
+		assertFalse(((CheckBox) other.findViewById(R.id.interpreter)).isChecked());
+		assertEquals(View.VISIBLE, other.findViewById(R.id.save_as_drafts).getVisibility());
+		((CheckBox) other.findViewById(R.id.interpreter)).setChecked(true);
+		type(other, R.id.name_Of_interpreter, "Wei Jie Lim");
+		other.findViewById(back).performClick();
+		other = ownCopy(additional, next);
+		assertTrue(((CheckBox) other.findViewById(R.id.interpreter)).isChecked());
+		click(other, publish);
+		assertEquals("1", FormsRun.lastForm().get("by_interpreter"));
+		assertEquals("Wei Jie Lim", FormsRun.lastForm().get("name_interpreter"));
+	}
+
+	/** Clicks on to the next screen, which gets its own copy of the form, as a device parcels it. */
+	private static Activity ownCopy(Activity a, int next) throws Exception {
+		a.findViewById(next).performClick();
+		Parcel parcel = Parcel.obtain();
+		shadowOf(a).getNextStartedActivity().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return AppRun.open(Intent.CREATOR.createFromParcel(parcel));
 	}
 
 	@Test
