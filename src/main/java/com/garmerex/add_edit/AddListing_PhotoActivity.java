@@ -151,9 +151,9 @@ public class AddListing_PhotoActivity extends BaseActivity implements
 			Activity_ManageListing.arr_imagesize = new ArrayList<String>();
 			Activity_ManageListing.arr_imgURL = new ArrayList<String>();
 			Activity_ManageListing.arr_isfromserver = new ArrayList<Integer>();
-
+			Activity_ManageListing.arr_uploadURL = new ArrayList<String>();
+			setPhoto();
 		}
-		setPhoto();
 		imageUploadCount = 0;
 		// Dialog for add image from gallery and camera
 		String[] option = { "Take from Camera", "Select from Gallery" };
@@ -569,6 +569,9 @@ public class AddListing_PhotoActivity extends BaseActivity implements
 								finalmove();
 							}
 						} else {
+							if (dialog != null) {
+								dialog.cancel();
+							}
 							Toast.makeText(AddListing_PhotoActivity.this,
 									"Sorry! Please try later",
 									Toast.LENGTH_SHORT).show();
@@ -703,6 +706,7 @@ public class AddListing_PhotoActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		setObjectData();
 		setdata(p_data);
 		if (Activity_ManageListing.flgphoto) {
 			if (Activity_ManageListing.arr_imgURL.size() != 0) {

@@ -10,24 +10,36 @@ import static com.garmerex.add_edit.ListingWizardTest.pick;
 import static com.garmerex.add_edit.ListingWizardTest.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.Backend;
 
 import com.garmerex.AppRun;
 import com.garmerex.HomeExplorer.R;
@@ -145,6 +157,41 @@ public class OlderListingScreensTest {
 				return "0".equals(row.get("srx_post_status"));
 			}
 		});
+	}
+
+	@Test
+	public void anEditsPhotoStepKeepsTheTypedWatermarkAndShowsEachPhotoOnceWhenOpenedAgain() throws Exception {
+		addListing("propid", "33", "poster", "agent@homeexplorer.example", "status", "1", "parentid", "0",
+				"building_Name", "Watermark Heights", "listing_type", "For Sale", "asking_price", "900000",
+				"photo1", "http://www.listings.example/uploads/watermark.jpg");
+		Activity basic = editTheOneListing(AppRun.login("agent@homeexplorer.example", "agent123"));
+		ActivityController<AddListing_PhotoActivity> photo = Robolectric.buildActivity(AddListing_PhotoActivity.class,
+				new Intent(basic, AddListing_PhotoActivity.class).putExtra("object", basic.getIntent().getSerializableExtra("object"))).setup();
+		type(photo.get(), R.id.editText_watermarkforimg, "Skyline Realty");
+		// a photo taken with the camera, the screen paused while the camera is up
+		photo.get().findViewById(R.id.btnAdd).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = shadowOf(photo.get()).getNextStartedActivityForResult().intent;
+		OutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		out.write("camera jpeg".getBytes("UTF-8"));
+		out.close();
+		photo.pause();
+		shadowOf(photo.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		photo.resume();
+		assertEquals("Skyline Realty", ((EditText) photo.get().findViewById(R.id.editText_watermarkforimg)).getText().toString());
+		assertEquals(2, ((ListView) photo.get().findViewById(R.id.list)).getAdapter().getCount());
+
+		Activity again = click(click(photo.get(), R.id.button_property_next), R.id.button_property_previous);
+		assertEquals(2, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aDraftTheBackendRefusesOnThePhotoStepSaysSoAndLetsTheScreenBeUsed() throws Exception {
+		Activity photo = open(AddListing_PhotoActivity.class, "Refused Lofts");
+		Backend.table("users").remove(Backend.find("users", "email", "agent@homeexplorer.example"));
+		photo.findViewById(R.id.button_property_save_as_draft).performClick();
+		assertEquals("Sorry! Please try later", AppRun.toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
