@@ -514,7 +514,11 @@ public class AddListing_summary_websites extends Activity {
 						}
 						
 					} else {
-
+						if (!postTask) {
+							// a new listing's SRX and 99co choices go by update_website_details, as when its photos are uploaded
+							propid = Constants.extractNumber(jObject.getString("FetchedData"));
+							mMessageReceiver.onReceive(AddListing_summary_websites.this, null);
+						}
 						Intent intent = new Intent(AddListing_summary_websites.this,
 								ManageListingActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

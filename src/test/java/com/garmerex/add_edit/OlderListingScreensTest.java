@@ -86,9 +86,16 @@ public class OlderListingScreensTest {
 		Activity summary = click(consent, R.id.button_property_next);
 		AppRun.answered();
 		((CheckBox) summary.findViewById(R.id.cb_STProperty)).setChecked(false);
+		((CheckBox) summary.findViewById(R.id.cb_srx)).setChecked(false);
 		assertTrue(click(summary, R.id.button_submit) instanceof ManageListingActivity);
 
-		Map<String, Object> l = listing("Older Steps Tower");
+		final Map<String, Object> l = listing("Older Steps Tower");
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "0".equals(l.get("srx_post_status"));
+			}
+		});
+		assertEquals("1", l.get("99co_post_status"));
 		assertEquals("1", l.get("status"));
 		assertEquals("12", l.get("floor"));
 		assertEquals("05", l.get("unit"));
