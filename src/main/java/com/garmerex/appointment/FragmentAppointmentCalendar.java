@@ -231,7 +231,7 @@ public class FragmentAppointmentCalendar extends Fragment {
 			        			String st=appointment_time+" "+
 										appointmentList.get(i).getBuilding_Name()+" ($"+
 										appointmentList.get(i).getAsking_price()+", "+
-										String.format("%,d",Integer.parseInt(tempBuiltup))+" "+
+										(tempBuiltup.matches("\\d+") ? String.format("%,d",Integer.parseInt(tempBuiltup)) : tempBuiltup)+" "+
 										appointmentList.get(i).getMeasure_code()+") | "+
 										appointmentList.get(i).getAgent_name()+" "+
 					    				appointmentList.get(i).getContact_no();
@@ -340,7 +340,7 @@ public class FragmentAppointmentCalendar extends Fragment {
 						+appointmentList.get(i).getBuilding_Name()+" "+
 						appointmentList.get(i).getStreet()+"($"+
 						appointmentList.get(i).getAsking_price()+","+
-						String.format("%,d",Integer.parseInt(tempBuiltup))+" "+
+						(tempBuiltup.matches("\\d+") ? String.format("%,d",Integer.parseInt(tempBuiltup)) : tempBuiltup)+" "+
 						appointmentList.get(i).getMeasure_code()+"|"+
 						appointmentList.get(i).getAgent_name() + " "
 						+ appointmentList.get(i).getContact_no()+"<br><br>");

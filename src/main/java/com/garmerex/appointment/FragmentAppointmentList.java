@@ -218,7 +218,7 @@ public class FragmentAppointmentList extends Fragment {
             String appointment_time = sdf_time.format(date);
 
             String tempBuiltup = list.get(position).getBuilt_up().replace(",","");
-            String st = appointment_time + " " + list.get(position).getBuilding_Name() + " ($" + list.get(position).getAsking_price() + ", " + String.format("%,d", Integer.valueOf(Integer.parseInt(tempBuiltup)))
+            String st = appointment_time + " " + list.get(position).getBuilding_Name() + " ($" + list.get(position).getAsking_price() + ", " + (tempBuiltup.matches("\\d+") ? String.format("%,d", Integer.valueOf(Integer.parseInt(tempBuiltup))) : tempBuiltup)
                     + " " + list.get(position).getMeasure_code() + ") | " + list.get(position).getAgent_name() + " " + list.get(position).getContact_no();
 
             SpannableString text = new SpannableString(st);
@@ -314,7 +314,7 @@ public class FragmentAppointmentList extends Fragment {
 
                 strBuild.append("<font color=\"red\">" + sdf_mail.format(date) + "</font>" + "<br><br>");
                 strBuild.append("<b>" + sdf_time.format(date) + "</b>" + " " + appointmentList.get(i).getListing_type() + "," + appointmentList.get(i).getBuilding_Name() + " "
-                        + appointmentList.get(i).getStreet() + "($" + appointmentList.get(i).getAsking_price() + "," + String.format("%,d", Integer.valueOf(Integer.parseInt(tempBuiltup)))
+                        + appointmentList.get(i).getStreet() + "($" + appointmentList.get(i).getAsking_price() + "," + (tempBuiltup.matches("\\d+") ? String.format("%,d", Integer.valueOf(Integer.parseInt(tempBuiltup))) : tempBuiltup)
                         + " " + appointmentList.get(i).getMeasure_code() + "|" + appointmentList.get(i).getAgent_name() + " " + appointmentList.get(i).getContact_no() + "<br><br>");
 
 

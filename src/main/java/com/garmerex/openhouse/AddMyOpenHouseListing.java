@@ -1607,10 +1607,16 @@ public class AddMyOpenHouseListing extends Activity implements OnClickListener, 
 					+ mList.get(position).getEstate()
 			);
 		} else {
+			String district = "";
+			try {
+				district = data_dist.get(Integer.parseInt(mList.get(
+						position).getDistrict()));
+			} catch (RuntimeException e) {
+				// no district, or none of the list's
+			}
 			txtPrice.setText(mList.get(position).getBuiltup() + " "
 					+ mList.get(position).getMeasurecodeInList() + " | "
-					+ (data_dist.get(Integer.parseInt(mList.get(
-							position).getDistrict()))));
+					+ district);
 		}
 		
 		guruq.setText(Html.fromHtml(mList.get(position).getCurrent_status()));

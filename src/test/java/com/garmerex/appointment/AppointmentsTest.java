@@ -231,6 +231,34 @@ public class AppointmentsTest {
 		assertEquals(nextMonth + " 09:00:00", row.get("startdatetime"));
 	}
 
+	@Test
+	public void aBuiltUpWithDecimalsIsShownAndMailedByTheCalendarAndTheList() throws Exception {
+		Map<String, Object> decimal = appointment("1", AGENT, "Decimal Court", day.format(Calendar.getInstance().getTime()) + " 23:00:00");
+		decimal.put("built_up", "1,250.5");
+		Backend.table("appointments").add(decimal);
+		Activity a = appointments();
+		dayShows((LinearLayout) a.findViewById(R.id.listLayout), "11:00 PM Decimal Court ($, 1250.5 sqft) | Daniel Koh 98765432");
+		a.findViewById(R.id.right_btn).performClick();
+		assertTrue(mailed(a).contains("1250.5 sqft"));
+
+		a.findViewById(R.id.appointment_list).performClick();
+		final ListView all = shown(a);
+		AppRun.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return all.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("11:00 PM Decimal Court ($, 1250.5 sqft) | Daniel Koh 98765432",
+				((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.row_appointment_detail)).getText().toString());
+		a.findViewById(R.id.right_btn).performClick();
+		assertTrue(mailed(a).contains("1250.5 sqft"));
+	}
+
+	private static String mailed(Activity a) {
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+	}
+
 	/** Waits until the calendar's day list shows just this appointment (the agent's only one that day). */
 	private static void dayShows(final LinearLayout rows, final String text) throws Exception {
 		AppRun.waitUntil(new Callable<Boolean>() {

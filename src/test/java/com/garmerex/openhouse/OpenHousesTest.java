@@ -223,9 +223,8 @@ public class OpenHousesTest {
 		assertEquals(mine, Backend.table("openhouses").get(0).get("id"));
 	}
 
-	@Test
-	public void createAnOpenHouseFromMyListingsThenMyOpenHousesShowsIt() throws Exception {
-		String propid = listing(AGENT, "Open House Towers", "09");
+	/** Open House, My Open Houses, then its add button: the agent's listings to pick from, once shown. */
+	private static Activity pickAListing() throws Exception {
 		AppRun.subscribe(AGENT);
 		Activity home = AppRun.login(AGENT, "agent123");
 		home.findViewById(R.id.rl_17).performClick();
@@ -233,7 +232,13 @@ public class OpenHousesTest {
 		dashboard.findViewById(R.id.rel_5).performClick();
 		Activity mine = AppRun.next(dashboard);
 		mine.findViewById(R.id.email_btn).performClick();
-		Activity pick = shown(AppRun.next(mine), R.id.listView2);
+		return shown(AppRun.next(mine), R.id.listView2);
+	}
+
+	@Test
+	public void createAnOpenHouseFromMyListingsThenMyOpenHousesShowsIt() throws Exception {
+		String propid = listing(AGENT, "Open House Towers", "09");
+		Activity pick = pickAListing();
 		ListView rows = (ListView) pick.findViewById(R.id.listView2);
 		assertTrue(AppRun.texts(pick).contains("Open House Towers (For Sale)"));
 		rows.getChildAt(0).findViewById(R.id.bttn_check).performClick();
@@ -270,6 +275,12 @@ public class OpenHousesTest {
 		assertEquals("", saved.get(0).get("date3"));
 		assertTrue(AppRun.texts(after).contains("Open House Towers (For Sale)"));
 	}
+	@Test
+	public void aListingWithoutADistrictIsOfferedForAnOpenHouse() throws Exception {
+		listing(AGENT, "No District Villa", "");
+		assertTrue(AppRun.texts(pickAListing()).contains("1100 sqft | "));
+	}
+
 	@Test
 	public void editMyOpenHouseMovesItToAnotherListingAndKeepsItsSchedule() throws Exception {
 		String first = listing(AGENT, "First Tower", "09");
